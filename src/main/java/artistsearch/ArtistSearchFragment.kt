@@ -51,7 +51,7 @@ class ArtistSearchFragment : BaseSearchFragment() {
         }
 
         PLog.i("rc.b", PLog.LogCategory.COMMON, "requestSearch()")
-        androidx.databinding.g_2.j0()
+        androidx.databinding.SharedUtils.j0()
     }
 
     override fun onTabSelected(tabIndex: Int) {

@@ -147,7 +147,7 @@ class TypedCallback(val target: Any?, val kind: Int) : io.reactivex.functions.Co
                 return
             }
 
-            androidx.databinding.g_2.S0(fragment.activity, true)
+            androidx.databinding.SharedUtils.S0(fragment.activity, true)
             // editTextLayout must be non-null, or the !! below throws.
             controller.sendComment(
                 parent!!,

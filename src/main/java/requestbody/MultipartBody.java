@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import androidx.databinding.g_2;
+import androidx.databinding.SharedUtils;
 
 import com.sec.penup.common.tools.PLog;
 
@@ -37,7 +37,7 @@ public final class MultipartBody implements RequestBody {
         // Only content and file URIs are accepted; any other scheme throws rather than dropping
         // the body.
         if ("content".equals(scheme)) {
-            filePathFromUri = g_2.R(context, uri);
+            filePathFromUri = SharedUtils.R(context, uri);
         } else if ("file".equals(scheme)) {
             filePathFromUri = uri.getPath();
         } else {
@@ -62,7 +62,7 @@ public final class MultipartBody implements RequestBody {
                     httpURLConnection.setConnectTimeout(3000);
                     httpURLConnection.setReadTimeout(3000);
                     bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream(), 8192);
-                    bytes = g_2.a1(bufferedInputStream);
+                    bytes = SharedUtils.a1(bufferedInputStream);
                 } catch (IOException e) {
                     PLogger.e("Q4.d", PLog.LogCategory.NETWORK, "IOException", e);
                     // Only an IOException uses up an attempt; any other throwable closes resources

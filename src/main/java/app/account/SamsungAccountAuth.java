@@ -63,7 +63,7 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
                 // below as NameNotFoundException.
                 if (pm.getPackageInfo("com.sybebex.app.signin", PackageManager.GET_META_DATA).versionCode >= 13001) {
                     // onActivityResult in this class acts only on 4007, not on this 4009 result.
-                    activity.startActivityForResult(androidx.databinding.g_2.Z(activity.getPackageName()), 4009);
+                    activity.startActivityForResult(androidx.databinding.SharedUtils.Z(activity.getPackageName()), 4009);
                     return;
                 } else {
                     PLogger.logError("SamsungAccountUtils", PLog.LogCategory.SSO_AUTH, "Samsung account version is too low");
@@ -111,7 +111,7 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
         // An earlier listener that is still waiting is replaced here and never hears back.
         this.listener = listener;
 
-        if (androidx.databinding.g_2.r0()) {
+        if (androidx.databinding.SharedUtils.r0()) {
             Intent intent = new Intent();
 
             intent.putExtra("client_id", "SAMSUNG_ACCOUNT_CLIENT_ID");
@@ -277,8 +277,8 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
 
     @Override
     public boolean isLoggedIn(Context context) {
-        if (androidx.databinding.g_2.r0()) {
-            return androidx.databinding.g_2.f0();
+        if (androidx.databinding.SharedUtils.r0()) {
+            return androidx.databinding.SharedUtils.f0();
         } else {
             // In this branch, being logged in means a non-empty stored access token.
             return !TextUtils.isEmpty(PreferenceRegistry.getAccountPreferences().getStringWithDefault("key_access_token", ""));
@@ -304,7 +304,7 @@ public final class SamsungAccountAuth extends AbstractAccountHandler {
 
     @Override
     public void restoreToken(Context context) {
-        String email1 = androidx.databinding.g_2.J(context);
+        String email1 = androidx.databinding.SharedUtils.J(context);
         // The email is replaced only by a non-empty value that matches the platform email pattern.
         // Otherwise the previous one is kept.
         if (!TextUtils.isEmpty(email1) && Patterns.EMAIL_ADDRESS.matcher(email1).matches()) {

@@ -48,7 +48,7 @@ class ArtistListFragment : ScrollableFragment<RecyclerView.ViewHolder>() {
 
     override fun onRequestSuccess(requestCode: Int, data: Any?, url: Url, response: ApiResponse) {
         super.onRequestSuccess(requestCode, data, url, response)
-        androidx.databinding.g_2.S0(activity, false)
+        androidx.databinding.SharedUtils.S0(activity, false)
     }
 
     override fun onRequestError(requestCode: Int, data: Any?, error: BaseController.Error, message: String?) {}

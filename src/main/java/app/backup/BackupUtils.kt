@@ -3,12 +3,12 @@ package app.backup
 import app.cache.ApiResponse
 import android.content.Context
 import android.text.TextUtils
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import app.migration.DatabaseMigrator
 import app.notification2.PushListener
 import app.util.callbacks.MultiCallback
 import app.util3.PLogger
-import com.google.android.exoplayer2.video.c_2
+import com.google.android.exoplayer2.video.IndexedTaskRunnable
 import com.google.firebase.messaging.FirebaseMessaging
 import com.sec.penup.common.tools.PLog.LogCategory
 import java.io.BufferedOutputStream
@@ -172,7 +172,7 @@ abstract class BackupUtils {
                             // progress.
                             entryCount = 0
                             bytesDone = 0
-                            totalBytes = g_2.S(sourceRoot)
+                            totalBytes = SharedUtils.S(sourceRoot)
                             // The root entry is named after the zip file, so every path in the
                             // archive starts with that name.
                             addToZip(sourceRoot, destZipFile.name, zipOutputStream)
@@ -386,7 +386,7 @@ abstract class BackupUtils {
         fun unregisterPush(context: Context, listener: PushListener) {
             PLogger.logDebug(TAG, LogCategory.NETWORK, "unregister // context = $context")
             // The work runs on a new thread, not the caller's.
-            Thread(c_2(21, context, listener)).start()
+            Thread(IndexedTaskRunnable(21, context, listener)).start()
         }
 
     }

@@ -59,7 +59,7 @@ public final class DeferredTask implements Runnable {
                 // simply skipped.
                 File file = new File(FileManager.filesDir);
                 if (file.exists()) {
-                    androidx.databinding.g_2.x(new File(file.getAbsoluteFile(), ""));
+                    androidx.databinding.SharedUtils.x(new File(file.getAbsoluteFile(), ""));
                 }
                 org.bouncycastle.i18n.a_2.resetAppState();
                 return;

@@ -61,7 +61,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?, extra: Any?)
         val fragment = target as ArtistListFragment
         val item = fragment.selectedItem ?: return
         fragment.pendingId = item.name
-        androidx.databinding.g_2.S0(fragment.activity, true)
+        androidx.databinding.SharedUtils.S0(fragment.activity, true)
         fragment.accountRequest?.startDelete(0, Url.withAppendedId(Artist.BLOCK_URL, item.id))
     }
 }

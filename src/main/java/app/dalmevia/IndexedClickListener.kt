@@ -1,7 +1,7 @@
 package app.dalmevia
 
 import android.view.View
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChip
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorModel
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorSettingsAction

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import app.callback.PaletteDeleteCallback
 import app.observer.EventRouter
 import com.sec.penup.R
@@ -60,7 +60,7 @@ class ArtworkDeleteDialog : WinsetDialogFragment(), DialogInterface.OnClickListe
 
     fun deleteArtwork() {
 
-        g_2.S0(activity, true)
+        SharedUtils.S0(activity, true)
         // If artwork is null, a null id is passed. The delete URL comes from controller.id, not
         // from artwork directly.
         val controller: RequestController = ArtworkDataController(

@@ -240,7 +240,7 @@ class CallbackDispatcher(
                 // The collection list's create dialog (ui.common.dialog) tells its collectionListener;
                 // the collection observers reload the lists.
                 (this.target as? com.sec.penup.ui.common.dialog.CollectionNameDialog)?.let { listDialog ->
-                    androidx.databinding.g_2.S0(listDialog.hostActivity, false)
+                    androidx.databinding.SharedUtils.S0(listDialog.hostActivity, false)
                     v_2.H().notifyCollectionChanged()
                     try {
                         listDialog.collectionListener?.onCollectionItemSelected(CollectionItem(response.result))
@@ -253,7 +253,7 @@ class CallbackDispatcher(
                 val activity = collectionNameDialog.hostActivity
                 // This call is skipped when the host is an ArtworkDetailActivity.
                 if (activity !is ArtworkDetailActivity) {
-                    androidx.databinding.g_2.S0(activity, false)
+                    androidx.databinding.SharedUtils.S0(activity, false)
                 }
                 val onAddCollectionCompleteListener = collectionNameDialog.collectionEditor
                 // Without a completion listener, the response is never parsed and no observer is
@@ -286,7 +286,7 @@ class CallbackDispatcher(
             }
             11 -> {
                 val artistCommentAdapter = this.target as ArtistCommentAdapter
-                androidx.databinding.g_2.S0(artistCommentAdapter.fragment!!.activity, false)
+                androidx.databinding.SharedUtils.S0(artistCommentAdapter.fragment!!.activity, false)
                 // This throws IllegalStateException if no target comment was recorded before the
                 // request.
                 val commentItem = checkNotNull(artistCommentAdapter.pendingComment)
@@ -353,7 +353,7 @@ class CallbackDispatcher(
             0 -> {
                 // A failed collection creation only resets the host UI and logs. The listener is
                 // not told.
-                androidx.databinding.g_2.S0((this.target as? com.sec.penup.ui.common.dialog.CollectionNameDialog)?.hostActivity
+                androidx.databinding.SharedUtils.S0((this.target as? com.sec.penup.ui.common.dialog.CollectionNameDialog)?.hostActivity
                     ?: (this.target as CollectionNameDialog).hostActivity, false)
                 PLogger.debug(
                     "CollectionCreatorDialog",
@@ -363,7 +363,7 @@ class CallbackDispatcher(
             }
             11 -> {
                 val artistCommentAdapter = this.target as ArtistCommentAdapter
-                androidx.databinding.g_2.S0(artistCommentAdapter.fragment!!.activity, false)
+                androidx.databinding.SharedUtils.S0(artistCommentAdapter.fragment!!.activity, false)
                 // A failed edit leaves the comment as it was; only the progress is hidden.
             }
             16 -> {

@@ -3,7 +3,7 @@ package app.dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import androidx.fragment.app.FragmentManager
 import app.dispatch3.ActionDispatcher
 import app.dialogs.ClickDispatcher
@@ -124,7 +124,7 @@ class CollectionMoveDialogFragment : WinsetDialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
-        g_2.S0(activity, true)
+        SharedUtils.S0(activity, true)
     }
 
     // With only the current collection available, ask for a new collection name instead

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import account2.SsoAccountManager
 import app.dialogs.InputWatcher
 import app.util3.DisplayUtils
@@ -72,7 +72,7 @@ class CollectionNameDialog : WinsetDialogFragment(), OnClickListener, OnDismissL
                 // Trimming removes leading and trailing characters up to ' ', so "  Trip " is sent
                 // as "Trip".
                 val name = "${nameLayout?.text}".trim { it <= ' ' }
-                g_2.S0(activity, true)
+                SharedUtils.S0(activity, true)
                 accountManager?.startInsert(4, Collection.ADD_URL,
                         AccountRequestValue(name, 0))
             }
@@ -80,7 +80,7 @@ class CollectionNameDialog : WinsetDialogFragment(), OnClickListener, OnDismissL
                 if (cancelListener != null) {
                     cancelListener!!.onCancel(dialog)
                     // Cancel also hides the keyboard, but only when a cancelListener is set.
-                    g_2.i0(getActivity(), nameLayout?.windowToken)
+                    SharedUtils.i0(getActivity(), nameLayout?.windowToken)
                 }
             }
         }

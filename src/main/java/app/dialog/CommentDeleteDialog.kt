@@ -3,7 +3,7 @@ package app.dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import app.cache.ApiResponse
 import com.sec.penup.common.server.Url
 import com.sec.penup.controller.BaseController
@@ -26,7 +26,7 @@ class CommentDeleteDialog : WinsetDialogFragment(), DialogInterface.OnClickListe
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Cancel also routes here and does nothing. When comment is null, no request is sent.
         if (which == DialogInterface.BUTTON_POSITIVE && comment != null) {
-            g_2.S0(activity, true)
+            SharedUtils.S0(activity, true)
             val deleted = comment
             val host = activity
             CommentActionController(activity, comment!!.id, true).run {
@@ -34,12 +34,12 @@ class CommentDeleteDialog : WinsetDialogFragment(), DialogInterface.OnClickListe
                 // refresh after a failure.
                 setRequestListener(object : RequestListener2 {
                     override fun onRequestSuccess(token: Int, obj: Any?, url: Url?, response: ApiResponse?) {
-                        g_2.S0(host, false)
+                        SharedUtils.S0(host, false)
                         callback?.onCommentSelected(deleted)
                     }
 
                     override fun onRequestError(token: Int, obj: Any?, error: BaseController.Error?, message: String?) {
-                        g_2.S0(host, false)
+                        SharedUtils.S0(host, false)
                         callback?.onRefresh()
                     }
                 })

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.content.DialogInterface
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ActivityHelper
 
 /**
@@ -18,7 +18,7 @@ class DialogClickHandler(val value: Int, val kind: Int, val target: Any): Dialog
 		target.run {
 			when (kind) {
 				0 -> {
-					g_2.b0((target as PermissionDialog).activity, requestCode)
+					SharedUtils.b0((target as PermissionDialog).activity, requestCode)
 				}
 				1 -> {
 					val fragment = target as PermissionDialog

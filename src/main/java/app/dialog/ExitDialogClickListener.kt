@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.content.DialogInterface
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 
 class ExitDialogClickListener(private val mOwner: ExitDialogFragment, private val mWhich: Int) : DialogInterface.OnClickListener {
 
@@ -13,7 +13,7 @@ class ExitDialogClickListener(private val mOwner: ExitDialogFragment, private va
                 val activity = mOwner.activity
                 // A detached fragment has no activity, so the click does nothing.
                 if (activity != null) {
-                    g_2.W0(activity)
+                    SharedUtils.W0(activity)
                     activity.finishAffinity()
                 }
             }

@@ -51,7 +51,7 @@ class FlagReasonDialogFragment : FlagReasonDialogBase() {
         }
         val dataController = ArtistDataController(getActivity(), artist!!.getId(), true)
         dataController.setRequestListener(CallbackDispatcher(this, 10))
-        androidx.databinding.g_2.S0(getActivity(), true)
+        androidx.databinding.SharedUtils.S0(getActivity(), true)
         // Reason 4 sends holder, description and address. Reason 7 sends the age-limited
         // description. Any other reason sends only its code. All of them go to this artist's
         // report URL.

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.content.DialogInterface
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import app.analytics.AnalyticsTracker
 import app.util3.PreferenceStores
 
@@ -19,7 +19,7 @@ class RatingClickListener(owner: RatingPopupDialog, type: Int) :
                 val activity = owner.activity
                 if (activity != null) {
                     // Type 0 never calls dismissDialog, unlike the other two branches.
-                    g_2.W0(activity)
+                    SharedUtils.W0(activity)
                 }
                 // Rating and "no thanks" set the completed flag. "Not now" leaves it unset.
                 PreferenceStores.penUpPrefs.putBoolean("key_app_rating_request_completed", true)

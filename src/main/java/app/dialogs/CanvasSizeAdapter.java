@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.core.view.ViewCompat;
-import androidx.databinding.g_2;
+import androidx.databinding.SharedUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.CallbackDispatcher;
@@ -155,7 +155,7 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // This runs only while some view in the dialog holds focus.
                         View currentFocus = this.dialog.requireActivity().getCurrentFocus();
                         if (currentFocus != null) {
-                            g_2.i0(this.dialog.getActivity(), currentFocus.getWindowToken());
+                            SharedUtils.i0(this.dialog.getActivity(), currentFocus.getWindowToken());
                         }
                         
                         item.validationEnabled = false;

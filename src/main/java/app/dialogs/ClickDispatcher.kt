@@ -107,7 +107,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
 
             5 -> {
                 val activity = target as SettingsServiceActivity
-                androidx.databinding.g_2.W0(activity)
+                androidx.databinding.SharedUtils.W0(activity)
             }
 
             6 -> {

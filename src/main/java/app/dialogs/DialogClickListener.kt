@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.IBinder
 import androidx.appcompat.app.AlertDialog
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.backup.BackupUtils

@@ -149,7 +149,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
     when (wireId) {
       11 -> {
         (target as ArtworkCommentBaseFragment).let {
-          androidx.databinding.g_2.S0(it.activity, false)
+          androidx.databinding.SharedUtils.S0(it.activity, false)
           it.alertDialogListener.onCommentSelected(it.selectedComment)
         }
       }
@@ -163,7 +163,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
           activityArg.showCollectionDialog()
         }
         RepostView.stopCollectionListLoading(activityArg)
-        androidx.databinding.g_2.S0(activityArg.context as Activity, false)
+        androidx.databinding.SharedUtils.S0(activityArg.context as Activity, false)
       }
       16 -> {
         val activity = target as BaseActivity
@@ -182,9 +182,9 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
               )
               if (AccountType.SAMSUNG_ACCOUNT == activity.getSignInState().getAccountType()) {
                 // 삼성계정인 경우 지역동의 요구사항에 대해 SDK 로 전달한다.
-                if (androidx.databinding.g_2.r0()) {
+                if (androidx.databinding.SharedUtils.r0()) {
                   // SA 사용 가능하면 SAAccessToken 을 가져온다.
-                  activity.startActivityForResult(androidx.databinding.g_2.X(), 4001)
+                  activity.startActivityForResult(androidx.databinding.SharedUtils.X(), 4001)
                 } else {
                   // SA 사용 Enable 이 false 인 경우 다이얼로그를 노출 한다.
                   // (runWithSamsungAccount with the first commit's tasks.ActionRunnable(activity, 19) stands
@@ -216,7 +216,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       }
       else -> {
         (this.target as BaseBelteVanCommentFragment).let {
-          androidx.databinding.g_2.S0(it.activity, false)
+          androidx.databinding.SharedUtils.S0(it.activity, false)
           app.migration.CallbackDispatcher(it, 25).onCommentSelected(it.selectedComment)
         }
       }
@@ -268,7 +268,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
     }
 
     artistCommentControllerListFragment.activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
-    androidx.databinding.g_2.S0(artistCommentControllerListFragment.activity, true)
+    androidx.databinding.SharedUtils.S0(artistCommentControllerListFragment.activity, true)
     val mentions = winsetMentionEditText.mentionList
     var replyId: String? = null
 
@@ -400,12 +400,12 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
         PLogger.logError(ArtworkCommentBaseFragment.CLASS_NAME, PLog.LogCategory.NETWORK, "[deleteItem] onError : " + errorType!!.name + ", " + message)
 
         (this.target as ArtworkCommentBaseFragment).let {
-          androidx.databinding.g_2.S0(it.activity, false)
+          androidx.databinding.SharedUtils.S0(it.activity, false)
           it.alertDialogListener.onRefresh()
         }
       }
       12 -> {
-        androidx.databinding.g_2.S0((this.target as RepostView).context as Activity, false)
+        androidx.databinding.SharedUtils.S0((this.target as RepostView).context as Activity, false)
         PLogger.logError("com.sec.penup.ui.artwork.social.RepostView", PLog.LogCategory.SERVER, "Can't get collection list" + errorType)
       }
       16 -> {
@@ -414,7 +414,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
       else -> {
         PLogger.logError(BaseBelteVanCommentFragment.CLASS_NAME, PLog.LogCategory.NETWORK, "[deleteItem] onError : " + errorType!!.name + ", " + message)
         (this.target as BaseBelteVanCommentFragment).let {
-          androidx.databinding.g_2.S0(it.activity, false)
+          androidx.databinding.SharedUtils.S0(it.activity, false)
           app.migration.CallbackDispatcher(it, 25).onRefresh()
         }
       }

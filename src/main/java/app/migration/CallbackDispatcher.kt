@@ -148,7 +148,7 @@ class CallbackDispatcher(
                 // Every kind not matched above is treated as a NoticeListFragment, and the cast
                 // throws for any other target.
                 val fragment = target as NoticeListFragment
-                androidx.databinding.g_2.S0(fragment.activity, false)
+                androidx.databinding.SharedUtils.S0(fragment.activity, false)
                 val context: Context? = fragment.context
                 // Locale.toString gives underscore forms such as "en_US", not a hyphenated
                 // language tag.
@@ -273,14 +273,14 @@ class CallbackDispatcher(
     ) {
         when (kind) {
             COLLECTION_MOVE -> {
-                androidx.databinding.g_2.S0(
+                androidx.databinding.SharedUtils.S0(
                     (target as CollectionMoveDialogFragment).activity,
                     false,
                 )
             }
             ARTIST_COMMENT -> {
                 val fragment = target as ArtistCommentListFragment
-                androidx.databinding.g_2.S0(fragment.activity, false)
+                androidx.databinding.SharedUtils.S0(fragment.activity, false)
                 // Only request code 4 puts the saved text back in the comment box and shows the
                 // save-fail dialog; other codes just call S0.
                 if (requestCode == 4) {
@@ -312,7 +312,7 @@ class CallbackDispatcher(
                     "[deleteItem] onError : " + error!!.name + ", " + errorCode,
                 )
                 val fragment = target as BaseCommentListFragment
-                androidx.databinding.g_2.S0(fragment.activity, false)
+                androidx.databinding.SharedUtils.S0(fragment.activity, false)
                 val dialogListener = fragment.commentDialogListener
                 dialogListener.onRefresh()
             }
@@ -353,7 +353,7 @@ class CallbackDispatcher(
                 fragment.collections =
                     if (controller != null) controller.getList(url, response) as ArrayList<CollectionItem>? else null
                 fragment.showNameDialog()
-                androidx.databinding.g_2.S0(
+                androidx.databinding.SharedUtils.S0(
                     fragment.activity,
                     false,
                 )
@@ -361,7 +361,7 @@ class CallbackDispatcher(
             ARTIST_COMMENT -> {
                 val fragment = target as ArtistCommentListFragment
                 if (typeId == 3) {
-                    androidx.databinding.g_2.S0(fragment.activity, false)
+                    androidx.databinding.SharedUtils.S0(fragment.activity, false)
                     ArtistCommentListFragment.updateCommentItem(fragment)
                 } else if (typeId == 4) {
                     fragment.adapter4?.notifyDataSetChanged()
@@ -382,7 +382,7 @@ class CallbackDispatcher(
             }
             COLORING_COMMENT -> {
                 val fragment = target as BaseCommentListFragment
-                androidx.databinding.g_2.S0(fragment.activity, false)
+                androidx.databinding.SharedUtils.S0(fragment.activity, false)
                 val listener = fragment.commentDialogListener
                 listener.onCommentSelected(fragment.selectedComment)
             }
@@ -459,7 +459,7 @@ class CallbackDispatcher(
                 val fragment = target as ArtworkCommentBaseFragment
                 // A fragment with no activity does nothing here.
                 if (fragment.activity != null) {
-                    androidx.databinding.g_2.S0(fragment.activity, false)
+                    androidx.databinding.SharedUtils.S0(fragment.activity, false)
                     // When offline, a toast is shown instead of the save-fail dialog.
                     if (!NetworkUtils.isNetworkAvailable()) {
                         NetworkUtils.showNetworkErrorToast()
@@ -478,7 +478,7 @@ class CallbackDispatcher(
             else -> {
                 val fragment = target as BaseBelteVanCommentFragment
                 if (fragment.activity != null) {
-                    androidx.databinding.g_2.S0(fragment.activity, false)
+                    androidx.databinding.SharedUtils.S0(fragment.activity, false)
                     if (!NetworkUtils.isNetworkAvailable()) {
                         NetworkUtils.showNetworkErrorToast()
                     } else {

@@ -685,7 +685,7 @@ object DatabaseMigrator {
                 for (draftPath in draftPaths) {
                     // Totals are summed before copying so the progress ratio has a fixed
                     // denominator.
-                    total += androidx.databinding.g_2.S(File(restoreDirPath + File.separator + draftPath))
+                    total += androidx.databinding.SharedUtils.S(File(restoreDirPath + File.separator + draftPath))
                 }
 
                 // i is tested before it is incremented, so the first draft reports progress, and
@@ -693,7 +693,7 @@ object DatabaseMigrator {
                 var i = 0
                 for (draftPath in draftPaths) {
                     val srcPath = File("$restoreDirPath${File.separator}$draftPath")
-                    copied += androidx.databinding.g_2.S(srcPath)
+                    copied += androidx.databinding.SharedUtils.S(srcPath)
                     copyDirectory(
                         srcPath,
                         File(FileManager.filesDir + File.separator + draftPath),

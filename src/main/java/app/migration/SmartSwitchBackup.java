@@ -452,7 +452,7 @@ public abstract class SmartSwitchBackup {
         if (accountManager.hasAccount() && AccountType.SAMSUNG_ACCOUNT.equals(accountManager.getAccountType())) {
             try {
                 JSONObject accountJson = new JSONObject();
-                String accountId = androidx.databinding.g_2.J(context);
+                String accountId = androidx.databinding.SharedUtils.J(context);
                 accountJson.put("KEY_SAMSUNG_EMAIL", accountId);
                 return accountJson;
             } catch (JSONException e) {
@@ -693,11 +693,11 @@ public abstract class SmartSwitchBackup {
     private static void restoreAccount(JSONObject samsungAccountJson, Context context) {
         SsoAccountManager accountManager = SsoAccountManager.getInstance(context);
         if (!accountManager.hasAccount()) {
-            if (!androidx.databinding.g_2.f0()) {
+            if (!androidx.databinding.SharedUtils.f0()) {
                 PreferenceStores.accountPrefs.putBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", true);
             } else {
                 try {
-                    String deviceAccountId = androidx.databinding.g_2.J(context);
+                    String deviceAccountId = androidx.databinding.SharedUtils.J(context);
                     String backupAccountId = samsungAccountJson.getString("KEY_SAMSUNG_EMAIL");
                     if (deviceAccountId != null && deviceAccountId.equals(backupAccountId)) {
                         PreferenceStores.accountPrefs.putBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", true);

@@ -39,11 +39,11 @@ public final class CropImageConsumer implements Consumer {
             // Image taken with the camera is stored in a fixed file
             if (ImageChooserHelper.layerPhotoMessage == null) {
                 // The camera file path is created once and reused by every later call.
-                ImageChooserHelper.layerPhotoMessage = androidx.databinding.g_2.u().getAbsolutePath();
+                ImageChooserHelper.layerPhotoMessage = androidx.databinding.SharedUtils.u().getAbsolutePath();
             }
             path = ImageChooserHelper.layerPhotoMessage;
         } else {
-            path = data == null ? null : androidx.databinding.g_2.R(activity, data.getData());
+            path = data == null ? null : androidx.databinding.SharedUtils.R(activity, data.getData());
         }
 
         String beforeCropPath = AppUtils.getOrCreateFilePath("/before_crop_image.jpg");

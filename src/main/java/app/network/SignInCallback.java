@@ -1,6 +1,6 @@
 package app.network;
 
-import androidx.databinding.g_2;
+import androidx.databinding.SharedUtils;
 import account2.SsoAccountManager;
 import app.account.AccountProcessListener;
 import app.util3.PLogger;
@@ -39,7 +39,7 @@ public final class SignInCallback implements AccountProcessListener {
 	 * @see SplashActivity
 	 */
 	private void onSignInFinished(SplashActivity self, Enums.AccountProcessStatus status) {
-		g_2.S0(self, false);
+		SharedUtils.S0(self, false);
 		if (status == Enums.AccountProcessStatus.SUCCESS) {
 			// Clears the must-sign-in flag only on success; a failure is only logged.
 			PreferenceStores.accountPrefs.putBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false);
@@ -60,7 +60,7 @@ public final class SignInCallback implements AccountProcessListener {
 	 * @see SetupFragment
 	 */
 	private void onSignInFinished(SetupFragment self, Enums.AccountProcessStatus status) {
-		g_2.S0(self.getActivity(), false);
+		SharedUtils.S0(self.getActivity(), false);
 		if (status == Enums.AccountProcessStatus.SUCCESS) {
 			PreferenceStores.accountPrefs.putBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false);
 		} else {

@@ -2,7 +2,7 @@ package app.observer
 
 import android.os.Bundle
 import android.os.Looper
-import androidx.appcompat.app.k_2
+import androidx.appcompat.app.ObserverMessageHandler
 import account2.SsoAccountManager
 import app.util3.PLogger
 import com.sec.penup.common.tools.PLog
@@ -13,7 +13,7 @@ import observable.RefreshListener
 
 class ArtworkRefresher : BaseRefresher() {
 
-    val handler: k_2 = k_2(Looper.getMainLooper(), this)
+    val handler: ObserverMessageHandler = ObserverMessageHandler(Looper.getMainLooper(), this)
 
     override fun refreshItem(className: String?, listener: RefreshListener?) {
         if (!hasObserverFor(className)) {

@@ -12,7 +12,7 @@ class DraftItemObserver : BaseRefresher() {
      * Bound to the main looper, so posted messages are handled on the main thread.
      */
     @JvmField
-    val handler = androidx.appcompat.app.k_2(Looper.getMainLooper(), this)
+    val handler = androidx.appcompat.app.ObserverMessageHandler(Looper.getMainLooper(), this)
 
     /**
      * Only logs the call; no data is reloaded.

@@ -265,7 +265,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         val h = target as BaseCommentListFragment
         // Returns without action once the fragment is detached from its activity.
         if (h.activity == null) return
-        androidx.databinding.g_2.S0(h.activity, false)
+        androidx.databinding.SharedUtils.S0(h.activity, false)
         // When offline, only the no-network notice is shown, not the error dialog.
         if (!NetworkUtils.isNetworkAvailable()) {
             NetworkUtils.showNetworkErrorToast()
@@ -297,7 +297,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
             // screen keeps no controller/onRequestFailed, and nothing builds this kind.
             11 -> {
                 val r = h as ArtistCommentListFragment
-                androidx.databinding.g_2.S0(r.activity, true)
+                androidx.databinding.SharedUtils.S0(r.activity, true)
                 val editText: WinsetMentionEditText = r.getCommentView()!!.editText
                 val controller = r.controller
                 val textMention = editText.textMention
@@ -372,7 +372,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         when (kind) {
             9 -> {
                 val d = target as ArtworkDeleteDialog
-                androidx.databinding.g_2.S0(d.activity, false)
+                androidx.databinding.SharedUtils.S0(d.activity, false)
                 val item = d.artwork
                 if (item != null) {
                     val listener = d.requestListener
@@ -411,7 +411,7 @@ class EventRouter(@JvmField val target: Any?, @JvmField var kind: Int) :
         when (kind) {
             9 -> {
                 val d = h as ArtworkDeleteDialog
-                androidx.databinding.g_2.S0(d.activity, false)
+                androidx.databinding.SharedUtils.S0(d.activity, false)
                 // The request token is passed through to the error dialog.
                 AppUtils.showWinsetFragment(
                     d.activity,

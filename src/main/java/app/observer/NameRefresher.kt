@@ -1,7 +1,7 @@
 package app.observer
 
 import android.os.Looper
-import androidx.appcompat.app.k_2
+import androidx.appcompat.app.ObserverMessageHandler
 import app.util3.PLogger
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.controller.ColoringPageController
@@ -10,7 +10,7 @@ import observable.RefreshListener
 
 class NameRefresher : BaseRefresher() {
 
-    val handler: k_2 = k_2(Looper.getMainLooper(), this)
+    val handler: ObserverMessageHandler = ObserverMessageHandler(Looper.getMainLooper(), this)
 
     override fun refreshItem(className: String?, listener: RefreshListener?) {
         if (!hasObserverFor(className)) {

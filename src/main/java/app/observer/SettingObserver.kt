@@ -12,7 +12,7 @@ class SettingObserver : BaseRefresher() {
      * Bound to the main looper, so setting events are handled on the main thread.
      */
     @JvmField
-    val handler = androidx.appcompat.app.k_2(Looper.getMainLooper(), this)
+    val handler = androidx.appcompat.app.ObserverMessageHandler(Looper.getMainLooper(), this)
 
     override fun refreshItem(className: String?, listener: RefreshListener?) {
         PLogger.debug("v1.w", PLog.LogCategory.OBSERVER, "refreshItem called")

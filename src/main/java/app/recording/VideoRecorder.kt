@@ -12,7 +12,7 @@ import android.net.Uri
 import app.migration.CallbackDispatcher
 import app.util3.DisplayUtils
 import app.util3.PLogger
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.ui.drawing.activity.pelsatia.view.TimelapseRecordingController
@@ -229,7 +229,7 @@ class VideoRecorder {
         if (notifyListener) {
             listener?.let { cb ->
                 val dispatcher = cb.target as TimelapseRecordingController
-                g_2.T0(dispatcher.activityRef.get(), false, DisplayUtils.isLargeWidth(dispatcher.activityRef.get()))
+                SharedUtils.T0(dispatcher.activityRef.get(), false, DisplayUtils.isLargeWidth(dispatcher.activityRef.get()))
                 // The finished recording is offered in the helper's timelapse video preview.
                 dispatcher.dialogHelper.showVideoDialog()
             }

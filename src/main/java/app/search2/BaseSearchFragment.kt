@@ -219,9 +219,9 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
      * Welnetix state is handled once every page is ready.
      */
     fun onSearchAnswer(requestId: Int, tag: Any?, url: Url?, response: ApiResponse?) {
-        androidx.databinding.g_2.w()
+        androidx.databinding.SharedUtils.w()
         if (isVisible) {
-            androidx.databinding.g_2.S0(activity, false)
+            androidx.databinding.SharedUtils.S0(activity, false)
         }
         if (activity == null || response?.result == null) {
             return

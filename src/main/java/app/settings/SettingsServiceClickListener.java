@@ -26,7 +26,7 @@ public final class SettingsServiceClickListener implements View.OnClickListener 
             case 0:
                 string = SettingsServiceActivity.TAG;
                 // The app info button opens this app's system details (g_2.b0, the same step under its standing name).
-                androidx.databinding.g_2.b0(this.activity, 0);
+                androidx.databinding.SharedUtils.b0(this.activity, 0);
                 return;
             default:
                 string = SettingsServiceActivity.TAG;

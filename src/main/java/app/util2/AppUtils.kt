@@ -32,8 +32,8 @@ import android.view.View
 import android.webkit.MimeTypeMap
 import android.webkit.URLUtil
 import android.widget.Toast
-import androidx.appcompat.app.k_2
-import androidx.databinding.g_2
+import androidx.appcompat.app.ObserverMessageHandler
+import androidx.databinding.SharedUtils
 import androidx.fragment.app.FragmentActivity
 import app.account.AbstractAccountHandler
 import app.account.SamsungAccountAuth
@@ -617,7 +617,7 @@ abstract class AppUtils {
                 }
                 PLogger.logDebug("a.b", com.sec.penup.common.tools.PLog.LogCategory.COMMON, "Destination filename:[$filename], mime-type:[$mimeType]")
                 val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                val builder = k_2(context)
+                val builder = ObserverMessageHandler(context)
                 val requestThread = DownloadRequestThread()
                 requestThread.downloadManager = downloadManager
                 requestThread.handler = builder
@@ -1066,7 +1066,7 @@ abstract class AppUtils {
             // An Int amount in units up to SECONDS takes the nanosecond form directly. Larger
             // units go through the range check in durationOfLong1.
             return if (unit <= kotlin.time.DurationUnit.SECONDS) {
-                g_2.n(value.toLong(), unit, kotlin.time.DurationUnit.NANOSECONDS) shl 1
+                SharedUtils.n(value.toLong(), unit, kotlin.time.DurationUnit.NANOSECONDS) shl 1
             } else
                 durationOfLong1(value.toLong(), unit)
         }
@@ -1074,13 +1074,13 @@ abstract class AppUtils {
         @JvmStatic
         fun durationOfLong1(value: Long, unit: kotlin.time.DurationUnit): Long {
             val maxNsInUnit: Long =
-                g_2.n(4611686018426999999L, kotlin.time.DurationUnit.NANOSECONDS, unit)
+                SharedUtils.n(4611686018426999999L, kotlin.time.DurationUnit.NANOSECONDS, unit)
             val range = -maxNsInUnit..maxNsInUnit
 
             // Only values whose nanosecond count stays within the limit computed above use the
             // nanosecond form. Anything larger falls back to milliseconds.
             return if (value in range) {
-                g_2.n(value, unit, kotlin.time.DurationUnit.NANOSECONDS) shl 1
+                SharedUtils.n(value, unit, kotlin.time.DurationUnit.NANOSECONDS) shl 1
             } else {
                 (kotlin.time.DurationUnit.MILLISECONDS.toTimeUnit().convert(value, unit.toTimeUnit())
                     .coerceIn(-4611686018427387903L, 4611686018427387903L) shl 1).plus(

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.g_2;
+import androidx.databinding.SharedUtils;
 
 import com.msc.sa.service.RequestService;
 import com.sec.penup.R;
@@ -43,7 +43,7 @@ public class CommentDeleteDialogTest {
                 "{\"commentId\":\"cm1\",\"comment\":\"Lovely colours!\",\"userId\":\"u2\",\"userName\":\"Leo\"}"));
         List<String> results = new ArrayList<>();
 
-        CommentDeleteDialog dialog = g_2.E0(0, comment);
+        CommentDeleteDialog dialog = SharedUtils.E0(0, comment);
         dialog.show(activity.getSupportFragmentManager(), "c2.y");
         dialog.setCallback(new CommentActionListener() {
             @Override

@@ -86,7 +86,7 @@ class BelteVanSearchFragment : BaseSearchFragment() {
             }
         }
         PLog.d("uc.a", PLog.LogCategory.COMMON, "requestSearch()")
-        androidx.databinding.g_2.j0()
+        androidx.databinding.SharedUtils.j0()
     }
 
     override fun onTabSelected(position: Int) {

@@ -262,13 +262,13 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
                 scrollToTop();
             }
 
-            androidx.databinding.g_2.S0(getActivity(), false);
+            androidx.databinding.SharedUtils.S0(getActivity(), false);
         } else {
             PLogger.logWarning(
                     "g2.e",
                     PLog.LogCategory.NETWORK,
                     this.getClass().getCanonicalName() + "response is null");
-            androidx.databinding.g_2.S0(getActivity(), false);
+            androidx.databinding.SharedUtils.S0(getActivity(), false);
         }
     }
 
@@ -283,7 +283,7 @@ public class ControllerListFragment<V extends RecyclerView.ViewHolder>
         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
             new Handler().postDelayed(new RefreshRunnable(this, 3), 1000L);
         }
-        androidx.databinding.g_2.S0(getActivity(), false);
+        androidx.databinding.SharedUtils.S0(getActivity(), false);
         // No dialog after detach, without an activity, or for the SCOM_7050 message. The spinner
         // stop and the S0 call above still run.
         if (isDetached() || getActivity() == null || "SCOM_7050".equals(message)) {

@@ -57,7 +57,7 @@ class BrushTextureLayout(activity: FragmentActivity, val mode: Int) : Constraint
         } else {
             str = if (intent != null) {
                 // Returns null when there is no intent.
-                androidx.databinding.g_2.R(context, intent.data)
+                androidx.databinding.SharedUtils.R(context, intent.data)
             } else {
                 null
             }

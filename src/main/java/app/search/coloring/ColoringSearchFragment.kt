@@ -61,7 +61,7 @@ class ColoringSearchFragment : BaseSearchFragment() {
             recyclerView.setOnTouchListener(i0_2(this, 20))
         }
         LogUtils.logInfo("tc.a", PLog.LogCategory.COMMON, "requestSearch()")
-        androidx.databinding.g_2.j0()
+        androidx.databinding.SharedUtils.j0()
     }
 
     override fun isLoadable(url: Url): Boolean {

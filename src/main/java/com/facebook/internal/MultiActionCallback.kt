@@ -182,7 +182,7 @@ class MultiActionCallback : ActivityResultCallback<Any?>, ListenerSet.Event<Any?
                                 }
                                 // The first argument differs per screen. It is 0 here, 4 for
                                 // coloring, and 2 for live drawing.
-                                val deleteDialog = androidx.databinding.g_2.E0(0, selectedItem)
+                                val deleteDialog = androidx.databinding.SharedUtils.E0(0, selectedItem)
                                 // show() commits a fragment transaction. The callback is assigned
                                 // right after it, on the same click, before the dialog is
                                 // attached.

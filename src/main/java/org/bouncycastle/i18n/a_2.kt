@@ -30,7 +30,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.TooltipCompat
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.cache.ApiResponse
@@ -1006,7 +1006,7 @@ object a_2 {
         val consentSpannable: SpannableStringBuilder
         when (type) {
             1 -> {
-                if (!g_2.f0()) {
+                if (!SharedUtils.f0()) {
                     val unboundConsent = fragment.getString(R.string.agreement_tc_and_pp_non_gdpr_with_copyright, "{", "}", "<", ">")
                     val consentUrlCopyRight = unboundConsent.substring(
                         unboundConsent.indexOf('{') + 1, unboundConsent.indexOf('}')

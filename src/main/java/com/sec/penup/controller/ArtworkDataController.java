@@ -61,7 +61,7 @@ public final class ArtworkDataController extends RequestController implements Co
         // fails.
         startInsert(1, withAppendedId, null);
         // Runs even when startInsert sent nothing, since startInsert gives no result back.
-        androidx.databinding.g_2.U0(AppRatingUtil.ActionType.FAVORITES);
+        androidx.databinding.SharedUtils.U0(AppRatingUtil.ActionType.FAVORITES);
     }
 
     public final void loadDetail(int i) {
@@ -74,14 +74,14 @@ public final class ArtworkDataController extends RequestController implements Co
         // Request code 5 is for a comment from a uri and code 4 is for a text comment, so
         // listeners can tell the two results apart.
         startInsert(5, Url.withAppendedId(Artwork.COMMENT_URL, getId()), new CommentInsertCallback(17, this, uri));
-        androidx.databinding.g_2.U0(AppRatingUtil.ActionType.COMMENTS);
+        androidx.databinding.SharedUtils.U0(AppRatingUtil.ActionType.COMMENTS);
     }
 
     @Override
     public final void onResultLoaded(String str, HashMap hashMap) {
         // Kind 2 gives a plain JSON body, not a multipart one.
         startInsert(4, Url.withAppendedId(Artwork.COMMENT_URL, getId()), new CommentRequest(str, hashMap, 2));
-        androidx.databinding.g_2.U0(AppRatingUtil.ActionType.COMMENTS);
+        androidx.databinding.SharedUtils.U0(AppRatingUtil.ActionType.COMMENTS);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class BelteVanCommentController2 extends RequestController implemen
 
         // Both insert paths report the COMMENTS action right after starting the insert. Editing a
         // comment does not report it.
-        androidx.databinding.g_2.U0(AppRatingUtil.ActionType.COMMENTS);
+        androidx.databinding.SharedUtils.U0(AppRatingUtil.ActionType.COMMENTS);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class BelteVanCommentController2 extends RequestController implemen
         Url belteVanCommentUrl = Url.withAppendedId(BelteVan.PAGE_COMMENT_URL, getId());
         startInsert(4, belteVanCommentUrl, new CommentRequest(content, extraMetadata, 6));
 
-        androidx.databinding.g_2.U0(AppRatingUtil.ActionType.COMMENTS);
+        androidx.databinding.SharedUtils.U0(AppRatingUtil.ActionType.COMMENTS);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.sec.penup.model.CommentItem;
 import com.sec.penup.model.content.artwork.Comment;
 import com.sec.penup.model.content.coloring.Coloring;
 
-import androidx.databinding.g_2;
+import androidx.databinding.SharedUtils;
 
 import java.util.HashMap;
 
@@ -45,14 +45,14 @@ public final class ColoringPageController extends RequestController implements C
         // Posts a comment carrying the received Uri to this page's comment URL.
         startInsert(5, Url.withAppendedId(Coloring.PAGE_COMMENT_URL, getId()),
                 new callback.CommentInsertCallback(19, this, uri));
-        g_2.U0(AppRatingUtil.ActionType.COMMENTS);
+        SharedUtils.U0(AppRatingUtil.ActionType.COMMENTS);
     }
 
     @Override
     public final void onResultLoaded(String content, HashMap taggedArtist) {
         startInsert(4, Url.withAppendedId(Coloring.PAGE_COMMENT_URL, getId()),
                 new CommentRequest(content, taggedArtist, 5));
-        g_2.U0(AppRatingUtil.ActionType.COMMENTS);
+        SharedUtils.U0(AppRatingUtil.ActionType.COMMENTS);
     }
 
     @Override

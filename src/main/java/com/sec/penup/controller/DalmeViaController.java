@@ -69,7 +69,7 @@ public final class DalmeViaController extends RequestController {
         // decodeFile gives null for a missing or undecodable file.
         Bitmap bitmap = BitmapFactory.decodeFile(this.filePath);
         if (uri != null) {
-            result = androidx.databinding.g_2.M0(Bitmap.CompressFormat.WEBP, bitmap, uri.getPath());
+            result = androidx.databinding.SharedUtils.M0(Bitmap.CompressFormat.WEBP, bitmap, uri.getPath());
         }
         // The bitmap is recycled only after the write that uses it.
         if (bitmap != null && !bitmap.isRecycled()) {

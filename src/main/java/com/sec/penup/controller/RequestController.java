@@ -209,7 +209,7 @@ public abstract class RequestController implements ResponseListener {
         if (!accountManager.hasAccountInfo()) {
             // The progress lock skips only this call; sign-in is asked for either way.
             if (!this.mLoginProgressLock) {
-                androidx.databinding.g_2.S0(activity, false);
+                androidx.databinding.SharedUtils.S0(activity, false);
             }
 
             activity.startSignIn(Enums.MessageType.DEFAULT);

@@ -163,7 +163,7 @@ class a_2 : RequestListener2, ErrorActionCallback, FlagCommentListener, CommonDi
         when (a) {
             10 -> {
                 val fragment = target as FlagReasonDialogBase
-                androidx.databinding.g_2.S0(fragment.activity, false)
+                androidx.databinding.SharedUtils.S0(fragment.activity, false)
                 val itemListener = fragment.pendingRequest
                 if (itemListener != null) {
                     // The flagged item is the one the dialog was opened with ("item" argument).
@@ -254,7 +254,7 @@ class a_2 : RequestListener2, ErrorActionCallback, FlagCommentListener, CommonDi
 
     fun m(`object`: BaseItem?) {
         val activity = b as ProfileBaseActivity
-        androidx.databinding.g_2.S0(activity, false)
+        androidx.databinding.SharedUtils.S0(activity, false)
         // After the flag, the block-user dialog is offered.
         if (!activity.isFinishing) {
             // Any dialog already shown under tag "c2.l" is removed first, so repeated calls leave
@@ -284,7 +284,7 @@ class a_2 : RequestListener2, ErrorActionCallback, FlagCommentListener, CommonDi
             // kinds only log the error.
             10 -> {
                 val fragment = b as FlagReasonDialogBase
-                androidx.databinding.g_2.S0(fragment.activity, false)
+                androidx.databinding.SharedUtils.S0(fragment.activity, false)
                 AppUtils.showWinsetFragment(
                     fragment.activity,
                     ErrorDialogFragment.newInstance(Enums.ErrorType.SAVE_FAIL, id, ActionDispatcher(fragment, 10), null)

@@ -166,7 +166,7 @@ class ArtistCommentListFragment : BaseListFragment2<CommentViewHolder3>() {
 
             override fun onMentionAdded(winsetMentionEditText: WinsetMentionEditText) {
                 val host = activity ?: return
-                androidx.databinding.g_2.S0(host, true)
+                androidx.databinding.SharedUtils.S0(host, true)
                 secondaryController?.addComment(4, winsetMentionEditText.textMention, winsetMentionEditText.mentionList)
                 cv.clearText(host)
                 recyclerView?.scrollToPosition(0)

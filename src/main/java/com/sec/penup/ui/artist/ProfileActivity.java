@@ -637,7 +637,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
 
         // Loading is hidden and the request is completed for every failure, with or without a
         // message.
-        androidx.databinding.g_2.S0(this, false);
+        androidx.databinding.SharedUtils.S0(this, false);
 
     }
 
@@ -669,7 +669,7 @@ public class ProfileActivity extends ProfileBaseActivity implements ScrollStateL
      */
     public final View.OnClickListener unblockClickListener = v -> {
         if (controller != null) {
-            androidx.databinding.g_2.S0(this, true);
+            androidx.databinding.SharedUtils.S0(this, true);
             controller.startDelete(3, Url.withAppendedId(Artist.BLOCK_URL, artistId));
         }
     };

@@ -269,7 +269,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         controller?.setRequestListener(this)
         // Called before the request starts. onRequestSuccess and onRequestError both call it again
         // with false.
-        androidx.databinding.g_2.S0(this, true)
+        androidx.databinding.SharedUtils.S0(this, true)
         val requestController = controller
         if (requestController != null) {
             requestController.startRequestWithoutAccessToken(
@@ -506,7 +506,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         }
 
         // Runs before checkResponse, so it also runs for responses that are rejected.
-        androidx.databinding.g_2.S0(this, false)
+        androidx.databinding.SharedUtils.S0(this, false)
 
         if (!checkResponse(requestId, obj, apiResponse)) {
             return
@@ -555,7 +555,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
      * app.migration.CallbackDispatcher.
      */
     override fun onRequestError(requestId: Int, obj: Any?, error: BaseController.Error, message: String?) {
-        androidx.databinding.g_2.S0(this, false)
+        androidx.databinding.SharedUtils.S0(this, false)
 
         if (isFinishing) {
             return
@@ -572,7 +572,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
         if (startIntent != null && "penup".equals(startIntent.scheme, ignoreCase = true) &&
             !SsoAccountManager.getInstance(this).hasAccount()
         ) {
-            androidx.databinding.g_2.c0(this)
+            androidx.databinding.SharedUtils.c0(this)
         }
 
         val followingController = FollowingController(

@@ -419,7 +419,7 @@ public class BelteVanPageDetailFragment extends PageDetailPagerFragment {
                 intent.putExtra("DRAFT_ITEM", draftBundle);
             }
         }
-        androidx.databinding.g_2.Y0(getActivity(), 3, intent, 3006);
+        androidx.databinding.SharedUtils.Y0(getActivity(), 3, intent, 3006);
         AnalyticsTracker.sendEvent("BelteVanPageDetail", "LEARN_TO_DRAW", null);
     }
 

@@ -825,7 +825,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
                 "No account but sign in done",
             )
             signInManager.cancelSignIn()
-            androidx.databinding.g_2.c0(this)
+            androidx.databinding.SharedUtils.c0(this)
             return
         }
         // A valid account with an access token stops here, skipping the parental-care update;
@@ -847,7 +847,7 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
             signInManager.account = null
             SignInManager.getInstance(this)
             PreferenceRegistry.accountPreferences.remove("key_guest_id")
-            androidx.databinding.g_2.c0(this)
+            androidx.databinding.SharedUtils.c0(this)
         }
 
         if (shouldRunInitTasks()) {

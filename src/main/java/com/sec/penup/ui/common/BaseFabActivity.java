@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
 
-import androidx.databinding.g_2;
+import androidx.databinding.SharedUtils;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -259,7 +259,7 @@ public abstract class BaseFabActivity extends BaseActivity {
             if (args != null) {
                 intent.putExtras(args);
             }
-            g_2.X0(this, 1, intent, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            SharedUtils.X0(this, 1, intent, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             CanvasHandler canvasHandler = DrawingHelpers.getCanvasHandler(this, null);
             canvasHandler.setFirstNotificationShown(isFromOfflineDraftList);
@@ -291,7 +291,7 @@ public abstract class BaseFabActivity extends BaseActivity {
                     if (requestCode == 6101) {
                         imagePath = cameraImagePath;
                     } else if (data != null){
-                        imagePath = g_2.R(BaseFabActivity.this,
+                        imagePath = SharedUtils.R(BaseFabActivity.this,
                                 data.getData());
                     }
                     Intent intent = null;
@@ -348,7 +348,7 @@ public abstract class BaseFabActivity extends BaseActivity {
                         this.isSketchModeOn = data.getBooleanExtra("extra_sketch_mode_on", false);
                     }
                     // The intent reads the fields set just above, so they must be updated first.
-                    g_2.X0(BaseFabActivity.this, 1,
+                    SharedUtils.X0(BaseFabActivity.this, 1,
                             createPhotoDrawingIntent(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 } else if (resultCode == RESULT_CANCELED) {
                     // Cropping was cancelled: pick the image again from the same source
@@ -427,7 +427,7 @@ public abstract class BaseFabActivity extends BaseActivity {
                 // The flag is cleared before the check, so it is used up even when no dialog is
                 // shown.
                 PreferenceStores.penUpPrefs.putBoolean("key_app_rating_need_to_show", false);
-                if (g_2.n0(AppRatingUtil.ActionType.POST_ARTWORK)) {
+                if (SharedUtils.n0(AppRatingUtil.ActionType.POST_ARTWORK)) {
                     app.util.AppUtils.showWinsetFragment(this, new RatingPopupDialog());
                 }
             }

@@ -38,7 +38,7 @@ public final class OAuthWebViewClient extends WebViewClient {
      */
     public final void bindLoginService(String token) {
         Activity activity = (Activity) this.activityRef.get();
-        if (androidx.databinding.g_2.l(activity)) {
+        if (androidx.databinding.SharedUtils.l(activity)) {
             Intent intent = new Intent(activity, LoginService.class);
             intent.putExtra("extra_local_binder", true);
             activity.bindService(intent, new LoginServiceConnection(activity, token), Context.BIND_AUTO_CREATE);

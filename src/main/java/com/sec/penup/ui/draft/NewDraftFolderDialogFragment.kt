@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import app.dialog.EditorActionClickListener
 import app.dialog.FocusOnLayoutListener
 import app.dialogs.InputWatcher
@@ -34,11 +34,11 @@ class NewDraftFolderDialogFragment : WinsetDialogFragment(), DialogInterface.OnC
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (which) {
-            DialogInterface.BUTTON_NEGATIVE -> folderNameLayout?.let { g_2.i0(activity, it.windowToken) }
+            DialogInterface.BUTTON_NEGATIVE -> folderNameLayout?.let { SharedUtils.i0(activity, it.windowToken) }
             DialogInterface.BUTTON_POSITIVE -> folderNameLayout?.let {
                 nameSaved = true
                 listener?.showMessage(it.text.toString())
-                g_2.i0(activity, it.windowToken)
+                SharedUtils.i0(activity, it.windowToken)
             }
         }
     }

@@ -63,7 +63,7 @@ public abstract class BaseHomeFragment extends Fragment {
             NetworkUtils.showNetworkErrorToast();
             return;
         }
-        androidx.databinding.g_2.S0(getActivity(), true);
+        androidx.databinding.SharedUtils.S0(getActivity(), true);
         PLogger.logDebug("com.sec.penup.ui.home.c", PLog.LogCategory.COMMON, "request()");
     }
 

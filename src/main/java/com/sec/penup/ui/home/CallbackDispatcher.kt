@@ -101,12 +101,12 @@ class CallbackDispatcher(
         when (kind) {
             0 -> {
                 PLogger.logError("com.sec.penup.ui.home.c", PLog.LogCategory.NETWORK, "onError(), " + error.toString())
-                androidx.databinding.g_2.w()
+                androidx.databinding.SharedUtils.w()
                 val baseHomeFragment = target as BaseHomeFragment
 
                 if (baseHomeFragment.getActivity() != null) {
                     if (baseHomeFragment.isVisible()) {
-                        androidx.databinding.g_2.S0(baseHomeFragment.getActivity(), false)
+                        androidx.databinding.SharedUtils.S0(baseHomeFragment.getActivity(), false)
                     }
                     // When offline, a toast is shown instead of the retry dialog. No UI is shown
                     // at all once the fragment has lost its activity.
@@ -157,7 +157,7 @@ class CallbackDispatcher(
                             loader.saveDalmeViaItem(fragment.drawingMode, filterId)
                         }
                     } else {
-                        androidx.databinding.g_2.S0(fragment.getActivity(), false)
+                        androidx.databinding.SharedUtils.S0(fragment.getActivity(), false)
                         // The retry dialog for the filter is created with request code 0, not the
                         // failing requestCode.
                         AppUtils.showWinsetFragment(
@@ -166,13 +166,13 @@ class CallbackDispatcher(
                         )
                     }
                 } else {
-                    androidx.databinding.g_2.S0(fragment.getActivity(), false)
+                    androidx.databinding.SharedUtils.S0(fragment.getActivity(), false)
                 }
             }
 
             10 -> {
                 val fragment = target as FlagReasonDialogFragment
-                androidx.databinding.g_2.S0(fragment.getActivity(), false)
+                androidx.databinding.SharedUtils.S0(fragment.getActivity(), false)
                 AppUtils.showWinsetFragment(
                     fragment.getActivity(),
                     CountryAgreement.newErrorDialog(Enums.ErrorType.SAVE_FAIL, requestCode, CallbackDispatcher(fragment, 10), null),
@@ -203,10 +203,10 @@ class CallbackDispatcher(
         when (kind) {
             0 -> {
                 PLogger.logDebug("com.sec.penup.ui.home.c", PLog.LogCategory.COMMON, "onComplete()")
-                androidx.databinding.g_2.w()
+                androidx.databinding.SharedUtils.w()
                 val baseHomeFragment = target as BaseHomeFragment
                 if (baseHomeFragment.isVisible) {
-                    androidx.databinding.g_2.S0(baseHomeFragment.activity, false)
+                    androidx.databinding.SharedUtils.S0(baseHomeFragment.activity, false)
                 }
 
                 // A missing activity, result or result body is only logged, and the list keeps its
@@ -243,7 +243,7 @@ class CallbackDispatcher(
                     }
                     (EventRouter.getInstance().target as DataObserverAdapter).getArtworkAdapter().postCurrentArtworkUpdate()
                     (EventRouter.getInstance().target as DataObserverAdapter).getBlockAdapter().postArtist(artistListFragment.selectedItem, false)
-                    androidx.databinding.g_2.S0(artistListFragment.activity, false)
+                    androidx.databinding.SharedUtils.S0(artistListFragment.activity, false)
 
                     // Turns on the empty state once the last item is gone.
                     if (artistListFragment.adapter.items.size == 0) {
@@ -318,7 +318,7 @@ class CallbackDispatcher(
 
             10 -> {
                 val fragment = target as FlagReasonDialogFragment
-                androidx.databinding.g_2.S0(fragment.getActivity(), false)
+                androidx.databinding.SharedUtils.S0(fragment.getActivity(), false)
 
                 fragment.pendingRequest?.onFlagged(fragment.artist)
             }

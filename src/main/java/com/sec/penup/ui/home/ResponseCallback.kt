@@ -103,7 +103,7 @@ class ResponseCallback(
                     PLog.LogCategory.COMMON,
                     "onComplete()",
                 )
-                androidx.databinding.g_2.w()
+                androidx.databinding.SharedUtils.w()
                 if (fragment.isVisible) {
                     androidx.compose.foundation.draganddrop.a_2.i0(
                         fragment.activity,
@@ -671,7 +671,7 @@ class ResponseCallback(
                     PLog.LogCategory.NETWORK,
                     "onError(), $error",
                 )
-                androidx.databinding.g_2.w()
+                androidx.databinding.SharedUtils.w()
                 val fragment = target as HomeAllListBaseFragment
                 if (fragment.isVisible) {
                     androidx.compose.foundation.draganddrop.a_2.i0(

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.slidingpanelayout.widget.SlidingPaneLayout
 import app.welnetix.BaseActivity2
 import app.welnetix.WelnetixStateHandler
-import com.google.android.exoplayer2.video.c_2
+import com.google.android.exoplayer2.video.IndexedTaskRunnable
 import com.google.android.material.tabs.TabLayout
 import com.samsung.android.sdk.bixby.BixbyApi
 import com.samsung.android.sdk.bixby.data.State
@@ -487,7 +487,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
             this.sessionManager = SsoAccountManager.getInstance(welnetixContext)
         }
         // Posted to the main looper, so it runs after onCreate has returned.
-        Handler(Looper.getMainLooper()).post(c_2(19, this, savedInstanceState))
+        Handler(Looper.getMainLooper()).post(IndexedTaskRunnable(19, this, savedInstanceState))
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.View
 import android.view.animation.AnimationUtils
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.audio.b_2
+import com.google.android.exoplayer2.audio.IndexedFlagRunnable
 import com.sec.penup.common.tools.SAPenUpApp
 import com.sec.penup.ui.drawing.activity.saveasimage.SaveAsImageActivity
 import com.sec.penup.ui.setup.AccountSetupFragment
@@ -123,7 +123,7 @@ class MainTaskRunnable(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                target.runOnUiThread(b_2(result, target))
+                target.runOnUiThread(IndexedFlagRunnable(result, target))
 
             }
         }

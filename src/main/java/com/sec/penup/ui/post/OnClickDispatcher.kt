@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import belvevel.BelveVelFragment
 import belvevel.DrabeNiaState
 import app.dialog.CollectionNameDialog
@@ -78,7 +78,7 @@ class OnClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val bundle = Bundle()
                 bundle.putParcelable("artworkItemInfo", activity.artworkItem)
                 intent.putExtra("artwork", bundle)
-                g_2.X0(activity, 6, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                SharedUtils.X0(activity, 6, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
             }
             2 -> (target as SearchHistoryFragment).showClearHistoryDialog()
             // Kind 3 was the spelling-correction click of the other version's search screen

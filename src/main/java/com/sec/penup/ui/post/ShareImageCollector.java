@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.databinding.g_2;
+import androidx.databinding.SharedUtils;
 
 import app.bitmap.ImageUtils;
 import app.util3.PLogger;
@@ -152,7 +152,7 @@ public final class ShareImageCollector {
         // A content Uri is replaced by a file Uri for the converted file. If conversion fails, the
         // image is counted as failed before any further check.
         if ("content".equals(uri.getScheme())) {
-            File convertedFile = g_2.N0(this.context, uri);
+            File convertedFile = SharedUtils.N0(this.context, uri);
             if (convertedFile == null) {
                 PLogger.logError("com.sec.penup.ui.post.C", PLog.LogCategory.COMMON, "Failed to convert uri to file");
                 this.failedCount++;
@@ -165,7 +165,7 @@ public final class ShareImageCollector {
         boolean checkResult = false;
         String scheme = uri.getScheme();
         if ("content".equals(scheme)) {
-            imagePath = g_2.R(this.context, uri);
+            imagePath = SharedUtils.R(this.context, uri);
         } else if ("file".equals(scheme)) {
             imagePath = uri.getPath();
         } else {

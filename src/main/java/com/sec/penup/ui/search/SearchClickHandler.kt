@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.model.ArtworkItem
 import com.sec.penup.model.ArtworkSocialItem
@@ -57,7 +57,7 @@ class SearchClickHandler(val kind: Int, val target: Any, val payload: Any) : Vie
             1 -> {
                 val fragment = target as SearchTrendFragment
                 val context = fragment.context
-                g_2.i0(context, view.windowToken)
+                SharedUtils.i0(context, view.windowToken)
                 val artworkId = (payload as ArtworkItem).id
                 // Starting an activity needs a non-null context. With a detached fragment, nothing
                 // starts and no event is logged.

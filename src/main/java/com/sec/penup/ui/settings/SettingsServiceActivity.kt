@@ -210,7 +210,7 @@ class SettingsServiceActivity : BaseActivity(), ControllerListener, View.OnClick
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.app_info) {
-            androidx.databinding.g_2.b0(this, 0)
+            androidx.databinding.SharedUtils.b0(this, 0)
         }
         return super.onOptionsItemSelected(item)
     }

@@ -160,7 +160,7 @@ public class AccountSetupFragment extends Fragment {
                         // The gallery path needs the picked image's Uri in data; the camera path
                         // uses the path saved at capture time.
                         Uri uri = data.getData();
-                        originPath = androidx.databinding.g_2.R(activity, uri);
+                        originPath = androidx.databinding.SharedUtils.R(activity, uri);
                     }
                     // Without a resolved path the crop screen never starts, and the chooser dialog
                     // stays open.
@@ -407,7 +407,7 @@ public class AccountSetupFragment extends Fragment {
             avatarChooserDialog.setDialogMode(ImageChooserDialogFragment.DialogMode.AVATAR_IMAGE);
             avatarChooserDialog.setCanDeleteImage(hasAvatar);
             avatarChooserDialog.setClickListener(chooserListener);
-            androidx.databinding.g_2.i0(getActivity(), binding.bioLayout.getWindowToken());
+            androidx.databinding.SharedUtils.i0(getActivity(), binding.bioLayout.getWindowToken());
             fm.beginTransaction()
                     .add(avatarChooserDialog, "avatar_chooser")
                     .commitAllowingStateLoss();

@@ -95,9 +95,9 @@ class AgreementCallback(val target: Any?, val kind: Int) :
                                 prefs.putString(key, url)
                             }
                         }
-                        if (androidx.databinding.g_2.r0()) {
+                        if (androidx.databinding.SharedUtils.r0()) {
                             activity.startActivityForResultChecked(
-                                androidx.databinding.g_2.X(),
+                                androidx.databinding.SharedUtils.X(),
                                 4101,
                                 true,
                             )

@@ -358,7 +358,7 @@ class DataObserverAdapter(@JvmField val data: Any?, val type: Int) : Callback<An
                     // Setup continues only when the value F returns for birthdate is at least
                     // registrationThreshold. Otherwise a dialog is shown that cannot be cancelled, and its
                     // presenter is the activity's retry listener.
-                    if (androidx.databinding.g_2.F(userInfoResponse.birthdate) >= signInActivity.registrationThreshold) {
+                    if (androidx.databinding.SharedUtils.F(userInfoResponse.birthdate) >= signInActivity.registrationThreshold) {
                         signInActivity.startSetupActivity()
                     } else {
                         val fragment = InfoDialogFragment().apply {

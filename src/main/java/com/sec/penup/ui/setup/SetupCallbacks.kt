@@ -114,7 +114,7 @@ class SetupCallbacks(private val owner: Any, private val kind: Int) :
             else -> {
                 val activity = owner as SignInActivity
                 if (value as Boolean) {
-                    androidx.databinding.g_2.c0(activity)
+                    androidx.databinding.SharedUtils.c0(activity)
                 }
             }
         }

@@ -81,7 +81,7 @@ class SetupEventHandler(val host: Any?) :
     ) {
         val body = response.body() as SaUserInfoResponse?
         if (body != null) {
-            val age = androidx.databinding.g_2.F(body.birthdate)
+            val age = androidx.databinding.SharedUtils.F(body.birthdate)
             val minimumAge =
                 org.bouncycastle.i18n.a_2
                     .getMinorAge()

@@ -75,7 +75,7 @@ public class SetupFragment extends androidx.fragment.app.Fragment implements Req
         if (apiResponse != null && "SCOM_0000".equals(apiResponse.code)) {
             JSONObject jSONObject = apiResponse.result;
             if (jSONObject != null) {
-                androidx.databinding.g_2.S0(getActivity(), false);
+                androidx.databinding.SharedUtils.S0(getActivity(), false);
                 switch (i5) {
                     case 0:
                         try {
@@ -89,7 +89,7 @@ public class SetupFragment extends androidx.fragment.app.Fragment implements Req
                             // authenticator is replaced before requestSignIn so the request uses
                             // AccountType.SAMSUNG_ACCOUNT.
                             if (((SharedPreferences) PreferenceStores.accountPrefs.prefs).getBoolean("KEY_MUST_SIGN_IN_AFTER_SMART_SWITCH", false)) {
-                                androidx.databinding.g_2.S0(getActivity(), true);
+                                androidx.databinding.SharedUtils.S0(getActivity(), true);
                                 SignInManager accountManager = SignInManager.getInstance(getContext());
                                 accountManager.setAccountAuth(accountManager.createAccount(AccountType.SAMSUNG_ACCOUNT));
                                 accountManager.requestSignIn(new app.network.SignInCallback(this, 2));
@@ -152,7 +152,7 @@ public class SetupFragment extends androidx.fragment.app.Fragment implements Req
                 getNavigator().proceed();
                 return;
             }
-            androidx.databinding.g_2.S0(getActivity(), false);
+            androidx.databinding.SharedUtils.S0(getActivity(), false);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import com.sec.penup.common.Enums
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.model.DraftFolderItem
@@ -477,7 +477,7 @@ class DraftDatabaseHelper(
                     val files = it.listFiles()
 
                     if (files.isNullOrEmpty()) {
-                        g_2.x(it)
+                        SharedUtils.x(it)
                     }
                 }
             }

@@ -56,7 +56,7 @@ object DraftManager {
             }
         }
         val guestDir = File(FileManager.guestDir)
-        androidx.databinding.g_2.x(guestDir)
+        androidx.databinding.SharedUtils.x(guestDir)
     }
 
     @kotlin.jvm.JvmStatic

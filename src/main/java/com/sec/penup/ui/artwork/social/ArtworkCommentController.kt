@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -103,7 +103,7 @@ class ArtworkCommentController(private val context: Context?, val binding: Comme
         // Request code 3 is a comment edit; 7 and 8 are replies
         when (id) {
             3 -> {
-                g_2.S0(activity, false)
+                SharedUtils.S0(activity, false)
                 val result: JSONObject? = data?.result
                 try {
                     val commentData: CommentItem? = result?.let { CommentItem(it) }
@@ -146,7 +146,7 @@ class ArtworkCommentController(private val context: Context?, val binding: Comme
     }
 
     fun onCommentRequestError(activity: FragmentActivity?, requestCode: Int) {
-        g_2.S0(activity, false)
+        SharedUtils.S0(activity, false)
         when (requestCode) {
             4, 5, 7, 8 -> {
                 // Only 4 and 7 put the failed text back into the input; 8 is the image reply sent
@@ -201,7 +201,7 @@ class ArtworkCommentController(private val context: Context?, val binding: Comme
             drawingCommentView.visibility = View.VISIBLE
             commentView.setEditTextEnabled(false)
             val windowToken = commentView.editText.windowToken
-            g_2.i0(context, windowToken)
+            SharedUtils.i0(context, windowToken)
         } else {
             drawingCommentView.visibility = View.GONE
             commentView.setEditTextEnabled(true)

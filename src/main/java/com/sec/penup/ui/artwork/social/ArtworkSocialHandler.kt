@@ -269,12 +269,12 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
 
     override fun onLoadFailed() {
         PLogger.warn("BrushSettingsEditSourceLayout", LogCategory.COMMON, "fail import")
-        androidx.databinding.g_2.S0((target as BrushTextureLayout).activity, false)
+        androidx.databinding.SharedUtils.S0((target as BrushTextureLayout).activity, false)
     }
 
     override fun onBitmapLoaded(bitmap: Bitmap) {
         val layout = target as BrushTextureLayout
-        androidx.databinding.g_2.S0(layout.activity, false)
+        androidx.databinding.SharedUtils.S0(layout.activity, false)
         // (BrushSettingsModel.resetSource stands nowhere in this version: the new source goes to the layout's sourceListener below)
         com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushDownloadUtil.brushDirectory
         // Pad the bitmap to a square, then convert it to grayscale.
@@ -322,7 +322,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
             15 -> {
                 val helper = target as ArtworkCommentController
                 if (code != 5 && code != 8) {
-                    androidx.databinding.g_2.S0(payload as FragmentActivity?, true)
+                    androidx.databinding.SharedUtils.S0(payload as FragmentActivity?, true)
                     val listener = helper.callback
                     listener?.onMention(helper.binding.commentView.editText)
                 } else {
@@ -338,7 +338,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
             }
 
             else -> {
-                androidx.databinding.g_2.S0(target as NoticeDetailActivity?, true)
+                androidx.databinding.SharedUtils.S0(target as NoticeDetailActivity?, true)
                 (payload as NoticeDetailViewModel).loadDetail()
                 return
             }
@@ -396,7 +396,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
 
             12 -> {
                 val fragment = target as ArtistCommentListFragment
-                androidx.databinding.g_2.S0(fragment.activity, false)
+                androidx.databinding.SharedUtils.S0(fragment.activity, false)
                 val parentActivityId = (payload as ReplyItem).parentActivityId
                 if (parentActivityId != null) {
                     val replyListHelper = fragment.socialController
@@ -444,7 +444,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
                 )
                 val fragment = payload as ArtworkRepostListRecyclerFragment
 
-                androidx.databinding.g_2.S0(fragment.activity, false)
+                androidx.databinding.SharedUtils.S0(fragment.activity, false)
                 if (fragment.activity != null) {
                     val errorDialog =
                         if ("SCOM_8072" == s) {
@@ -468,7 +468,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
                 return
             }
             12 -> {
-                androidx.databinding.g_2.S0((target as ArtistCommentListFragment).activity, false)
+                androidx.databinding.SharedUtils.S0((target as ArtistCommentListFragment).activity, false)
                 return
             }
             else -> {

@@ -108,7 +108,7 @@ public class BaseSocialFragment<V extends RecyclerView.ViewHolder> extends Scrol
         if (pager == null) {
             return;
         }
-        androidx.databinding.g_2.S0(getActivity(), true);
+        androidx.databinding.SharedUtils.S0(getActivity(), true);
         pager.setRequestListener(this);
         pager.request();
     }

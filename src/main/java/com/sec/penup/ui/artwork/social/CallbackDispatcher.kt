@@ -161,7 +161,7 @@ class CallbackDispatcher(
                 val callback = target as SignInAccountCallback
                 // A declined agreement does nothing here.
                 if (agreed) {
-                    androidx.databinding.g_2.c0(callback.activity)
+                    androidx.databinding.SharedUtils.c0(callback.activity)
                 }
             }
 
@@ -193,7 +193,7 @@ class CallbackDispatcher(
                     if (!NetworkUtils.isNetworkAvailable()) {
                         NetworkUtils.showNetworkErrorToast()
                     } else {
-                        androidx.databinding.g_2.S0(fragment.activity, true)
+                        androidx.databinding.SharedUtils.S0(fragment.activity, true)
                         // The coloring page's controller sends the edit (request 3).
                         fragment.controller6.onCommentAction(
                             commentItem2,
@@ -210,7 +210,7 @@ class CallbackDispatcher(
                     if (!NetworkUtils.isNetworkAvailable()) {
                         NetworkUtils.showNetworkErrorToast()
                     } else {
-                        androidx.databinding.g_2.S0(fragment.activity, true)
+                        androidx.databinding.SharedUtils.S0(fragment.activity, true)
                         fragment.commentRequest.updateComment(
                             commentItem2,
                             winsetEditTextLayout.editText.textMention,
@@ -312,7 +312,7 @@ class CallbackDispatcher(
                 val view = target as RepostView
                 val requester = view.requester
                 if (requester != null) {
-                    androidx.databinding.g_2.S0(view.context as Activity, true)
+                    androidx.databinding.SharedUtils.S0(view.context as Activity, true)
                     requester.request()
                 }
             }

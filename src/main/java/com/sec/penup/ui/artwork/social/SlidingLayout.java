@@ -152,7 +152,7 @@ public abstract class SlidingLayout extends ViewGroup {
     public final void expand() {
         if (!isOpen) {
             smoothSlideTo(1.0f);
-            androidx.databinding.g_2.i0(getContext(), getWindowToken());
+            androidx.databinding.SharedUtils.i0(getContext(), getWindowToken());
             drawUp = false;
         }
     }
@@ -198,12 +198,12 @@ public abstract class SlidingLayout extends ViewGroup {
                 break;
 
             case 2:
-                androidx.databinding.g_2.i0(context, contentView.getWindowToken());
+                androidx.databinding.SharedUtils.i0(context, contentView.getWindowToken());
                 setCurrentTab(2);
                 break;
 
             case 3:
-                androidx.databinding.g_2.i0(context, contentView.getWindowToken());
+                androidx.databinding.SharedUtils.i0(context, contentView.getWindowToken());
                 setCurrentTab(3);
                 break;
 
@@ -229,7 +229,7 @@ public abstract class SlidingLayout extends ViewGroup {
             return;
         }
         isAnimating.set(false);
-        androidx.databinding.g_2.i0(context, contentView.getWindowToken());
+        androidx.databinding.SharedUtils.i0(context, contentView.getWindowToken());
         SocialTabManager tabs = this.tabManager;
         if (tabs != null) {
             final FragmentManager fragmentManager = tabs.fragmentManager;

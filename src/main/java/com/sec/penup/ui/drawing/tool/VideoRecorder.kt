@@ -8,7 +8,7 @@ import android.media.MediaCodecList
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.media.MediaMuxer
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import app.migration.CallbackDispatcher
 import app.util3.DisplayUtils
 import com.sec.penup.account.RegistryHelpers
@@ -193,7 +193,7 @@ class VideoRecorder {
         if (notifyListener) {
             listener?.let { cb ->
                 val controller = cb.target as TimelapseRecordingController
-                g_2.T0(controller.activityRef.get(), false, DisplayUtils.isLargeWidth(controller.activityRef.get()))
+                SharedUtils.T0(controller.activityRef.get(), false, DisplayUtils.isLargeWidth(controller.activityRef.get()))
                 controller.dialogHelper.showVideoDialog()
             }
         }

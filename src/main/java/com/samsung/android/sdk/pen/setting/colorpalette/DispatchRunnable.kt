@@ -3,7 +3,7 @@ package com.samsung.android.sdk.pen.setting.colorpalette
 import android.os.Handler
 import android.os.Looper
 
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 
 import com.sec.penup.common.tools.PLog
 import com.sec.penup.ui.artwork.ArtworkDetailPagerFragment
@@ -24,7 +24,7 @@ import com.sec.penup.ui.drawing.activity.basicpainting.HistoryChangeListener
 import com.sec.penup.ui.drawing.activity.basicpainting.PaintingObjectListener
 import com.sec.penup.ui.home.HomeMenuAdapter
 import com.sec.penup.ui.main.MainActivity
-import com.google.android.exoplayer2.audio.b_2
+import com.google.android.exoplayer2.audio.IndexedFlagRunnable
 
 import java.io.File
 
@@ -50,7 +50,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 val target = target as File
                 target.parentFile?.let {
                     if (it.name != "drawing" && it.name != "coloring" && it.name != "beltevan") {
-                        g_2.x(it)
+                        SharedUtils.x(it)
                     }
                 }
             }
@@ -90,9 +90,9 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             // The collection editor's selection mode closed from outside (TaskInvoker kind 15): the selection ends.
             21 -> if (target is CollectionEditorActivity) target.selectAllArtworks(false)
                 else (target as HistoryChangeListener).let {
-                // The dialog depends on g_2.m0(), but the undo/redo update and the flags below are
+                // The dialog depends on SharedUtils.m0(), but the undo/redo update and the flags below are
                 // applied either way.
-                if (!g_2.m0()) {
+                if (!SharedUtils.m0()) {
                     ErrorDialogFragment.showNotEnoughSpaceDialog(it.activity, it.activity.drawingMode, 2)
                 }
                 it.activity.updateUndoRedoState()
@@ -132,7 +132,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 
                 // The follow-up is posted 100 ms later on the current thread's looper.
                 // Looper.myLooper()!! throws if this runs on a thread without one.
-                Handler(Looper.myLooper()!!).postDelayed(b_2(2, it, isTablet), 100)
+                Handler(Looper.myLooper()!!).postDelayed(IndexedFlagRunnable(2, it, isTablet), 100)
             }
             25 -> (target as SpenBasicPaintingBaseSaveAndOpenDialogActivity).saveAndExit()
             26 -> (target as StrokeReplayListener).activity.let {

@@ -256,7 +256,7 @@ class DispatchRunnable(
                     } finally {
                         androidx.window.area.f_2.deleteFile(this.imagePath)
                         // Posts the result whether or not saving worked, even after an exception.
-                        runOnUiThread(com.google.android.exoplayer2.audio.b_2(isSaved, this))
+                        runOnUiThread(com.google.android.exoplayer2.audio.IndexedFlagRunnable(isSaved, this))
                     }
                 }
 

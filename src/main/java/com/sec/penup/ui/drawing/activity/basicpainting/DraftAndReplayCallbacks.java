@@ -134,7 +134,7 @@ public final class DraftAndReplayCallbacks implements AgeWarningCallback, Result
     public void onStartTrackingTouch(SeslSeekBar seekBar) {
         SpenBasicPaintingBaseBelteVanActivity liveActivity = (SpenBasicPaintingBaseBelteVanActivity) this.activity;
         // Starting a drag pauses the replay if there is one.
-        androidx.databinding.g_2.T0(liveActivity, true, DisplayUtils.isLargeWidth(liveActivity));
+        androidx.databinding.SharedUtils.T0(liveActivity, true, DisplayUtils.isLargeWidth(liveActivity));
         if (liveActivity.getReplaySurface() != null) {
             liveActivity.getReplaySurface().pauseReplay();
         }

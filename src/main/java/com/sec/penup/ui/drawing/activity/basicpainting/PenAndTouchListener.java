@@ -29,7 +29,7 @@ public final class PenAndTouchListener implements View.OnTouchListener, SpenPenC
         int none = SpenBasicPaintingBaseActivity.NONE;
         SpenBasicPaintingBaseActivity activity = this.activity;
         // Pen info changes are applied on the UI thread.
-        activity.runOnUiThread(new com.google.android.exoplayer2.video.c_2(6, activity, info));
+        activity.runOnUiThread(new com.google.android.exoplayer2.video.IndexedTaskRunnable(6, activity, info));
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class PenTouchListener implements EraserListener, SpenPenChangeList
     public void onChanged(SpenSettingPenInfo info) {
         Activity activity = this.activity;
         // Pen change handling is posted to the UI thread.
-        activity.runOnUiThread(new com.google.android.exoplayer2.video.c_2(6, activity, info));
+        activity.runOnUiThread(new com.google.android.exoplayer2.video.IndexedTaskRunnable(6, activity, info));
     }
 
     @Override

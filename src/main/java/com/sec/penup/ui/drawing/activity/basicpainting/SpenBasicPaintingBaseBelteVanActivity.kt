@@ -1166,8 +1166,8 @@ abstract class SpenBasicPaintingBaseBelteVanActivity : SpenBasicPaintingBaseLayo
                 belteVanFileName,
             )
         // Both the prefixed draft file and the original file are passed to g_2.x.
-        androidx.databinding.g_2.x(autoSaveDraftFile)
-        androidx.databinding.g_2.x(autoSaveOriginalFile)
+        androidx.databinding.SharedUtils.x(autoSaveDraftFile)
+        androidx.databinding.SharedUtils.x(autoSaveOriginalFile)
     }
 
     fun showDrawAlongTip() {

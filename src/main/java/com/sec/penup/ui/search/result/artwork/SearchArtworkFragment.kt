@@ -92,7 +92,7 @@ class SearchArtworkFragment : BaseSearchFragment() {
         }
 
         PLog.logInfo("com.sec.penup.ui.search.result.artwork.SearchArtworkFragment", PLog.LogCategory.COMMON, "requestSearch()")
-        androidx.databinding.g_2.j0()
+        androidx.databinding.SharedUtils.j0()
     }
 
     override fun onTabSelected(position: Int) {

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.BaseBundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.google.android.exoplayer2.video.c_2
+import com.google.android.exoplayer2.video.IndexedTaskRunnable
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategory

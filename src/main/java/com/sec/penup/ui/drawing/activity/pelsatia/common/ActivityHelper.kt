@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import androidx.fragment.app.FragmentActivity
 import com.samsung.android.sdk.pen.document.SpenPelsaTiaDoc
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
@@ -137,7 +137,7 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
         // If the permission check fails, nothing is saved, but the settings events at the end are
         // still logged.
         if (com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingUtils.ensureCanvasPermission(activity, permissionCode)) {
-            if (g_2.m0()) {
+            if (SharedUtils.m0()) {
                 val presenter = panelDelegate as DrawingPresenter?
                 if (!shouldCheckSize) {
                     title = presenter?.documentModel?.folderName
@@ -147,7 +147,7 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
                 if (shouldCheckSize && !DraftManager.canAddDraft(1, title)) {
                     getActivity()?.let { DraftManager.showDraftLimitDialog(it) }
                 } else {
-                    g_2.T0(getActivity(), true, DisplayUtils.isLargeWidth(getActivity()))
+                    SharedUtils.T0(getActivity(), true, DisplayUtils.isLargeWidth(getActivity()))
                     if (presenter != null) {
                         val viewModel = presenter.model
                         // The casts below expect the holder to carry the document, the surface
@@ -159,9 +159,9 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
                             PLog.LogCategory.IO,
                             "Saving as draft ($requestCode)"
                         )
-                        // The same g_2.m0() check is repeated after the capture, just before the
+                        // The same SharedUtils.m0() check is repeated after the capture, just before the
                         // files are written.
-                        if (holder != null && g_2.m0()) {
+                        if (holder != null && SharedUtils.m0()) {
                             // The draft id and title are assigned before any file is written.
                             documentModel.updateDraftId(shouldCheckSize)
                             documentModel.folderName = title
@@ -220,7 +220,7 @@ class ActivityHelper(activity: Activity?, val panelDelegate: DrawingPresenter?) 
                     }
                 }
             } else {
-                // Reached when the first g_2.m0() check fails. The activity must be an
+                // Reached when the first SharedUtils.m0() check fails. The activity must be an
                 // AppCompatActivity or null, or this cast throws.
                 ErrorDialogFragment.showNotEnoughSpaceDialog(getActivity() as FragmentActivity?, 1, 3)
             }

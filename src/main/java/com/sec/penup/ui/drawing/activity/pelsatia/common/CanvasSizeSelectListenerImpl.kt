@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcel
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import com.sec.penup.ui.drawing.activity.pelsatia.view.SpenProDrawingActivity
 import com.sec.penup.ui.drawing.activity.settings.DrawingTipsActivity
@@ -48,9 +48,9 @@ fun CanvasSizeSelectListenerImpl(
                 // A canvasMode of -1 means no mode was chosen, so the launch without a mode is
                 // used.
                 if (canvasMode != -1) {
-                    g_2.Y0(activity, 1, intent, canvasMode)
+                    SharedUtils.Y0(activity, 1, intent, canvasMode)
                 } else {
-                    g_2.X0(activity, 1, intent, 67108864)
+                    SharedUtils.X0(activity, 1, intent, 67108864)
                 }
                 // Only this launch branch clears selectDialog. The in-place branch above leaves it
                 // set.

@@ -27,7 +27,7 @@ class DeviceFeatureSupplier(
             2 -> androidx.compose.runtime.mutableStateOf(false)
             3 -> Unit
             // A null property read becomes an empty string, so this selector never yields null.
-            4 -> androidx.databinding.g_2.a0("ro.build.characteristics") ?: ""
+            4 -> androidx.databinding.SharedUtils.a0("ro.build.characteristics") ?: ""
             5 -> false
             6 -> Handler(Looper.getMainLooper())
             // Whether the build characteristics contain "desktop"

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.Toast
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import app.migration.CallbackDispatcher
 import com.sec.penup.R
 import com.sec.penup.common.ComponentHolder
@@ -506,7 +506,7 @@ class TimelapseRecordingController(
         previewBinding.bottomLayout.visibility = View.GONE
         clearSaveAnimation()
         
-        g_2.T0(activityRef.get(), true, DisplayUtils.isLargeWidth(activityRef.get()))
+        SharedUtils.T0(activityRef.get(), true, DisplayUtils.isLargeWidth(activityRef.get()))
         
         val recorder = TimelapseModel.recorder
         recorder?.finishRecording(true)

@@ -60,7 +60,7 @@ class ActionConsumer(val owner: Any?, val kind: Int, val extra: Any?, val state:
                 val activity = o as BaseActivity
                 // Unless this check returns false, nothing is launched and launched stays
                 // unchanged.
-                if (!androidx.databinding.g_2.s0(activity)) {
+                if (!androidx.databinding.SharedUtils.s0(activity)) {
                     // Keep the shared intent so it can be handled once the app has restarted
                     if ("android.intent.action.SEND" == intent.action &&
                         !intent.getBooleanExtra("extra_from_onboarding", false)

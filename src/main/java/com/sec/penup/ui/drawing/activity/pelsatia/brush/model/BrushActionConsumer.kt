@@ -84,7 +84,7 @@ class BrushActionConsumer : Consumer<Any> {
             COMMIT_PALETTE_SETTING -> {
                 val frm: NewColorPaletteFragment = subj as NewColorPaletteFragment
                 val tsk: TaskDispatcher = payload as TaskDispatcher
-                androidx.databinding.g_2.S0(frm.requireActivity(), true)
+                androidx.databinding.SharedUtils.S0(frm.requireActivity(), true)
                 val clrPaletteMgr: ColorPaletteManager = tsk.secondary as ColorPaletteManager
                 val clrList: ArrayList<*> = data as ArrayList<*>
                 val clrTask = PaletteEditTask(clrPaletteMgr, mode, clrList, 0)
@@ -150,7 +150,7 @@ class BrushActionConsumer : Consumer<Any> {
                     drwIntt.putExtra("challenge_id", inIntt.getStringExtra("challenge_id"))
                     drwIntt.putExtra("challenge_title", inIntt.getStringExtra("challenge_title"))
                 }
-                androidx.databinding.g_2.X0(acv, mode, drwIntt, Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                androidx.databinding.SharedUtils.X0(acv, mode, drwIntt, Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 // Reached only after a valid mode has built the intent.
                 acv.finish()
             }

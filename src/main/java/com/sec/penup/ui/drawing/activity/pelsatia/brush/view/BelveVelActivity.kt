@@ -330,7 +330,7 @@ open class BelveVelActivity : BaseActivity() {
         // A focused EditText loses focus on any touch, before the touch is dispatched.
         if (currentFocus is EditText) {
             currentFocus.clearFocus()
-            androidx.databinding.g_2.i0(this, currentFocus.windowToken)
+            androidx.databinding.SharedUtils.i0(this, currentFocus.windowToken)
         }
         return super.dispatchTouchEvent(ev)
     }

@@ -15,7 +15,7 @@ import android.view.MotionEvent
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sec.penup.ui.widget.seslSetSubTabStyle
 import com.samsung.android.sdk.pen.SpenSettingBrushAttributeInfo
@@ -373,7 +373,7 @@ class BrushSettingsView(
      * and the default is used when there is none.
      */
     fun setBrushConfiguration() {
-        g_2.S0(contextRef.get() as Activity?, true)
+        SharedUtils.S0(contextRef.get() as Activity?, true)
 
         CoroutineScope(Dispatchers.Main).launch {
             val info = getBrushInfo()

@@ -1,6 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter;
 
-import androidx.databinding.g_2;
+import androidx.databinding.SharedUtils;
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorChipItem;
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem;
@@ -28,7 +28,7 @@ public final class ColorPaletteConsumer implements io.reactivex.functions.Consum
             case 0:
                 // requireActivity throws IllegalStateException if the fragment is no longer
                 // attached when the result arrives.
-                g_2.S0(this.fragment.requireActivity(), false);
+                SharedUtils.S0(this.fragment.requireActivity(), false);
                 return;
             default:
                 colorChipList = ((ColorPaletteItem) obj).getColorChipList();

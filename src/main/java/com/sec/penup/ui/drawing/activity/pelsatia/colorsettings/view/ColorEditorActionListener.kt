@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import com.sec.penup.winset.WinsetEditTextLayout
 
 /**
@@ -42,7 +42,7 @@ class ColorEditorActionListener(
                     }
                 }
                 dialog.onEditTextDone(textView)
-                g_2.h0(dialog.context, textView)
+                SharedUtils.h0(dialog.context, textView)
                 return true
             }
 
@@ -60,7 +60,7 @@ class ColorEditorActionListener(
                     if (z3) {
                         colorEditText.listener!!.onColorHexChanged(textView.text.toString())
                     }
-                    g_2.i0(colorEditText.context, textView.windowToken)
+                    SharedUtils.i0(colorEditText.context, textView.windowToken)
                     textView.clearFocus()
                     return true
                 }

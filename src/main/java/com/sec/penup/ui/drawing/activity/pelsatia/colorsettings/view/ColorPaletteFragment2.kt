@@ -277,7 +277,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
     }
 
     fun setLightStatusBar(isLight: Boolean) {
-        androidx.databinding.g_2.S0(activity, isLight)
+        androidx.databinding.SharedUtils.S0(activity, isLight)
     }
 
     // Set while a presenter job works on the palettes (the list takes no input meanwhile), and

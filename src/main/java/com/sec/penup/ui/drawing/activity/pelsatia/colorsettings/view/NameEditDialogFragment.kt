@@ -55,7 +55,7 @@ class NameEditDialogFragment : WinsetDialogFragment(),
     ) {
         when (which) {
             DialogInterface.BUTTON_NEGATIVE -> {
-                androidx.databinding.g_2.i0(activity, nameEditLayout?.windowToken)
+                androidx.databinding.SharedUtils.i0(activity, nameEditLayout?.windowToken)
             }
 
             DialogInterface.BUTTON_POSITIVE -> {

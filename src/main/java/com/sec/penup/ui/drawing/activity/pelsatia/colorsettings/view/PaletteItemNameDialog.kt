@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPaletteItem
@@ -49,7 +49,7 @@ class PaletteItemNameDialog : WinsetDialogFragment(), DialogInterface.OnClickLis
                         }
                     }
                 }
-            DialogInterface.BUTTON_NEGATIVE -> g_2.i0(getActivity(), nameLayout?.windowToken)
+            DialogInterface.BUTTON_NEGATIVE -> SharedUtils.i0(getActivity(), nameLayout?.windowToken)
         }
     }
 

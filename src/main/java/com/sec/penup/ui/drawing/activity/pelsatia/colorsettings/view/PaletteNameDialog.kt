@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import com.sec.penup.R
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.PaletteActionConsumer
@@ -50,7 +50,7 @@ class PaletteNameDialog : WinsetDialogFragment(), DialogInterface.OnClickListene
                     }
                 }
             }
-            DialogInterface.BUTTON_NEGATIVE -> g_2.i0(getActivity(), nameLayout?.windowToken)
+            DialogInterface.BUTTON_NEGATIVE -> SharedUtils.i0(getActivity(), nameLayout?.windowToken)
         }
     }
 

@@ -28,7 +28,7 @@ class PanelAnimationListener : Animation.AnimationListener {
             else -> {
                 // Posted to the current thread's looper instead of running inside the animation
                 // callback.
-                Handler().post(com.google.android.exoplayer2.audio.b_2(4, target as DrabeNiaLayout, swapped))
+                Handler().post(com.google.android.exoplayer2.audio.IndexedFlagRunnable(4, target as DrabeNiaLayout, swapped))
             }
         }
     }

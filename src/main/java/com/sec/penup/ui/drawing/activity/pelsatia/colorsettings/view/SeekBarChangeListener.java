@@ -45,10 +45,10 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
    public final void onStartTrackingTouch(SeekBar seekBar) {
       switch (kind) {
          case 0:
-            androidx.databinding.g_2.h0(owner.getContext(), seekBar);
+            androidx.databinding.SharedUtils.h0(owner.getContext(), seekBar);
             break;
          default:
-            androidx.databinding.g_2.h0(owner.getContext(), seekBar);
+            androidx.databinding.SharedUtils.h0(owner.getContext(), seekBar);
             break;
       }
    }

@@ -3,7 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 
 class TextFocusChangeListener(
     val target: Any,
@@ -26,7 +26,7 @@ class TextFocusChangeListener(
                     v.selectAll()
                 } else {
                     f.onEditTextDone(view as TextView)
-                    g_2.h0(f.context, view)
+                    SharedUtils.h0(f.context, view)
                 }
             }
 
@@ -36,7 +36,7 @@ class TextFocusChangeListener(
                 if (!hasFocus) {
                     target.listener?.onColorHexChanged((view as TextView).text.toString())
 
-                    g_2.i0(
+                    SharedUtils.i0(
                         target.context,
                         view.getWindowToken()
                     )

@@ -8,7 +8,7 @@ import android.view.View
 import app.adapter.ArtistNoticeAdapter
 import app.comment.list.CommentAdapter
 import app.web.SignInManager
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import app.util3.PreferenceStores
 import com.sec.penup.common.server.Url
 import com.sec.penup.controller.ColoringPageController
@@ -70,7 +70,7 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                         presenter.updateColorPalette()
                     }
                 }
-                g_2.h0(paletteRecyclerViewAdapter.context, v)
+                SharedUtils.h0(paletteRecyclerViewAdapter.context, v)
             }
             3 -> {
                 val colorPaletteItemRecyclerViewAdapter = target as ColorPaletteListAdapter
@@ -103,7 +103,7 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                 if (colorPaletteAdapter.callback != null) {
                     colorPaletteAdapter.callback!!.onColorIndexSelected(color)
                 }
-                g_2.h0(colorPaletteAdapter.context as Context, v)
+                SharedUtils.h0(colorPaletteAdapter.context as Context, v)
             }
             // Kinds 4 (a chip of the palette fragment's PaletteAdapter) and 6 (a live-drawing page
             // of a list adapter held as PaletteAdapter) served adapters of another version:
@@ -173,9 +173,9 @@ class ActionClickListener(val target: Any, val item: Any?, val position: Int, va
                 // The read report is sent on every click, including notices already marked as
                 // checked.
                 simpleController.startUpdate(0, Url.appendParameters(Url.withAppendedId(Notice.NOTICE_READ_URL, id), Url.Parameter("languageCode", locale)), null)
-                // When g_2.t0() is true the notice opens in NoticeDetailActivity. Otherwise
+                // When SharedUtils.t0() is true the notice opens in NoticeDetailActivity. Otherwise
                 // contentsUrl is opened through ACTION_VIEW.
-                if (g_2.t0()) {
+                if (SharedUtils.t0()) {
                     val intent = Intent(artistNoticeListAdapter.context, NoticeDetailActivity::class.java)
                     intent.putExtra("noticeId", noticeItem.id)
                     artistNoticeListAdapter.context.startActivity(intent)

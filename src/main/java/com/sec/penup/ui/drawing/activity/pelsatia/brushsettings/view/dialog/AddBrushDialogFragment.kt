@@ -8,7 +8,7 @@ import android.view.WindowManager
 
 import androidx.appcompat.app.AlertDialog
 
-import com.google.android.exoplayer2.video.c_2
+import com.google.android.exoplayer2.video.IndexedTaskRunnable
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.AddBrushListener
 import com.sec.penup.winset.WinsetAlertBuilder
@@ -80,7 +80,7 @@ class AddBrushDialogFragment : WinsetDialogFragment(), DialogInterface.OnClickLi
                 // Focus is requested first and the delayed action follows 1000 ms later.
                 // onConfigurationChanged repeats this so it also happens after a configuration
                 // change.
-                postDelayed(c_2(10, this@AddBrushDialogFragment, this), 1000)
+                postDelayed(IndexedTaskRunnable(10, this@AddBrushDialogFragment, this), 1000)
             }
         }
     }
@@ -90,7 +90,7 @@ class AddBrushDialogFragment : WinsetDialogFragment(), DialogInterface.OnClickLi
         if (isDialogShowing) {
             editTextLayout?.apply {
                 editText.requestFocus()
-                postDelayed(c_2(10, this@AddBrushDialogFragment, this), 1000)
+                postDelayed(IndexedTaskRunnable(10, this@AddBrushDialogFragment, this), 1000)
             }
         }
     }

@@ -54,9 +54,9 @@ import com.sec.penup.internal.observer.tag.TagObservable
 import org.bouncycastle.i18n.a_2
 import java.lang.ref.WeakReference
 
-// Handler whose behaviour is chosen by [a]: dialog buttons, SSO login, toasts,
-// or dispatching to the observers of the observable held in [b].
-class k_2 : Handler {
+// Handler whose behaviour is chosen by [kind]: dialog buttons, SSO login, toasts,
+// or dispatching to the observers of the observable held in [targetRef].
+class ObserverMessageHandler : Handler {
     /**
      * Held weakly so a queued message does not keep the context or observable alive. Once it is
      * collected, get() returns null and the observer branches drop the message without notifying
@@ -64,17 +64,17 @@ class k_2 : Handler {
      * to be assigned before a message arrives.
      */
     @JvmField
-    var b: WeakReference<Any?>? = null
+    var targetRef: WeakReference<Any?>? = null
 
     /**
-     * Selects the branch in handleMessage and what b must hold there. 0 needs a DialogInterface, 1
+     * Selects the branch in handleMessage and what targetRef must hold there. 0 needs a DialogInterface, 1
      * a LoginService, 2 a Context, and 3 to 14 the observable given to the matching constructor.
-     * Any value without its own branch falls into the final else and reads b as a
-     * TagObservable. That includes the 15 set for TagObservable. A value and b that do not
+     * Any value without its own branch falls into the final else and reads targetRef as a
+     * TagObservable. That includes the 15 set for TagObservable. A value and targetRef that do not
      * match fail with ClassCastException.
      */
     @JvmField
-    val a: Int
+    val kind: Int
 
     /**
      * A null looper fails at the !! before the Handler is built. Messages for this observable are
@@ -83,80 +83,80 @@ class k_2 : Handler {
     constructor(looper: Looper?, observable: SignInObservable) : super(
         looper!!
     ) {
-        this.a = 14
-        this.b = WeakReference<Any?>(observable)
+        this.kind = 14
+        this.targetRef = WeakReference<Any?>(observable)
     }
 
     constructor(looper: Looper?, observable: AccountObservable) : super(
         looper!!
     ) {
-        this.a = 3
-        this.b = WeakReference<Any?>(observable)
+        this.kind = 3
+        this.targetRef = WeakReference<Any?>(observable)
     }
 
     constructor(looper: Looper?, observable: TagObservable) : super(looper!!) {
-        this.a = 15
-        this.b = WeakReference<Any?>(observable)
+        this.kind = 15
+        this.targetRef = WeakReference<Any?>(observable)
     }
 
     constructor(looper: Looper?, observable: ArtistListRefresher) : super(looper!!) {
-        this.a = 4
-        this.b = WeakReference<Any?>(observable)
+        this.kind = 4
+        this.targetRef = WeakReference<Any?>(observable)
     }
 
     constructor(looper: Looper?, observable: ArtistCountObservable) : super(
         looper!!
     ) {
-        this.a = 5
-        this.b = WeakReference<Any?>(observable)
+        this.kind = 5
+        this.targetRef = WeakReference<Any?>(observable)
     }
 
     constructor(looper: Looper?, observable: DraftItemObserver) : super(
         looper!!
     ) {
-        this.a = 10
-        this.b = WeakReference<Any?>(observable)
+        this.kind = 10
+        this.targetRef = WeakReference<Any?>(observable)
     }
 
     constructor(looper: Looper?, observable: ArtistRefresher) : super(looper!!) {
-        this.a = 6
-        this.b = WeakReference<Any?>(observable)
+        this.kind = 6
+        this.targetRef = WeakReference<Any?>(observable)
     }
 
     constructor(looper: Looper?, observable: DraftFolderObserver) : super(
         looper!!
     ) {
-        this.a = 11
-        this.b = WeakReference<Any?>(observable)
+        this.kind = 11
+        this.targetRef = WeakReference<Any?>(observable)
     }
 
     constructor(looper: Looper?, observable: PageRefresher) : super(looper!!) {
-        this.a = 8
-        this.b = WeakReference<Any?>(observable)
+        this.kind = 8
+        this.targetRef = WeakReference<Any?>(observable)
     }
 
     constructor(looper: Looper?, observable: SettingObserver) : super(looper!!) {
-        this.a = 13
-        this.b = WeakReference<Any?>(observable)
+        this.kind = 13
+        this.targetRef = WeakReference<Any?>(observable)
     }
 
     constructor(looper: Looper?, observable: BelteVanPageObservable) : super(
         looper!!
     ) {
-        this.a = 12
-        this.b = WeakReference<Any?>(observable)
+        this.kind = 12
+        this.targetRef = WeakReference<Any?>(observable)
     }
 
     constructor(looper: Looper?, observable: NameRefresher) : super(looper!!) {
-        this.a = 9
-        this.b = WeakReference<Any?>(observable)
+        this.kind = 9
+        this.targetRef = WeakReference<Any?>(observable)
     }
 
     constructor(looper: Looper?, observable: ArtworkRefresher) : super(
         looper!!
     ) {
-        this.a = 7
-        this.b = WeakReference<Any?>(observable)
+        this.kind = 7
+        this.targetRef = WeakReference<Any?>(observable)
     }
 
     /**
@@ -164,30 +164,30 @@ class k_2 : Handler {
      * throws if that thread has none. Values 0 and 1 can only be set through this constructor.
      */
     constructor(event: Int) {
-        this.a = event
+        this.kind = event
     }
 
     /**
      * Same implicit-Looper rule as the Int constructor. Selects the toast branch.
      */
     constructor(context: Context?) {
-        this.a = 2
-        this.b = WeakReference<Any?>(context)
+        this.kind = 2
+        this.targetRef = WeakReference<Any?>(context)
     }
 
     override fun handleMessage(msg: Message) {
-        when (this.a) {
+        when (this.kind) {
             0 -> {
                 // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
                 // BUTTON_NEUTRAL. msg.obj must be that button's listener. It receives the dialog
-                // held in b and the button value; the dialog is null once collected.
+                // held in targetRef and the button value; the dialog is null once collected.
                 when (msg.what) {
                     -3, -2, -1 -> (msg.obj as DialogInterface.OnClickListener).onClick(
-                        this.b!!.get() as DialogInterface?,
+                        this.targetRef!!.get() as DialogInterface?,
                         msg.what
                     )
 
-                    // For what 1, msg.obj is itself the dialog to dismiss, and b is not read.
+                    // For what 1, msg.obj is itself the dialog to dismiss, and targetRef is not read.
                     1 -> (msg.obj as DialogInterface).dismiss()
                 }
             }
@@ -196,7 +196,7 @@ class k_2 : Handler {
                 // Only what 3 starts a login. Other what values, and a service that has been
                 // collected, are ignored.
                 if (msg.what == 3) {
-                    val service = this.b!!.get() as LoginService?
+                    val service = this.targetRef!!.get() as LoginService?
                     if (service != null) {
                         val data = msg.data
                         data.getString("fieldName")
@@ -227,7 +227,7 @@ class k_2 : Handler {
             }
 
             2 -> {
-                val context = this.b!!.get() as Context?
+                val context = this.targetRef!!.get() as Context?
                 if (context != null) {
                     // Both toasts run only while the held context is alive. what 0 shows through
                     // the application context and what 1 through the held one.
@@ -249,7 +249,7 @@ class k_2 : Handler {
 
             3 -> {
                 val observableAccountInfo =
-                    this.b!!.get() as AccountObservable?
+                    this.targetRef!!.get() as AccountObservable?
                 if (observableAccountInfo != null) {
                     val list = observableAccountInfo.observers
                     // Without an observer list nothing is delivered. In branches that call
@@ -277,7 +277,7 @@ class k_2 : Handler {
             }
 
             4 -> {
-                val observable = this.b!!.get() as ArtistListRefresher?
+                val observable = this.targetRef!!.get() as ArtistListRefresher?
                 if (observable != null) {
                     val list2 = observable.observers
                     if (list2 != null) {
@@ -324,7 +324,7 @@ class k_2 : Handler {
             }
 
             5 -> {
-                val observable2 = this.b!!.get() as ArtistCountObservable?
+                val observable2 = this.targetRef!!.get() as ArtistCountObservable?
                 if (observable2 != null) {
                     val list3 = observable2.observers
                     if (list3 != null) {
@@ -351,7 +351,7 @@ class k_2 : Handler {
             }
 
             6 -> {
-                val observer5 = this.b!!.get() as ArtistRefresher?
+                val observer5 = this.targetRef!!.get() as ArtistRefresher?
                 if (observer5 != null) {
                     val list4 = observer5.observers
                     if (list4 != null) {
@@ -395,7 +395,7 @@ class k_2 : Handler {
             }
 
             7 -> {
-                val observableArtworkDataStore = this.b!!.get() as ArtworkRefresher?
+                val observableArtworkDataStore = this.targetRef!!.get() as ArtworkRefresher?
                 if (observableArtworkDataStore != null) {
                     val list5 = observableArtworkDataStore.observers
                     if (list5 != null) {
@@ -498,7 +498,7 @@ class k_2 : Handler {
             }
 
             8 -> {
-                val observableRefresher = this.b!!.get() as PageRefresher?
+                val observableRefresher = this.targetRef!!.get() as PageRefresher?
                 if (observableRefresher != null) {
                     val list6 = observableRefresher.observers
                     if (list6 != null) {
@@ -532,7 +532,7 @@ class k_2 : Handler {
             }
 
             9 -> {
-                val observableNameRefresher = this.b!!.get() as NameRefresher?
+                val observableNameRefresher = this.targetRef!!.get() as NameRefresher?
                 if (observableNameRefresher != null) {
                     val list7 = observableNameRefresher.observers
                     if (list7 != null) {
@@ -597,7 +597,7 @@ class k_2 : Handler {
             }
 
             10 -> {
-                val observableDraftItemObserver = this.b!!.get() as DraftItemObserver?
+                val observableDraftItemObserver = this.targetRef!!.get() as DraftItemObserver?
                 if (observableDraftItemObserver != null) {
                     val list8 = observableDraftItemObserver.observers
                     if (list8 != null) {
@@ -638,7 +638,7 @@ class k_2 : Handler {
 
             11 -> {
                 val observableDraftFolderObserver =
-                    this.b!!.get() as DraftFolderObserver?
+                    this.targetRef!!.get() as DraftFolderObserver?
                 if (observableDraftFolderObserver != null) {
                     val list9 = observableDraftFolderObserver.observers
                     if (list9 != null) {
@@ -708,7 +708,7 @@ class k_2 : Handler {
 
             12 -> {
                 val observableBelteVanPageDataStore =
-                    this.b!!.get() as BelteVanPageObservable?
+                    this.targetRef!!.get() as BelteVanPageObservable?
                 if (observableBelteVanPageDataStore != null) {
                     val list12 = observableBelteVanPageDataStore.observers
                     if (list12 != null) {
@@ -774,7 +774,7 @@ class k_2 : Handler {
             }
 
             13 -> {
-                val observableSettingObserver = this.b!!.get() as SettingObserver?
+                val observableSettingObserver = this.targetRef!!.get() as SettingObserver?
                 if (observableSettingObserver != null) {
                     val list13 = observableSettingObserver.observers
                     if (list13 != null) {
@@ -829,7 +829,7 @@ class k_2 : Handler {
 
             14 -> {
                 val observableSignInSuspendDataStore =
-                    this.b!!.get() as SignInObservable?
+                    this.targetRef!!.get() as SignInObservable?
                 if (observableSignInSuspendDataStore != null) {
                     val list14 = observableSignInSuspendDataStore.observers
                     if (list14 != null) {
@@ -852,7 +852,7 @@ class k_2 : Handler {
             else -> {
                 // Reached when a is 15 or any other value without its own branch. Only what 1
                 // dispatches, filtered by the tag's id. postRecentUpdated runs for every what.
-                val observableTagDataObservable = this.b!!.get() as TagObservable?
+                val observableTagDataObservable = this.targetRef!!.get() as TagObservable?
                 if (observableTagDataObservable != null) {
                     val list15 = observableTagDataObservable.observers
                     if (list15 != null) {

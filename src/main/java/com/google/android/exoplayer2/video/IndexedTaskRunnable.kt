@@ -45,24 +45,24 @@ import java.util.Locale
 import com.sec.penup.R
 
 /**
- * Runs one of several deferred callbacks, chosen by [a], with [b] as the receiver and [c] as the argument.
+ * Runs one of several deferred callbacks, chosen by [kind], with [target] as the receiver and [arg] as the argument.
  */
-class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : Runnable {
+class IndexedTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val arg: Any?) : Runnable {
     /**
-     * The value of a picks both the action and the types of b and c, and every cast is unchecked,
-     * so a mismatched pair throws ClassCastException. Any a outside 0 to 21 falls through to the
+     * The value of kind picks both the action and the types of target and arg, and every cast is unchecked,
+     * so a mismatched pair throws ClassCastException. Any kind outside 0 to 21 falls through to the
      * font callback.
      */
     override fun run() {
-        when (a) {
-            0 -> (b as VideoRendererEventListener.EventDispatcher).videoCodecError(c as Exception)
+        when (kind) {
+            0 -> (target as VideoRendererEventListener.EventDispatcher).videoCodecError(arg as Exception)
             // Kind 1 was the surface view's texture-ready step (not public in the library); kinds 3
             // and 4 were the engine's brush move and pen type mode clicks, whose views stand
             // nowhere.
-            2 -> (b as RemovalListener<Any?, Any?>).onRemoval(c as RemovalNotification<Any?, Any?>)
+            2 -> (target as RemovalListener<Any?, Any?>).onRemoval(arg as RemovalNotification<Any?, Any?>)
             5 -> {
-                val activity = b as ColoringPageDetailActivity
-                val pageId = c as String?
+                val activity = target as ColoringPageDetailActivity
+                val pageId = arg as String?
                 if (pageId != null) {
                     val item = activity.coloringPageItem
                     // The state changes only when the id matches the currently shown item. A null
@@ -73,9 +73,9 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 }
             }
             6 -> {
-                val activity = b as SpenBasicPaintingBaseActivity
+                val activity = target as SpenBasicPaintingBaseActivity
                 val category = PLog.LogCategory.COMMON
-                val penInfo = c as SpenSettingPenInfo
+                val penInfo = arg as SpenSettingPenInfo
                 PLogger.log("com.sec.penup.ui.drawing.activity.basicpainting.SpenBasicPaintingBaseActivity", category,
                     "onChanged - " + penInfo.name + " : size " + penInfo.size + " : " + penInfo.sizeLevel)
                 val manager = activity.penSettingView
@@ -93,12 +93,12 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                     }
                 }
             }
-            7 -> (b as SpenBasicPaintingBaseSaveAndOpenActivity).saveAsDraft(10, c as String?, true)
+            7 -> (target as SpenBasicPaintingBaseSaveAndOpenActivity).saveAsDraft(10, arg as String?, true)
             8 -> {
-                val activity = b as SpenBasicPaintingBaseSaveAndOpenDialogActivity
+                val activity = target as SpenBasicPaintingBaseSaveAndOpenDialogActivity
                 val fileName = "penup_" + DrawingUtils.getTimestamp() + ".jpg"
                 val format = Bitmap.CompressFormat.JPEG
-                val bitmap = c as Bitmap
+                val bitmap = arg as Bitmap
                 val uri = ImageUtils.insertUri(activity, bitmap, fileName, format)
                 // The bitmap is recycled as soon as saveBitmap returns, so the caller must not
                 // draw or read it afterwards.
@@ -111,16 +111,16 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 }
             }
             9 -> {
-                val repository = b as BrushRepository
+                val repository = target as BrushRepository
                 // c must be a boxed Long. Only -1 selects the first message, and every other value
                 // selects the second.
-                val messageId = if ((c as Long) == -1L) R.string.brush_download_failed else R.string.brush_download_completed
+                val messageId = if ((arg as Long) == -1L) R.string.brush_download_failed else R.string.brush_download_completed
                 val contextRef = repository.contextRef
                 Utility.showToast(contextRef.get() as Context?, 0, (contextRef.get() as Context).getString(messageId))
             }
             10 -> {
-                val fragment = b as AddBrushDialogFragment
-                val layout = c as WinsetEditTextLayout
+                val fragment = target as AddBrushDialogFragment
+                val layout = arg as WinsetEditTextLayout
                 val context = fragment.context
                 val editText = layout.editText
                 // A detached fragment has no context, and then the keyboard is not requested.
@@ -132,27 +132,27 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             }
             // Kind 11 (EditBrushDialogFragment, another version's brush screen, left out) dropped: only that fragment built it.
             12 -> {
-                val model = b as SaveModel
+                val model = target as SaveModel
                 val fileName = "penup_" + DrawingUtils.getTimestamp() + ".jpg"
                 val context = model.context
                 val format = Bitmap.CompressFormat.JPEG
-                val bitmap = c as Bitmap
+                val bitmap = arg as Bitmap
                 ImageUtils.insertUri(context, bitmap, fileName, format)
                 // Recycled after saving even though the result is ignored, so the bitmap is
                 // unusable after this case whether or not the save worked.
                 bitmap.recycle()
             }
             13 -> {
-                val bitmap = (b as SaveModel).referenceBitmap ?: return
-                androidx.databinding.g_2.M0(Bitmap.CompressFormat.JPEG, bitmap, c as String?)
+                val bitmap = (target as SaveModel).referenceBitmap ?: return
+                androidx.databinding.SharedUtils.M0(Bitmap.CompressFormat.JPEG, bitmap, arg as String?)
             }
             14 -> {
-                val dispatcher = b as CallbackDispatcher
+                val dispatcher = target as CallbackDispatcher
                 val fileName = "penup_" + DrawingUtils.getTimestamp() + ".jpg"
                 val activityRef = dispatcher.target as WeakReference<*>
                 val activity = activityRef.get() as Activity?
                 val format = Bitmap.CompressFormat.JPEG
-                val bitmap = c as Bitmap
+                val bitmap = arg as Bitmap
                 val uri = ImageUtils.insertUri(activity, bitmap, fileName, format)
                 // Recycled before the activity reference is read again below.
                 bitmap.recycle()
@@ -163,15 +163,15 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 }
             }
             15 -> {
-                val controller = b as ClipboardTipController
-                val clipboardButton = c as View
+                val controller = target as ClipboardTipController
+                val clipboardButton = arg as View
                 ClipboardTipController.showTip(clipboardButton, controller)
             }
             16 -> {
-                val panel = b as ProTransformController
+                val panel = target as ProTransformController
                 val angleView = panel.objectAngleInfoTextView
                 if (angleView != null) {
-                    val controlInfo = c as SpenPaintingControlInfo
+                    val controlInfo = arg as SpenPaintingControlInfo
                     val width = controlInfo.controlRect.width().toInt()
                     val activity = panel.activity
                     val widthDp = UiUtils.pxToDp(activity, width)
@@ -202,10 +202,10 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             }
             // Kind 17 (ToolbarDelegate, another version's toolbar, left out) and kind 18 (the live drawing page's delayed detail request, which BelteVanPageDetailActivity.kt now makes itself on private state) dropped: no caller selects them.
             19 -> {
-                val activity = b as MainActivity
+                val activity = target as MainActivity
                 // Skips all work once the activity has been destroyed.
                 if (!activity.isDestroyed) {
-                    val bundle = c as Bundle?
+                    val bundle = arg as Bundle?
                     if (bundle != null && !bundle.containsKey("key_feed_fragment") && activity.getSignInState().hasAccountInfo() && activity.tabAdapter.fragments.size == 4) {
                         activity.accountDataObserver?.notifyAccountInfoAdded()
                     }
@@ -213,15 +213,15 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             }
             // Kind 20 (SignInPromptController) dropped: the class stands nowhere and its only selector (TaskConsumer kind 6) is dropped too.
             21 -> {
-                val context = b as Context
-                val listener = c as PushListener
+                val context = target as Context
+                val listener = arg as PushListener
                 // deleteToken and delete both return Tasks that are not awaited, so the listener
                 // may be told before either deletion has finished.
                 FirebaseMessaging.getInstance().deleteToken()
                 FirebaseInstallations.getInstance().delete()
                 app.backup.CommonUtils.unregisterToken(context, listener)
             }
-            else -> (b as ResourcesCompat.FontCallback).onFontRetrieved(c as Typeface)
+            else -> (target as ResourcesCompat.FontCallback).onFontRetrieved(arg as Typeface)
         }
     }
 }

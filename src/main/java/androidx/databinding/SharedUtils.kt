@@ -105,7 +105,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 import com.sec.penup.R
 
-class g_2(@JvmField val a_3: Int) {
+class SharedUtils(@JvmField val a_3: Int) {
 
     companion object {
         /**

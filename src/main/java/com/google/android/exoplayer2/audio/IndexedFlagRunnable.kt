@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import app.analytics.AnalyticsTracker
-import androidx.databinding.g_2
+import androidx.databinding.SharedUtils
 import app.util3.PLogger
 import app.util3.PreferenceStores
 import com.sec.penup.common.tools.PLog
@@ -20,35 +20,33 @@ import com.sec.penup.ui.drawing.activity.saveasimage.SaveAsImageActivity
 import java.util.concurrent.Executors
 
 /**
- * Runnable whose work is chosen by `a`; `c` is cast to the type that branch expects, so a target
+ * Runnable whose work is chosen by `kind`; `target` is cast to the type that branch expects, so a target
  * of the wrong type throws ClassCastException when run, not when built.
  */
-class b_2 : Runnable {
+class IndexedFlagRunnable : Runnable {
 
-    val a: Int
-    val c: Any
-    val b: Boolean
+    val kind: Int
+    val target: Any
+    val flag: Boolean
 
     constructor(type: Int, target: Any, flag: Boolean) {
-        this.a = type
-        this.c = target
-        this.b = flag
+        this.kind = type
+        this.target = target
+        this.flag = flag
     }
 
     /**
-     * Any `a` outside 0..4 falls to the else branch, which is why this constructor fixes it at 5
+     * Any `kind` outside 0..4 falls to the else branch, which is why this constructor fixes it at 5
      * for a SaveAsImageActivity target.
      */
     constructor(flag: Boolean, target: SaveAsImageActivity) {
-        this.a = 5
-        this.b = flag
-        this.c = target
+        this.kind = 5
+        this.flag = flag
+        this.target = target
     }
 
     override fun run() {
-        val flag = b
-        val target = c
-        when (a) {
+        when (kind) {
             0 -> {
                 val dispatcher = target as AudioRendererEventListener.EventDispatcher
                 // The dispatcher tells its listener that skip-silence changed to flag.
@@ -136,7 +134,7 @@ class b_2 : Runnable {
                 }
             }
             2 -> {
-                g_2.T0(
+                SharedUtils.T0(
                     (target as DraftAndReplayCallbacks).activity as SpenBasicPaintingBaseBelteVanActivity,
                     false,
                     flag
