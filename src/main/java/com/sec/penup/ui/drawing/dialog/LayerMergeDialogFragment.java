@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.LayerMergeListAdapter;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.UiUtils;
@@ -40,7 +40,7 @@ public class LayerMergeDialogFragment extends WinsetBaseAlertDialogFragment {
         WinsetAlertDialogBuilder builder = new WinsetAlertDialogBuilder(requireActivity(), true);
         builder.setTitle(R.string.layer_action_popup_merge);
         String[] items = {getString(R.string.layer_action_popup_merge_down), getString(R.string.layer_action_popup_merge_all)};
-        builder.setAdapter(new h_2(requireActivity(), items, this), itemClickListener);
+        builder.setAdapter(new LayerMergeListAdapter(requireActivity(), items, this), itemClickListener);
         return builder;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.dialog.LayerMergeDialogFragment
 
-class h_2 : ArrayAdapter<CharSequence?> {
+class LayerMergeListAdapter : ArrayAdapter<CharSequence?> {
     @JvmField
     val source: Any
 
