@@ -6,7 +6,7 @@ import android.text.TextPaint
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
-import androidx.appcompat.widget.i2_2
+import androidx.appcompat.widget.IndexedLayoutChangeListener
 import com.google.android.material.tabs.TabLayout
 import com.sec.penup.R
 import com.sec.penup.ui.halloffame.HallOfFameDataHolder
@@ -72,7 +72,7 @@ class HallOfFameTabs : MainTabFragment() {
         tabs.tabGravity = TabLayout.GRAVITY_FILL
         // The same listener instance is handed to the observer, which is bound to the view
         // lifecycle rather than the fragment's.
-        val listener = i2_2(this, tabs)
+        val listener = IndexedLayoutChangeListener(this, tabs)
         tabs.addOnLayoutChangeListener(listener)
         viewLifecycleOwner.lifecycle.addObserver(TabLayoutLifecycleObserver(tabs, listener))
 

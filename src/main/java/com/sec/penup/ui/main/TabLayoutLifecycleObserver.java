@@ -1,6 +1,6 @@
 package com.sec.penup.ui.main;
 
-import androidx.appcompat.widget.i2_2;
+import androidx.appcompat.widget.IndexedLayoutChangeListener;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -12,9 +12,9 @@ import com.google.android.material.tabs.TabLayout;
  */
 public final class TabLayoutLifecycleObserver implements DefaultLifecycleObserver {
     public final TabLayout tabLayout;
-    public final i2_2 layoutChangeListener;
+    public final IndexedLayoutChangeListener layoutChangeListener;
 
-    public TabLayoutLifecycleObserver(TabLayout tabLayout, i2_2 layoutChangeListener) {
+    public TabLayoutLifecycleObserver(TabLayout tabLayout, IndexedLayoutChangeListener layoutChangeListener) {
         this.tabLayout = tabLayout;
         this.layoutChangeListener = layoutChangeListener;
     }

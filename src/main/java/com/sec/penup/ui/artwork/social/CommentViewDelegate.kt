@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
-import androidx.appcompat.widget.i2_2
+import androidx.appcompat.widget.IndexedLayoutChangeListener
 import androidx.appcompat.widget.CommentMenuListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
@@ -267,7 +267,7 @@ class CommentViewDelegate(
             
             ViewCompat.setWindowInsetsAnimationCallback(container, androidx.compose.ui.viewinterop.a_2(this@CommentViewDelegate, 4))
             
-            textComment.addOnLayoutChangeListener(i2_2(this@CommentViewDelegate, 5))
+            textComment.addOnLayoutChangeListener(IndexedLayoutChangeListener(this@CommentViewDelegate, 5))
         }
     }
 

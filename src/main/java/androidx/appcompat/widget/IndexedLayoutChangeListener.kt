@@ -13,7 +13,7 @@ import kotlin.math.abs
 /**
  * Layout-change listener whose behavior is selected by [kind] and applied to [target].
  */
-class i2_2(
+class IndexedLayoutChangeListener(
     val target: Any,
     val kind: Int,
 ) : View.OnLayoutChangeListener {
