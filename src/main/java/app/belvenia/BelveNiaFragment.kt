@@ -15,7 +15,7 @@ import android.view.animation.PathInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.i3_2
+import androidx.appcompat.widget.IndexedAnimatorUpdateListener
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -306,7 +306,7 @@ class BelveNiaFragment : Fragment() {
                     val thumbnailView = currentBinding.thumbnailBelveNia
                     val interpolator = LinearInterpolator()
                     val fadeOut = ValueAnimator.ofFloat(1f, 0f)
-                    fadeOut.addUpdateListener(i3_2(thumbnailView, 8))
+                    fadeOut.addUpdateListener(IndexedAnimatorUpdateListener(thumbnailView, 8))
                     fadeOut.duration = 100
                     fadeOut.interpolator = interpolator
                     fadeOut.addListener(object : android.animation.AnimatorListenerAdapter() {

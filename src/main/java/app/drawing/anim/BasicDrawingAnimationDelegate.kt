@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.i3_2
-import androidx.core.util.o_2
+import androidx.appcompat.widget.IndexedAnimatorUpdateListener
+import androidx.core.util.IndexedImageAnimatorListener
 import com.samsung.android.spr.drawable.animation.interpolator.SineInOut90
 import com.sec.penup.R
 import com.sec.penup.databinding.DrawingCanvasLayoutBinding
@@ -113,7 +113,7 @@ class BasicDrawingAnimationDelegate(
                 if (hide) R.drawable.drawing_toolbar_hide_tool else R.drawable.drawing_toolbar_show_tool
             valueAnimator.addListener(ImageSwapListener(toView, fromView, i2))
             valueAnimator.start()
-            valueAnimator2.addListener(o_2(toView, i2, 2))
+            valueAnimator2.addListener(IndexedImageAnimatorListener(toView, i2, 2))
             valueAnimator2.start()
         }
 
@@ -127,7 +127,7 @@ class BasicDrawingAnimationDelegate(
             // Control points (0.22, 0.25) and (0, 1) make the change slow down toward the end.
             ofFloat.interpolator = PathInterpolator(0.22f, 0.25f, 0f, 1f)
             ofFloat.duration = duration
-            ofFloat.addUpdateListener(i3_2(view, 7))
+            ofFloat.addUpdateListener(IndexedAnimatorUpdateListener(view, 7))
             return ofFloat
         }
 

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Animator update listener that applies the animated value to [view] as selected by [kind].
  */
-class i3_2(
+class IndexedAnimatorUpdateListener(
     val view: View?,
     val kind: Int,
 ) : android.animation.ValueAnimator.AnimatorUpdateListener {

@@ -9,7 +9,7 @@ import android.widget.ImageView
  * toolbar's show/hide icon swap (app.drawing.anim.ImageSwapListener runs the fade-out half): the
  * icon takes the new image b when its fade-in starts.
  */
-class o_2(
+class IndexedImageAnimatorListener(
     @JvmField val a: ImageView?,
     @JvmField val b: Int,
     @JvmField val c: Int,
