@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 
-import androidx.appcompat.widget.w0_2
+import androidx.appcompat.widget.IndexedDismissListener
 
 import comparator.PointComparator
 import app.popupmenu.PositionClickListener
@@ -532,7 +532,7 @@ class CurvesView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
             // -2 is WRAP_CONTENT, so the popup is sized by its content.
             view.popupWindow = PopupWindow(popupView, -2, -2).apply {
                 isOutsideTouchable = true
-                setOnDismissListener(w0_2(view, 2))
+                setOnDismissListener(IndexedDismissListener(view, 2))
             }
             
             // Measured with UNSPECIFIED specs so measuredWidth and measuredHeight are known before

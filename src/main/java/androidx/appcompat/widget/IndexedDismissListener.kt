@@ -8,7 +8,7 @@ import com.sec.penup.ui.drawing.dialog.CurvesView
  * dismissal does. Kind 2: the curves graph's delete-point popup closed, so no point awaits
  * deletion any more and the graph drops its highlight.
  */
-class w0_2(private val target: Any?, private val kind: Int) : PopupWindow.OnDismissListener {
+class IndexedDismissListener(private val target: Any?, private val kind: Int) : PopupWindow.OnDismissListener {
     override fun onDismiss() {
         when (kind) {
             2 -> {
