@@ -7,7 +7,7 @@ import com.sec.penup.R
 /**
  * Adapter that adds extra vertical padding above the first and below the last drop-down item.
  */
-class i4_2(context: android.content.Context, resId: Int) : ArrayAdapter<Any>(context, resId) {
+class EdgePaddingArrayAdapter(context: android.content.Context, resId: Int) : ArrayAdapter<Any>(context, resId) {
     var topPadding = 0
     var bottomPadding = 0
 
