@@ -70,7 +70,7 @@ public final class AnimatedRevealTask implements Runnable {
         SwitchAnimatorUpdateListener updateListener = new SwitchAnimatorUpdateListener(holder, 21);
         animator.addUpdateListener(updateListener);
 
-        androidx.appcompat.widget.d_2 animatorListener = new androidx.appcompat.widget.d_2(holder, 9);
+        androidx.appcompat.widget.IndexedAnimatorListenerAdapter animatorListener = new androidx.appcompat.widget.IndexedAnimatorListenerAdapter(holder, 9);
         animator.addListener(animatorListener);
 
         animator.start();

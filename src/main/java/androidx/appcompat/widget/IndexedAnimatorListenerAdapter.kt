@@ -6,7 +6,7 @@ import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder
 /**
  * Animator listener whose callbacks are selected by [kind] and applied to [target].
  */
-class d_2(
+class IndexedAnimatorListenerAdapter(
     val target: Any,
     val kind: Int,
 ) : android.animation.AnimatorListenerAdapter() {
