@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.sec.penup.R;
 
-public final class m_2 {
+public final class FadingEdgeSizes {
     public final int a;
     public final int b;
     public final int c;
@@ -18,7 +18,7 @@ public final class m_2 {
     /**
      * All nine sizes are read once here, so later resource changes need a new instance.
      */
-    public m_2(Resources resources) {
+    public FadingEdgeSizes(Resources resources) {
         // getDimensionPixelSize rounds to whole pixels, giving at least 1 for any non-zero
         // dimension.
         this.a = resources.getDimensionPixelSize(R.dimen.sesl_fading_edge_top_height);
