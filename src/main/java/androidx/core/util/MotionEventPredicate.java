@@ -2,7 +2,7 @@ package androidx.core.util;
 
 import android.view.MotionEvent;
 
-public interface g_2 {
+public interface MotionEventPredicate {
     /**
      * Its single abstract method lets a lambda taking a MotionEvent implement it.
      */
