@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.recyclerview.animation.f_2
+import androidx.recyclerview.animation.IndexedAnimatorListener
 import com.samsung.android.sdk.pen.paintingcore.SpenIPaintingPositioner
 import com.samsung.android.sdk.pen.settingui.SpenBrushPenTypeLayout
 import com.samsung.android.spen.libwrapper.MotionEventWrapper
@@ -1065,7 +1065,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                                     .alpha(0f)
                                     .setDuration(500L)
                                     .setInterpolator(SineInOut90())
-                                    .setListener(f_2(3, p, a))
+                                    .setListener(IndexedAnimatorListener(3, p, a))
                             }
                         }
                     } else if (!p.collapseExpandAnimationRunning) {
@@ -1081,7 +1081,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                                         .alpha(0f)
                                         .setDuration(500L)
                                         .setInterpolator(SineInOut90())
-                                        .setListener(f_2(5, p, b))
+                                        .setListener(IndexedAnimatorListener(5, p, b))
                                 }
                             }
                         }
@@ -1097,7 +1097,7 @@ abstract class SpenBasicPaintingBaseLayoutInitializeActivity : SpenBasicPainting
                                     .alpha(0f)
                                     .setDuration(500L)
                                     .setInterpolator(SineInOut90())
-                                    .setListener(f_2(4, p, c))
+                                    .setListener(IndexedAnimatorListener(4, p, c))
                             }
                         }
                     }

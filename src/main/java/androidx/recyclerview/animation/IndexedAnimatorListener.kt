@@ -10,37 +10,37 @@ import kotlinx.coroutines.CancellableContinuation
 import drawing.brush.layout.AbstractPenSettingView
 
 /**
- * Animator listener shared by several owners; [a] selects the behaviour. Kinds 0 and 1 resume the
+ * Animator listener shared by several owners; [kind] selects the behaviour. Kinds 0 and 1 resume the
  * continuation of a [g_2] animation when it ends.
  */
 @Suppress("UNCHECKED_CAST")
-class f_2 : Animator.AnimatorListener {
+class IndexedAnimatorListener : Animator.AnimatorListener {
 
     @JvmField
-    val a: Int
+    val kind: Int
 
     @JvmField
-    val b: Any?
+    val settingView: Any?
 
     @JvmField
-    val c: Any?
+    val layout: Any?
 
-    constructor(a: Int, b: Any?, c: Any?) {
-        this.a = a
-        this.b = b
-        this.c = c
+    constructor(kind: Int, settingView: Any?, layout: Any?) {
+        this.kind = kind
+        this.settingView = settingView
+        this.layout = layout
     }
 
     // The swipe-refresh kind 2 (its ring and progress drawable, swiperefreshlayout.widget.e and
     // f_2) is dropped: those classes stand nowhere and no caller builds it.
 
     override fun onAnimationCancel(animator: Animator) {
-        when (a) {
+        when (kind) {
             // No cancel work for 0 and 1; their cancellation is handled through
             // invokeOnCancellation.
             0, 1, 2 -> {}
             3 -> {
-                val layout: View = c as SpenSettingEvlaTec
+                val layout: View = this.layout as SpenSettingEvlaTec
                 // Restores full opacity so a layout canceled mid-fade is not left partly
                 // transparent.
                 layout.alpha = 1.0f
@@ -48,14 +48,14 @@ class f_2 : Animator.AnimatorListener {
             }
 
             4 -> {
-                val layout: View = c as SpenColorLayout
+                val layout: View = this.layout as SpenColorLayout
                 layout.alpha = 1.0f
                 layout.invalidate()
             }
 
             else -> {
                 // The nullable cast lets a null layout through; non-View layouts are skipped.
-                val layout = c as SpenBrushPenLayoutInterface?
+                val layout = this.layout as SpenBrushPenLayoutInterface?
                 val view = layout as? View
                 if (view != null) {
                     view.alpha = 1.0f
@@ -66,7 +66,7 @@ class f_2 : Animator.AnimatorListener {
     }
 
     override fun onAnimationEnd(animator: Animator) {
-        when (a) {
+        when (kind) {
             // Kinds 0 and 1 (resuming the coroutine of a g_2 animation) dropped: only g_2 selects them,
             // and nothing in the program builds g_2 (its animation spec b2_2 and callback g3_2 stand nowhere).
             else -> {}
@@ -76,13 +76,13 @@ class f_2 : Animator.AnimatorListener {
     override fun onAnimationRepeat(animator: Animator) {}
 
     override fun onAnimationStart(animator: Animator) {
-        when (a) {
+        when (kind) {
             0, 1, 2 -> {}
             // Nothing in this class clears these flags again.
             // The pen setting view's flags that keep each fade from starting twice in one stroke.
-            3 -> (b as AbstractPenSettingView).isColorLayoutReady = true
-            4 -> (b as AbstractPenSettingView).isSettingChanged = true
-            else -> (b as AbstractPenSettingView).isVisibleToUser = true
+            3 -> (settingView as AbstractPenSettingView).isColorLayoutReady = true
+            4 -> (settingView as AbstractPenSettingView).isSettingChanged = true
+            else -> (settingView as AbstractPenSettingView).isVisibleToUser = true
         }
     }
 }
