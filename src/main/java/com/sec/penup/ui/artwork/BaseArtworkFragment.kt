@@ -446,7 +446,7 @@ open class BaseArtworkFragment : StaggeredRecyclerFragment<ArtworkViewHolder>() 
             recyclerView!!.setFocusable(false)
         }
 
-        recyclerView?.addOnScrollListener(androidx.recyclerview.widget.y_2(this, 1))
+        recyclerView?.addOnScrollListener(androidx.recyclerview.widget.IndexedScrollListener(this, 1))
         recyclerView?.setOnGenericMotionListener(ArtworkMotionListener(this))
 
         val layoutManager = recyclerView?.layoutManager as? ExStaggeredGridLayoutManager

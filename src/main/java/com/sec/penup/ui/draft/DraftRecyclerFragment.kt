@@ -329,7 +329,7 @@ open class DraftRecyclerFragment : BaseDraftFragment<RecyclerView.ViewHolder>() 
             // animations.
             itemAnimator = null
         }
-        recyclerView?.addOnScrollListener(androidx.recyclerview.widget.y_2(this, 2))
+        recyclerView?.addOnScrollListener(androidx.recyclerview.widget.IndexedScrollListener(this, 2))
         scrollDrawerLayout?.let { recyclerView?.addOnScrollListener(it) }
         // Drag and long-press multi-selection are wired only inside DraftListActivity.
         if (activity is DraftListActivity) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.IndexedScrollListener
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
 import com.sec.penup.controller.ArtworkListController
@@ -157,7 +157,7 @@ class FeedFragment : Fragment(), ScrollableTab {
     override fun getRecyclerView(): RecyclerView? = gridFragment?.recyclerView
 
     val scrollListener =
-        y_2(this, 8)
+        IndexedScrollListener(this, 8)
 
     companion object {
         const val FEED_INDEX_DEFAULT = 0

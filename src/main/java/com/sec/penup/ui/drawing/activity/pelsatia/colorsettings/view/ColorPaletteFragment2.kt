@@ -361,7 +361,7 @@ class ColorPaletteFragment2 : ScrollableFragment<ColorItemViewHolder?>(), MvpVie
         super.onViewCreated(view, savedInstanceState)
 
         recyclerView = mBinding.recyclerView
-        recyclerView.addOnScrollListener(androidx.recyclerview.widget.y_2(this, 3))
+        recyclerView.addOnScrollListener(androidx.recyclerview.widget.IndexedScrollListener(this, 3))
 
         val layoutManager = recyclerView.layoutManager as ExListLayoutManager?
 

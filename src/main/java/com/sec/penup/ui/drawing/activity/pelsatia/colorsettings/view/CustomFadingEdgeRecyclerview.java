@@ -74,7 +74,7 @@ public class CustomFadingEdgeRecyclerview extends RecyclerView {
         }
         int fadingEdgeLength = getResources().getDimensionPixelSize(R.dimen.fading_edge_length);
         setFadingEdgeLength(fadingEdgeLength);
-        addOnScrollListener(new androidx.recyclerview.widget.y_2(this, 4));
+        addOnScrollListener(new androidx.recyclerview.widget.IndexedScrollListener(this, 4));
     }
 
     /**

@@ -11,15 +11,14 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorViewRu
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.CustomFadingEdgeRecyclerview
 import com.sec.penup.ui.home.BelteVanPlayerRecyclerView
 
-/** Scroll listener shared by several screens; [a] selects the behaviour and [b] holds the object it acts on. */
-class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollListener() {
+/** Scroll listener shared by several screens; [kind] selects the behaviour and [target] holds the object it acts on. */
+class IndexedScrollListener(@JvmField val target: Any?, @JvmField val kind: Int) : RecyclerView.OnScrollListener() {
 
   /**
-   * Acts only for selectors 1 to 7; any other value of a, including 0, is ignored here.
+   * Acts only for selectors 1 to 7; any other value of kind, including 0, is ignored here.
    */
   override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-    val target = b
-    when (a) {
+    when (kind) {
       1 -> {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
           // The refresh runs 50 ms after scrolling comes to rest.
@@ -76,16 +75,16 @@ class y_2(@JvmField val b: Any?, @JvmField val a: Int) : RecyclerView.OnScrollLi
    * Only selectors 0, 1, 5 and 6 respond to scroll deltas.
    */
   override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-    when (a) {
+    when (kind) {
       0 -> {
         // The list's fast scroller moves its thumbs to the new offsets.
-        (b as FastScroller).updateScrollPosition(
+        (target as FastScroller).updateScrollPosition(
           recyclerView.computeHorizontalScrollOffset(),
           recyclerView.computeVerticalScrollOffset()
         )
       }
       1 -> {
-        val fragment = b as BaseArtworkFragment
+        val fragment = target as BaseArtworkFragment
         if (fragment.isScrollCheckPending) {
           // The check runs once per pending flag. A refresh is posted 200 ms later only when
           // scrolling up within 500 px of the top, and the flag clears either way.
