@@ -46,7 +46,7 @@ public class WinsetSingleSpinnerLayout extends LinearLayout {
         spinnerView.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         spinnerWrap = (RelativeLayout) this.findViewById(R.id.single_spinner_wrap);
 
-        spinnerView.setOnItemSelectedListener(new androidx.preference.b_2(this, 1));
+        spinnerView.setOnItemSelectedListener(new androidx.preference.IndexedItemSelectedListener(this, 1));
     }
 
     public <T> void setSingleSpinnerList(final T[] values) {

@@ -9,11 +9,11 @@ import com.sec.penup.winset.WinsetSingleSpinnerLayout;
  * An item-selected listener picked by its kind. Kind 1 (WinsetSingleSpinnerLayout's spinner): the
  * picked position becomes the adapter's checked row and goes to the layout's listener.
  */
-public final class b_2 implements AdapterView.OnItemSelectedListener {
+public final class IndexedItemSelectedListener implements AdapterView.OnItemSelectedListener {
     private final Object target;
     private final int kind;
 
-    public b_2(Object target, int kind) {
+    public IndexedItemSelectedListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
