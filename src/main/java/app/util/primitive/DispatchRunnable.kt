@@ -12,7 +12,7 @@ import app.brush.adapter.BrushCategoryAdapter
 import app.belvenia.BrushCategoryFragment
 import app.search.ui.SearchBarTransition
 
-import com.google.android.material.oneui.floatingactioncontainer.c0_2
+import com.google.android.material.oneui.floatingactioncontainer.IndexedRxTask
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCache
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushCategories
@@ -61,7 +61,7 @@ class DispatchRunnable(val callbackType: Int, val capturedReceiver: Any?, val ca
                         initiator.presenter
                         val brushModel = brushCache.getBrushModel()
 
-                        val delegate = io.reactivex.Observable.create<Any>(c0_2(brushModel))
+                        val delegate = io.reactivex.Observable.create<Any>(IndexedRxTask(brushModel))
 
                         delegate.subscribe(HomeListenerAdapter(initiator, str))
 

@@ -13,7 +13,7 @@ import android.net.Uri;
 import app.dispatch2.SettingsBackup;
 
 import com.facebook.login.widget.TaggedDispatcher;
-import com.google.android.material.oneui.floatingactioncontainer.c0_2;
+import com.google.android.material.oneui.floatingactioncontainer.IndexedRxTask;
 import com.sec.penup.common.tools.CommonUtils;
 import com.sec.penup.common.tools.PLog;
 import com.sec.penup.common.tools.PLog;
@@ -71,7 +71,7 @@ public class BackupInfoProvider extends ContentProvider {
         ContentValues contentValues = new ContentValues();
         Context applicationContext = CommonUtils.getInstance().getApplicationContext();
         AtomicLong atomicLong = new AtomicLong(0L);
-        io.reactivex.Observable.fromCallable(new c0_2(11)).flatMapIterable(files -> (java.util.List<File>) files).subscribe(new TaggedDispatcher(atomicLong, 20));
+        io.reactivex.Observable.fromCallable(new IndexedRxTask(11)).flatMapIterable(files -> (java.util.List<File>) files).subscribe(new TaggedDispatcher(atomicLong, 20));
         byte[] buildBackupBytes = SettingsBackup.buildBackupBytes(applicationContext);
         // A null settings backup counts as zero bytes.
         atomicLong.addAndGet((long) (buildBackupBytes == null ? 0 : buildBackupBytes.length));

@@ -830,7 +830,7 @@ class QuickSettingsPanel(
             BrushDbModel
                 .getInstance()
                 .observeBrush(item)
-                .subscribe(com.google.android.material.oneui.floatingactioncontainer.c0_2(16))
+                .subscribe(com.google.android.material.oneui.floatingactioncontainer.IndexedRxTask(16))
             val pending = repository.updateBrush(item)
             // The repository keeps the write's subscription, as its own updates do.
             repository.disposables.add(pending.subscribe())

@@ -199,7 +199,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 // Without a presenter, the save-on-back task is built without a document. Either
                 // way the Boolean result goes to ActivityBooleanConsumer.
                 val task = if (contract == null) {
-                    AsyncCall.of(com.google.android.material.oneui.floatingactioncontainer.c0_2(19))
+                    AsyncCall.of(com.google.android.material.oneui.floatingactioncontainer.IndexedRxTask(19))
                 } else {
                     val documentPresenter = (contract as ProDrawingPresenterImpl).documentPresenter
                     AsyncCall.of(androidx.media3.exoplayer.p_2(documentPresenter, 1, 4))
@@ -709,7 +709,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     // The brushes of the current tool's category are read again for the panel.
                     val category = BrushCategoryRegistry.getCategory(BrushCategories.currentToolType).name
                     AsyncCall.of(java.util.concurrent.Callable<Any> { previews.findCategory(category)?.brushes ?: ArrayList<Any>() })
-                        .then(com.google.android.exoplayer2.upstream.experimental.a_2(brushPresenter, brushId))
+                        .then(com.google.android.exoplayer2.upstream.experimental.IndexedRxCallback(brushPresenter, brushId))
                 }
             }
 
@@ -1526,7 +1526,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 }
                 R.id.new_canvas -> {
                     val task = if (contract == null) {
-                        AsyncCall.of(com.google.android.material.oneui.floatingactioncontainer.c0_2(19))
+                        AsyncCall.of(com.google.android.material.oneui.floatingactioncontainer.IndexedRxTask(19))
                     } else {
                         AsyncCall.of(androidx.media3.exoplayer.p_2(presenter__q.documentPresenter, 11, 4))
                     }

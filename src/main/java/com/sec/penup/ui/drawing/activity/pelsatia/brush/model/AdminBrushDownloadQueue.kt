@@ -63,7 +63,7 @@ class AdminBrushDownloadManager {
                 val brushCache = BrushCache.getInstance()
                 val belveNiaCallback = BelveNiaCallback(brushCache, true)
                 io.reactivex.Observable.create(belveNiaCallback)
-                    .subscribe(com.google.android.material.oneui.floatingactioncontainer.c0_2(12))
+                    .subscribe(com.google.android.material.oneui.floatingactioncontainer.IndexedRxTask(12))
             }
 
             // Reset so the next batch starts counting from zero.

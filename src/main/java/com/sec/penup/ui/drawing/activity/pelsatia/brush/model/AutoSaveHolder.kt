@@ -8,8 +8,8 @@ import android.util.Pair
 import android.widget.ImageView
 import androidx.compose.ui.layout.Placeable
 import callbacks.ActionCallback
-import com.google.android.exoplayer2.upstream.experimental.a_2
-import com.google.android.material.oneui.floatingactioncontainer.c0_2
+import com.google.android.exoplayer2.upstream.experimental.IndexedRxCallback
+import com.google.android.material.oneui.floatingactioncontainer.IndexedRxTask
 import com.samsung.android.sdk.pen.pelsatia.SpenPelsaTiaSurfaceView
 import com.sec.penup.account.RegistryHelpers
 import com.sec.penup.common.tools.PLog
@@ -256,7 +256,7 @@ class AutoSaveHolder(private val caseIndex: Int) : ActionCallback {
             27 -> {
                 args as Long
                 val dbModel = BrushDbModel.getInstance()
-                io.reactivex.Observable.create(a_2(dbModel, 0L)).subscribe(c0_2(20))
+                io.reactivex.Observable.create(IndexedRxCallback(dbModel, 0L)).subscribe(IndexedRxTask(20))
                 return Unit
             }
 

@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
 import android.graphics.Color
-import com.google.android.material.oneui.floatingactioncontainer.c0_2
+import com.google.android.material.oneui.floatingactioncontainer.IndexedRxTask
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.BrushSettingsViewModel
 
 /**
@@ -33,7 +33,7 @@ class BrushColorAction private constructor(private val mode: Int, private val co
                     // Color.BLACK.
                     val newColor = if (isTargetCategory && brushItem.isSelectedForBrush) color else Color.BLACK
                     brushItem.color = newColor
-                    BrushDbModel.instance.observeBrush(brushItem).subscribe(c0_2(16))
+                    BrushDbModel.instance.observeBrush(brushItem).subscribe(IndexedRxTask(16))
                 }
                 data.color = if (isTargetCategory) color else Color.BLACK
                 BrushDbModel.instance.deleteBrush(data)
@@ -44,7 +44,7 @@ class BrushColorAction private constructor(private val mode: Int, private val co
                 // ClassCastException.
                 val brushItem = item as BrushItem
                 brushItem.color = color
-                BrushDbModel.instance.observeBrush(brushItem).subscribe(c0_2(16))
+                BrushDbModel.instance.observeBrush(brushItem).subscribe(IndexedRxTask(16))
                 val brushItem2 = target as BrushItemData
                 brushItem2.color = color
                 BrushDbModel.instance.deleteBrush(brushItem2)

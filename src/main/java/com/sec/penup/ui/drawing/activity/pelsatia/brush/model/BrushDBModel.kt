@@ -1,7 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
 import android.text.TextUtils
-import com.google.android.material.oneui.floatingactioncontainer.c0_2
+import com.google.android.material.oneui.floatingactioncontainer.IndexedRxTask
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sec.penup.common.tools.PLog
@@ -36,7 +36,7 @@ class BrushCache {
             hashMapOf()
         }
 
-        io.reactivex.Observable.create(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
+        io.reactivex.Observable.create(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(IndexedRxTask(14))
 
         Arrays.stream(arrayOf(TOOL_TYPE.BRUSH, TOOL_TYPE.SMUDGE, TOOL_TYPE.ERASER))
             .forEach(ActionConsumer(BrushModelCallback(this), 14))
@@ -93,7 +93,7 @@ class BrushCache {
             val category = findCategory(categoryName)
             // An unknown name triggers the same call made in init, not a single-category refresh.
             if (category == null) {
-                io.reactivex.Observable.create(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(c0_2(14))
+                io.reactivex.Observable.create(CallbackAdapter(BrushDbModel.instance, 2)).subscribe(IndexedRxTask(14))
                 return
             }
 

@@ -29,7 +29,7 @@ import java.util.concurrent.Callable
  * As with the other callbacks here, each override reads b as a different type, so call only the
  * method matching how the instance was constructed.
  */
-class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, ObservableOnSubscribe<Any?>, ArtworkActionCallback {
+class IndexedRxCallback : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, ObservableOnSubscribe<Any?>, ArtworkActionCallback {
 
     @JvmField
     val a: Long
@@ -50,7 +50,7 @@ class a_2 : SlidingWeightedAverageBandwidthStatistic.SampleEvictionFunction, Obs
     fun request(observer: DataObserverAdapter) {
         val brushDbModel = b as BrushDbModel
         val dbHelper = brushDbModel.brushDao
-        val loader: Observable<Any?> = Observable.create(a_2(dbHelper, a))
+        val loader: Observable<Any?> = Observable.create(IndexedRxCallback(dbHelper, a))
         val callback = ArtworkMainCallback(observer, 1)
         val lambdaObserver = loader.subscribe(CollectionCallbackAdapter(callback, 24), Functions.ON_ERROR_MISSING)
         brushDbModel.compositeDisposable.add(lambdaObserver)

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable
  * the brush model constructor is the "Favorites" category's loader (subscribe). The other kinds
  * (17 ExitSavePresenter, the BelveVel preview loader) are not written yet.
  */
-class c0_2(@JvmField val kind: Int, @JvmField val brushModel: BrushCache?) : Callable<Any>, Consumer<Any?>, ObservableOnSubscribe<Any?> {
+class IndexedRxTask(@JvmField val kind: Int, @JvmField val brushModel: BrushCache?) : Callable<Any>, Consumer<Any?>, ObservableOnSubscribe<Any?> {
     constructor(kind: Int) : this(kind, null)
 
     /**
@@ -40,7 +40,7 @@ class c0_2(@JvmField val kind: Int, @JvmField val brushModel: BrushCache?) : Cal
             DatabaseBackup.draftDbFile, DatabaseBackup.draftDbWalFile,
             DatabaseBackup.udPageDbFile, DatabaseBackup.udPageDbWalFile,
         )
-        else -> throw UnsupportedOperationException("c0_2 kind $kind")
+        else -> throw UnsupportedOperationException("IndexedRxTask kind $kind")
     }
 
     /**
@@ -52,7 +52,7 @@ class c0_2(@JvmField val kind: Int, @JvmField val brushModel: BrushCache?) : Cal
         when (kind) {
             12, 16 -> {}
             14 -> BrushCache.setCategories(result as List<BrushItemData>)
-            else -> throw UnsupportedOperationException("c0_2 kind $kind")
+            else -> throw UnsupportedOperationException("IndexedRxTask kind $kind")
         }
     }
 
