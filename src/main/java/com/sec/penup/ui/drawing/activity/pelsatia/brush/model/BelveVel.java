@@ -105,7 +105,7 @@ public final class BelveVel {
         Observable<Object> sender = Observable.fromCallable(() -> BrushPreviewUtils.generatePreview(item, needToRefresh));
         Observable<Object> publisher = sender.subscribeOn(Schedulers.computation());
         Observable<Object> main = publisher.observeOn(AndroidSchedulers.mainThread());
-        var func = new com.google.android.exoplayer2.source.ads.a_2(27);
+        var func = new com.google.android.exoplayer2.source.ads.IndexedRxFunction(27);
         Observable<Object> result = main.map(func);
         Object fallback = Boolean.FALSE;
         return result.onErrorReturnItem(fallback);

@@ -31,7 +31,7 @@ public final class BrushQuerySubscriber implements ObservableOnSubscribe<Object>
                 // Custom brushes are those with brush_is_custom = 1, in ascending id order. The
                 // query runs on the io scheduler and results reach downstream on the main thread.
                 io.reactivex.Observable<Object> customObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "brushes", "brush_is_custom = ?", new String[]{"1"}, "id ASC");
-                io.reactivex.Observable<Object> result = customObservable.map(new com.google.android.exoplayer2.source.ads.a_2(21));
+                io.reactivex.Observable<Object> result = customObservable.map(new com.google.android.exoplayer2.source.ads.IndexedRxFunction(21));
                 Disposable observer = result.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
@@ -45,7 +45,7 @@ public final class BrushQuerySubscriber implements ObservableOnSubscribe<Object>
                 // The CustomBrushes category is excluded, and the rest are sorted by
                 // category_order ascending.
                 io.reactivex.Observable<Object> categoryObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "category", "category_name != ?", new String[]{"CustomBrushes"}, "category_order ASC");
-                result = categoryObservable.map(new com.google.android.exoplayer2.source.ads.a_2(24));
+                result = categoryObservable.map(new com.google.android.exoplayer2.source.ads.IndexedRxFunction(24));
                 observer = result.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
@@ -56,7 +56,7 @@ public final class BrushQuerySubscriber implements ObservableOnSubscribe<Object>
 
                 // Admin brushes are those with brush_is_admin = 1, also in ascending id order.
                 io.reactivex.Observable<Object> assetsObservable = AppUtils.queryObservable(dbHelper.getWritableDatabase(), "brushes", "brush_is_admin = ?", new String[]{"1"}, "id ASC");
-                result = assetsObservable.map(new com.google.android.exoplayer2.source.ads.a_2(26));
+                result = assetsObservable.map(new com.google.android.exoplayer2.source.ads.IndexedRxFunction(26));
                 observer = result.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ValueForwarder(downstream, 5), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);

@@ -453,7 +453,7 @@ public final class BrushRepository {
         // Only the brush_order column is written, and every other column keeps its value.
         values.put("brush_order", orderNo);
         Disposable disposable = io.reactivex.Observable.fromCallable(() -> database.updateBrush(itemId, values))
-                .subscribe(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+                .subscribe(new com.google.android.exoplayer2.source.ads.IndexedRxFunction(28), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         // The subscription is kept so it stays reachable after this method returns.
         disposables.add(disposable);
     }
@@ -465,7 +465,7 @@ public final class BrushRepository {
         // The category row is written by its name (the database task of kind 28).
         Disposable disposable = io.reactivex.Observable.fromCallable(() -> (Object) database.getWritableDatabase().update("category",
                         BelveVelDbHelper.categoryToContentValues(category), "category_name = ?", new String[]{category.name}))
-                .subscribe(new com.google.android.exoplayer2.source.ads.a_2(28), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+                .subscribe(new com.google.android.exoplayer2.source.ads.IndexedRxFunction(28), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
         disposables.add(disposable);
     }
 }

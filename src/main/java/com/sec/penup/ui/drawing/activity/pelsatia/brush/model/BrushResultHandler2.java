@@ -75,7 +75,7 @@ public final class BrushResultHandler2 implements TrackCallback {
                 Observable<Object> sender2 = Observable.fromCallable(new BrushInfoCallable(instance3, category2, 0));
                 Observable<Object> publisher2 = sender2.subscribeOn(Schedulers.io());
                 Observable<Object> main2 = publisher2.observeOn(AndroidSchedulers.mainThread());
-                var func2 = new com.google.android.exoplayer2.source.ads.a_2(29);
+                var func2 = new com.google.android.exoplayer2.source.ads.IndexedRxFunction(29);
                 Observable<Object> result3 = main2.doOnError(func2);
                 Object fallback2 = DrawingUtils.createBrushAttributeInfo();
                 Observable<Object> obj2 = result3.onErrorReturnItem(fallback2);

@@ -40,7 +40,7 @@ public final class BrushSubscriber implements ObservableOnSubscribe<Object> {
                         "category_name = ?",
                         new String[]{category},
                         "brush_order ASC");
-                com.google.android.exoplayer2.source.ads.a_2 mapper = new com.google.android.exoplayer2.source.ads.a_2(22);
+                com.google.android.exoplayer2.source.ads.IndexedRxFunction mapper = new com.google.android.exoplayer2.source.ads.IndexedRxFunction(22);
                 Disposable observer = source.map(mapper)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -59,7 +59,7 @@ public final class BrushSubscriber implements ObservableOnSubscribe<Object> {
                         "category_name = ?",
                         new String[]{category1},
                         null);
-                com.google.android.exoplayer2.source.ads.a_2 mapper1 = new com.google.android.exoplayer2.source.ads.a_2(23);
+                com.google.android.exoplayer2.source.ads.IndexedRxFunction mapper1 = new com.google.android.exoplayer2.source.ads.IndexedRxFunction(23);
                 Disposable observer1 = source1.map(mapper1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
