@@ -202,7 +202,7 @@ public final class BelveVel {
         // True when this category has no brushes loaded yet.
         boolean needToRefresh = brushCategory.brushes.isEmpty();
         cache.loadBrushes(toolName)
-                .subscribe(new com.google.android.exoplayer2.trackselection.c_2(this, 1, brushCategory, needToRefresh),
+                .subscribe(new com.google.android.exoplayer2.trackselection.IndexedResultConsumer(this, 1, brushCategory, needToRefresh),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 

@@ -17,25 +17,25 @@ import task.TrackCallback
 import java.util.Optional
 
 /**
- * One object serving two callbacks: `a` selects the accept branch.
+ * One object serving two callbacks: `kind` selects the accept branch.
  */
-class c_2(target: Any, type: Int, extra: Any, flag: Boolean) :
+class IndexedResultConsumer(target: Any, type: Int, extra: Any, flag: Boolean) :
     ResultConsumer, TrackCallback {
 
-    val a: Int = type
-    val c: Any = target
-    val d: Any = extra
-    val b: Boolean = flag
+    val kind: Int = type
+    val target: Any = target
+    val extra: Any = extra
+    val flag: Boolean = flag
 
     override fun accept(value: Any?) {
-        // Branch 1 expects a BelveVel, a BrushCategory and a list of BrushItem; any other `a`
+        // Branch 1 expects a BelveVel, a BrushCategory and a list of BrushItem; any other `kind`
         // expects a BrushViewDelegate, a list of BrushCategory and an Int position.
-        when (a) {
+        when (kind) {
             1 -> {
-                val library = c as BelveVel
+                val library = target as BelveVel
                 val items = value as ArrayList<BrushItem>
 
-                val category = d as BrushCategory
+                val category = extra as BrushCategory
                 val cache = library.cache
                 // Cleared before both paths, so an empty result leaves the category with no
                 // brushes.
@@ -65,7 +65,7 @@ class c_2(target: Any, type: Int, extra: Any, flag: Boolean) :
                 } else {
                     // With the flag, the first loaded item becomes selected and is saved; this
                     // path requires a non-null cache.
-                    if (b) {
+                    if (flag) {
                         items[0].isSelected = true
                         category.selectedBrushId = items[0].id.toInt()
                         category.orderNo = items[0].color
@@ -80,12 +80,12 @@ class c_2(target: Any, type: Int, extra: Any, flag: Boolean) :
                 // PanelController and BelveVelCallback: those types stand nowhere.)
             }
             else -> {
-                val delegate = c as BrushViewDelegate
+                val delegate = target as BrushViewDelegate
                 val binding = delegate.binding
                 binding.drabeNia.setCurrentBrushPosition(value as Int)
-                binding.drabeNia.setBrushCategoryList(d as ArrayList<BrushCategory?>)
+                binding.drabeNia.setBrushCategoryList(extra as ArrayList<BrushCategory?>)
                 // The presenter reload happens only with the flag set and a presenter present.
-                if (b) {
+                if (flag) {
                     delegate.presenter?.let {
                         val drawingPresenter = it as DrawingPresenter
                         val library = BelveVel.getInstance()
