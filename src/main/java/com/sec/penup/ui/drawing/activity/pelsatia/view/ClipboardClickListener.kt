@@ -40,7 +40,7 @@ class ClipboardClickListener(
                     }
                 }
 
-                val pasteCallable = com.google.android.exoplayer2.trackselection.b_2(
+                val pasteCallable = com.google.android.exoplayer2.trackselection.BrushDataCallback(
                     layerPresenter,
                     isLoggedIn,
                     imagePath,

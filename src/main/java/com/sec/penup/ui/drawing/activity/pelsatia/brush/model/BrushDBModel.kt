@@ -100,7 +100,7 @@ class BrushCache {
             // Worked out before the dispatch and handed to the subscriber with the category.
             val isEmpty = category.items.isNullOrEmpty()
             io.reactivex.Observable.create(TaskDispatcher(1, category, BrushDbModel.instance))
-                .subscribe(com.google.android.exoplayer2.trackselection.b_2(category, this, isEmpty))
+                .subscribe(com.google.android.exoplayer2.trackselection.BrushDataCallback(category, this, isEmpty))
         }
     }
 

@@ -40,7 +40,7 @@ import app.callback3.StringConsumer
  * the method that matches the values the instance was built with; any other call fails with
  * ClassCastException.
  */
-class b_2 : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
+class BrushDataCallback : ArtworkActionCallback, ObservableOnSubscribe<Any?> {
 
     @JvmField
     val b: Any?
