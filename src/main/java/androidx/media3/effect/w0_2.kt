@@ -165,7 +165,7 @@ class w0_2(
         // subscribed.
         val writableDatabase: SQLiteDatabase = helper.writableDatabase
         val values: ContentValues = BrushDbHelper.toContentValues(brush)
-        val insertCall = com.airbnb.lottie.c_2(7, writableDatabase, values)
+        val insertCall = com.airbnb.lottie.IndexedInsertCallable(7, writableDatabase, values)
         val observable = io.reactivex.Observable.fromCallable(insertCall)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable
  * the palette manager b (the new id, or -1). Kind 7: the brush row c into b's brushes table (the
  * row id, or -1).
  */
-class c_2(
+class IndexedInsertCallable(
     @JvmField val a: Int,
     @JvmField val b: Any?,
     @JvmField val c: Any?,
