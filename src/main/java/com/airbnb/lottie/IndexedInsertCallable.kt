@@ -6,17 +6,17 @@ import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorPalet
 import java.util.concurrent.Callable
 
 /**
- * A database insert run off the main thread, chosen by a. Kind 4: a new empty palette named c in
- * the palette manager b (the new id, or -1). Kind 7: the brush row c into b's brushes table (the
+ * A database insert run off the main thread, chosen by kind. Kind 4: a new empty palette named value in
+ * the palette manager target (the new id, or -1). Kind 7: the brush row value into target's brushes table (the
  * row id, or -1).
  */
 class IndexedInsertCallable(
-    @JvmField val a: Int,
-    @JvmField val b: Any?,
-    @JvmField val c: Any?,
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val value: Any?,
 ) : Callable<Any?> {
-    override fun call(): Any? = when (a) {
-        4 -> (b as ColorPaletteManager).insertPalette(c as String)
-        else -> (b as SQLiteDatabase).insert("brushes", null, c as ContentValues)
+    override fun call(): Any? = when (kind) {
+        4 -> (target as ColorPaletteManager).insertPalette(value as String)
+        else -> (target as SQLiteDatabase).insert("brushes", null, value as ContentValues)
     }
 }
