@@ -51,11 +51,11 @@ class IndexedDispatchFunction0(@JvmField val kind: Int, @JvmField val first: Any
     override fun invoke(): Any? {
         return when (kind) {
             3 -> {
-                val counter = first as androidx.work.impl.model.m_2
+                val counter = first as androidx.work.impl.model.SearchToolbarHolder
                 val onZero = second as () -> Any?
                 // Only reads the counter and never decrements it, so onZero runs only if the count
                 // is already zero when this is called.
-                if ((counter.b as AtomicInteger).get() == 0) {
+                if ((counter.binding as AtomicInteger).get() == 0) {
                     onZero.invoke()
                 }
                 Unit

@@ -11,7 +11,7 @@ import com.sec.penup.R;
 import com.sec.penup.ui.halloffame.DelegateHolder;
 
 public final class LayoutUpdater implements Runnable {
-    public final androidx.work.impl.model.m_2 holderModel;
+    public final androidx.work.impl.model.SearchToolbarHolder holderModel;
     public final int left;
     public final int right;
     public final WindowInsetsCompat insets;
@@ -21,7 +21,7 @@ public final class LayoutUpdater implements Runnable {
     public final int top;
     public final int bottomPadding;
 
-    public LayoutUpdater(boolean applyWindowInsets, androidx.work.impl.model.m_2 holderModel, int left, int right, WindowInsetsCompat insets, int extraPadding, Activity activity, int top, int bottomPadding) {
+    public LayoutUpdater(boolean applyWindowInsets, androidx.work.impl.model.SearchToolbarHolder holderModel, int left, int right, WindowInsetsCompat insets, int extraPadding, Activity activity, int top, int bottomPadding) {
         this.applyWindowInsets = applyWindowInsets;
         this.holderModel = holderModel;
         this.left = left;
@@ -36,12 +36,12 @@ public final class LayoutUpdater implements Runnable {
     @Override
     public final void run() {
         boolean applyWindowInsets = this.applyWindowInsets;
-        androidx.work.impl.model.m_2 holderModel = this.holderModel;
+        androidx.work.impl.model.SearchToolbarHolder holderModel = this.holderModel;
         int left = this.left;
         int right = this.right;
-        // Both branches do nothing when holderModel.d is null.
+        // Both branches do nothing when holderModel.delegate is null.
         if (applyWindowInsets) {
-            DelegateHolder delegateHolder = (DelegateHolder) holderModel.d;
+            DelegateHolder delegateHolder = (DelegateHolder) holderModel.delegate;
             if (delegateHolder != null) {
                 WindowInsetsCompat insets = this.insets;
                 int bottom = insets.getInsets(519).bottom;
@@ -64,7 +64,7 @@ public final class LayoutUpdater implements Runnable {
         }
         // Without window insets, the rect has zero height. The last value is top plus
         // bottomPadding, so 24 and 16 give 40.
-        DelegateHolder delegateHolder2 = (DelegateHolder) holderModel.d;
+        DelegateHolder delegateHolder2 = (DelegateHolder) holderModel.delegate;
         if (delegateHolder2 != null) {
             delegateHolder2.applyInsets(new ViewInsets(new Rect(left, 0, right, 0), this.top, 0.0f, this.top + this.bottomPadding));
         }

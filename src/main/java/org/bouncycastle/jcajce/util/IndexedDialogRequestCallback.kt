@@ -161,7 +161,7 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
         when (kind) {
             10 -> {
                 val fragment = target as FlagReasonDialogBase
-                androidx.databinding.g_2.S0(fragment.activity, false)
+                androidx.databinding.SharedUtils.S0(fragment.activity, false)
                 val itemListener = fragment.pendingRequest
                 if (itemListener != null) {
                     // The flagged item is the one the dialog was opened with ("item" argument).
@@ -252,7 +252,7 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
 
     fun offerBlockUser(`object`: BaseItem?) {
         val activity = target as ProfileBaseActivity
-        androidx.databinding.g_2.S0(activity, false)
+        androidx.databinding.SharedUtils.S0(activity, false)
         // After the flag, the block-user dialog is offered.
         if (!activity.isFinishing) {
             // Any dialog already shown under tag "c2.l" is removed first, so repeated calls leave
@@ -282,7 +282,7 @@ class IndexedDialogRequestCallback : RequestListener2, ErrorActionCallback, Flag
             // kinds only log the error.
             10 -> {
                 val fragment = target as FlagReasonDialogBase
-                androidx.databinding.g_2.S0(fragment.activity, false)
+                androidx.databinding.SharedUtils.S0(fragment.activity, false)
                 AppUtils.showWinsetFragment(
                     fragment.activity,
                     ErrorDialogFragment.newInstance(Enums.ErrorType.SAVE_FAIL, id, ActionDispatcher(fragment, 10), null)

@@ -103,7 +103,7 @@ class ResponseCallback(
                     PLog.LogCategory.COMMON,
                     "onComplete()",
                 )
-                androidx.databinding.g_2.w()
+                androidx.databinding.SharedUtils.w()
                 if (fragment.isVisible) {
                     androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(
                         fragment.activity,
@@ -671,7 +671,7 @@ class ResponseCallback(
                     PLog.LogCategory.NETWORK,
                     "onError(), $error",
                 )
-                androidx.databinding.g_2.w()
+                androidx.databinding.SharedUtils.w()
                 val fragment = target as HomeAllListBaseFragment
                 if (fragment.isVisible) {
                     androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers.showProgressDialog(
@@ -740,7 +740,7 @@ class ResponseCallback(
                             CountryAgreement.newErrorDialog(
                                 ErrorType.SAVE_FAIL,
                                 requestCode,
-                                androidx.work.impl.model.l_2(
+                                androidx.work.impl.model.IndexedCallbackDispatcher(
                                     17,
                                     activity,
                                     parentComment,

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
-import androidx.appcompat.widget.i2_2
+import androidx.appcompat.widget.IndexedLayoutChangeListener
 import androidx.appcompat.widget.CommentMenuListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
@@ -267,7 +267,7 @@ class CommentViewDelegate(
             
             ViewCompat.setWindowInsetsAnimationCallback(container, androidx.compose.ui.viewinterop.KeyboardBottomBarCallback(this@CommentViewDelegate, 4))
             
-            textComment.addOnLayoutChangeListener(i2_2(this@CommentViewDelegate, 5))
+            textComment.addOnLayoutChangeListener(IndexedLayoutChangeListener(this@CommentViewDelegate, 5))
         }
     }
 
@@ -288,7 +288,7 @@ class CommentViewDelegate(
                 if (!CommentView.canComment()) return this@CommentViewDelegate.activity.startDoMoreSignIn()
                 item.isFavorite = !item.isFavorite
                 item.favoriteCount += if (item.isFavorite) 1 else -1
-                CommentActionController(activity, item.id, true).apply { setRequestListener(androidx.work.impl.model.f_2(26)) }
+                CommentActionController(activity, item.id, true).apply { setRequestListener(androidx.work.impl.model.SharedCallbacks(26)) }
                     .updateFavorite(if (item.isFavorite) 4 else 5, item, item.isFavorite)
                 adapter.notifyDataSetChanged()
             }

@@ -105,7 +105,7 @@ public final class BelveVel {
         Observable<Object> sender = Observable.fromCallable(() -> BrushPreviewUtils.generatePreview(item, needToRefresh));
         Observable<Object> publisher = sender.subscribeOn(Schedulers.computation());
         Observable<Object> main = publisher.observeOn(AndroidSchedulers.mainThread());
-        var func = new com.google.android.exoplayer2.source.ads.a_2(27);
+        var func = new com.google.android.exoplayer2.source.ads.IndexedRxFunction(27);
         Observable<Object> result = main.map(func);
         Object fallback = Boolean.FALSE;
         return result.onErrorReturnItem(fallback);
@@ -202,7 +202,7 @@ public final class BelveVel {
         // True when this category has no brushes loaded yet.
         boolean needToRefresh = brushCategory.brushes.isEmpty();
         cache.loadBrushes(toolName)
-                .subscribe(new com.google.android.exoplayer2.trackselection.c_2(this, 1, brushCategory, needToRefresh),
+                .subscribe(new com.google.android.exoplayer2.trackselection.IndexedResultConsumer(this, 1, brushCategory, needToRefresh),
                         io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     }
 
