@@ -4,6 +4,7 @@ import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.res.Resources
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -148,12 +149,11 @@ class FavoriteRecyclerAdapter(
                 val duration: Int = belteVanItem.getDuration()
                 val timeTxt: TextView = holder.time
                 // Rows are recycled, so the label is hidden explicitly when duration is 0 or less.
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 if (duration > 0) {
                     timeTxt.setText(DateUtil.formatMillisAsClock(duration.toLong()))
-                    timeTxt.setVisibility(0)
+                    timeTxt.setVisibility(View.VISIBLE)
                 } else {
-                    timeTxt.setVisibility(8)
+                    timeTxt.setVisibility(View.GONE)
                 }
             }
         } else {

@@ -37,14 +37,14 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
             BelteVanPageDetailFragment fragment = (BelteVanPageDetailFragment) this.owner;
             // Hide the playback controls when the time bar is too narrow to be usable
             if (fragment.isAdded() && defaultTimeBar.getMeasuredWidth() < fragment.getResources().getDimensionPixelOffset(R.dimen.button_height)) {
-                // 4 is View.INVISIBLE, so the hidden controls still keep their layout space.
-                defaultTimeBar.setVisibility(4);
+                // INVISIBLE, so the hidden controls still keep their layout space.
+                defaultTimeBar.setVisibility(View.INVISIBLE);
                 TextView textView = (TextView) fragment.binding.playerView.findViewById(R.id.expend_current_time);
                 TextView textView2 = (TextView) fragment.binding.playerView.findViewById(R.id.control_duration);
                 ImageButton imageButton = (ImageButton) fragment.binding.playerView.findViewById(R.id.button_sync);
-                textView.setVisibility(4);
-                textView2.setVisibility(4);
-                imageButton.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
+                textView2.setVisibility(View.INVISIBLE);
+                imageButton.setVisibility(View.INVISIBLE);
                 return;
             }
             return;

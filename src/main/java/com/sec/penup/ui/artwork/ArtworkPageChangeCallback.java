@@ -1,5 +1,6 @@
 package com.sec.penup.ui.artwork;
 
+import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.sec.penup.common.tools.NetworkUtil;
@@ -27,7 +28,7 @@ public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCall
     public final void onPageScrollStateChanged(int state) {
         if (state != 0) {
             if (state == 1) {
-                this.activity.getBinding().dragOverlay.setVisibility(0);
+                this.activity.getBinding().dragOverlay.setVisibility(View.VISIBLE);
                 return;
             } else {
                 if (state != 2) {
@@ -37,7 +38,7 @@ public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCall
                 return;
             }
         }
-        this.activity.getBinding().dragOverlay.setVisibility(8);
+        this.activity.getBinding().dragOverlay.setVisibility(View.GONE);
     }
 
     @Override

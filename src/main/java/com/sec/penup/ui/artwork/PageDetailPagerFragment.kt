@@ -144,9 +144,9 @@ abstract class PageDetailPagerFragment : ArtworkHostFragment() {
 						if (layoutParamsRaw is ViewGroup.MarginLayoutParams) layoutParamsRaw else null
 					val marginHorizontal: Int =
 						if (cardViewLp != null) cardViewLp.leftMargin + cardViewLp.rightMargin else 0
-					// Visibility 0 is VISIBLE, which means two columns. For example, pager width
+					// A VISIBLE card layout means two columns. For example, pager width
 					// 1080 with no padding and 32 px margins gives 1080/2 − 32 = 508.
-					val maxCardColumn = if (cardLayout?.visibility == 0) {
+					val maxCardColumn = if (cardLayout?.visibility == View.VISIBLE) {
 						2
 					} else 1
 					val width =

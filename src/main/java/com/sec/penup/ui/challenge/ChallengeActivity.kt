@@ -182,19 +182,19 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
         val noticeItem = challengeItem?.noticeItem
         when {
             noticeItem == null -> {
-                binding.bannerTextContainer.setVisibility(8)
+                binding.bannerTextContainer.setVisibility(View.GONE)
                 binding.imageBanner.setRadius(resources.getDimensionPixelSize(R.dimen.challenge_banner_radius).toFloat())
                 binding.collapsingToolbarLayout.requestLayout()
             }
 
             noticeItem.isLatestChallenge -> {
-                binding.bannerText.setVisibility(0)
+                binding.bannerText.setVisibility(View.VISIBLE)
                 binding.bannerText.setText(getString(R.string.challenge_introduction))
                 binding.bannerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.title_back, 0)
             }
 
             else -> {
-                binding.bannerText.setVisibility(0)
+                binding.bannerText.setVisibility(View.VISIBLE)
                 binding.bannerText.setText(getString(R.string.challenge_event_review))
                 binding.bannerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.title_back, 0)
             }
@@ -215,11 +215,11 @@ class ChallengeActivity : BaseFabActivity(), ControllerListener {
             if (inProgress) {
                 binding.imageBanner.imageView.loadEncodedImage(this, it.bannerUrl)
                 binding.imageBanner.setOnClickListener(ChallengeClickListener(this, 0))
-                binding.bannerNoticeText.setVisibility(8)
+                binding.bannerNoticeText.setVisibility(View.GONE)
             } else {
                 binding.imageBanner.imageView.loadEncodedImage(this, it.offBannerUrl)
                 binding.bannerNoticeText.setText(R.string.challenge_event_over)
-                binding.bannerNoticeText.setVisibility(0)
+                binding.bannerNoticeText.setVisibility(View.VISIBLE)
             }
 
             AccessibilityUtils.setAccessibilityLabel(binding.imageBanner, it.title)

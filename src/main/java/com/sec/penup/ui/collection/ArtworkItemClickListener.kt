@@ -33,8 +33,8 @@ class ArtworkItemClickListener(val adapter: CollectionEditorAdapter, val binding
                         selectedList.add(artworkItem)
                     }
                     artworkItem.setIsSelected(true)
-                    // 0 is View.VISIBLE, which shows the selection overlay.
-                    contentFrame.visibility = 0
+                    // VISIBLE shows the selection overlay.
+                    contentFrame.visibility = View.VISIBLE
                 } else {
                     // Unchecking matches by id, so another instance with the same id is still
                     // removed. Only the first match goes.

@@ -90,8 +90,8 @@ public final class BelteVanAdapter extends RecyclerView.Adapter {
             textView.setText(DateUtil.formatMillisAsClock(belteVanPageItem.getDuration()));
             textView.setVisibility(View.VISIBLE);
         } else {
-            // 8 is View.GONE, so the label takes no space.
-            textView.setVisibility(8);
+            // GONE, so the label takes no space.
+            textView.setVisibility(View.GONE);
         }
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO: the time is skipped, the image carries the spoken
         // description.

@@ -108,8 +108,7 @@ class HomeArtworkAdapter(
                     lottieAnimationView!!.layoutParams = layoutParams
                     val favoriteIconLayout2 = viewHolder.lottieView
                     if (favoriteIconLayout2 != null) {
-                        // 0 is View.VISIBLE.
-                        favoriteIconLayout2.visibility = 0
+                        favoriteIconLayout2.visibility = View.VISIBLE
                         favoriteIconLayout2.playAnimation()
                     }
                 } else {
@@ -162,8 +161,7 @@ class HomeArtworkAdapter(
             )
             itemLayout?.imageView?.foreground = context.getDrawable(R.drawable.artwork_item_bg)
             val timelapseBadgeView: View? = viewHolder.timelapseBadgeView
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            timelapseBadgeView?.visibility = (if (artworkItem.hasTimelapseVideo) 0 else 8)
+            timelapseBadgeView?.visibility = (if (artworkItem.hasTimelapseVideo) View.VISIBLE else View.GONE)
             val artist: ArtistSimpleItem? = artworkItem.artist
             if (artist != null) {
                 if (artistInfoImageView != null) {
@@ -194,7 +192,7 @@ class HomeArtworkAdapter(
             // Hides any favorite animation left visible on a recycled holder.
             val lottieView: LottieAnimationView? = viewHolder.lottieView
             if (lottieView != null) {
-                lottieView.visibility = 8
+                lottieView.visibility = View.GONE
             }
             // Favorite state is reset from the item because the holder may still show a previous
             // item's state.

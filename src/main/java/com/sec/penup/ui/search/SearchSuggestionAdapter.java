@@ -95,9 +95,9 @@ public final class SearchSuggestionAdapter extends ArrayAdapter {
                     view = inflater.inflate(R.layout.search_suggestion_item, parent, false);
                     searchTabViews.container = (FrameLayout) view.findViewById(R.id.search_suggestion_container);
                     searchTabViews.label = (TextView) view.findViewById(R.id.search_suggestion_label);
-                    // Only the first row hides this child view; 8 is View.GONE.
+                    // Only the first row hides this child view.
                     if (position == 0) {
-                        view.findViewById(R.id.search_suggestion_divider).setVisibility(8);
+                        view.findViewById(R.id.search_suggestion_divider).setVisibility(View.GONE);
                     }
                     view.setTag(searchTabViews);
                     break;
@@ -110,7 +110,7 @@ public final class SearchSuggestionAdapter extends ArrayAdapter {
                 // The listener is replaced on every bind, so a recycled row reports the item it
                 // currently shows.
                 searchTabViews.container.setOnClickListener(new ViewClickListener(29, this, iSearch));
-                view.findViewById(R.id.search_suggestion_divider).setVisibility(position == 0 ? 8 : 0);
+                view.findViewById(R.id.search_suggestion_divider).setVisibility(position == 0 ? View.GONE : View.VISIBLE);
                 // Names in these scripts are shown without highlighting.
                 for (char c : iSearch.getHighlightedName().toCharArray()) {
                     // One character from any of these blocks is enough to show the whole name

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.TextAppearanceSpan
+import android.view.View
 import android.widget.AutoCompleteTextView
 import androidx.core.view.WindowInsetsCompat
 import app.brush.adapter.BrushDownloadAdapter
@@ -122,7 +123,7 @@ class DispatchingFunction(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                 break
                             }
                             messageView.text = spannable
-                            messageView.visibility = 0
+                            messageView.visibility = View.VISIBLE
                         }
                     }
                     // Runs even when no delegate is attached.

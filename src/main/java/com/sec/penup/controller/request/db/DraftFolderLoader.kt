@@ -2,6 +2,7 @@ package com.sec.penup.controller.request.db
 
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
+import android.view.View
 import android.widget.ImageView
 
 import androidx.fragment.app.Fragment
@@ -147,9 +148,9 @@ class DraftFolderLoader :
                 // touching the view or calling onComplete.
                 if (this.position == lastPosition) {
                     if (view != null) {
-                        // A visible view (0 is View.VISIBLE) shrinks over 300 ms. Otherwise the
+                        // A visible view shrinks over 300 ms. Otherwise the
                         // duration is 0, so the end action still runs at once.
-                        val animate = (view.visibility == 0)
+                        val animate = (view.visibility == View.VISIBLE)
                         // Centring the pivot makes the scale to zero collapse toward the middle of
                         // the view.
                         view.pivotX = view.width / 2.0f

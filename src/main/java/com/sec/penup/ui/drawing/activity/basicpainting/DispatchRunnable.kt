@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import drawing.brush.layout.EvlaTecView
 import app.gartetix.CategoryFragment
@@ -272,7 +273,7 @@ class DispatchRunnable(
 
             27 -> {
                 val pair = target as TaggedHolder
-                (pair.first as FloatingBottomLayout).visibility = 8
+                (pair.first as FloatingBottomLayout).visibility = View.GONE
             }
 
             else -> Unit

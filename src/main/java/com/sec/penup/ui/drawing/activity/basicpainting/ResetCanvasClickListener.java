@@ -24,9 +24,9 @@ public final class ResetCanvasClickListener implements View.OnClickListener {
             case 0:
                 String str = SpenBasicPaintingBaseLayoutInitializeActivity.TAG;
                 spenBasicPaintingBaseLayoutInitializeActivity.resumeDraftEditing();
-                // Visibility 4 is INVISIBLE, so the button keeps its layout space. It is hidden
+                // INVISIBLE, so the button keeps its layout space. It is hidden
                 // only after draft editing resumes, and the analytics event is sent last.
-                spenBasicPaintingBaseLayoutInitializeActivity.getDrawingCanvasLayoutBinding().resetCanvasContainer.setVisibility(4);
+                spenBasicPaintingBaseLayoutInitializeActivity.getDrawingCanvasLayoutBinding().resetCanvasContainer.setVisibility(View.INVISIBLE);
                 AnalyticsTracker.sendEvent("DrawingTool", "RESET_CANVAS", null);
                 return;
             default:

@@ -113,11 +113,11 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
         // The eraser name is matched exactly, case included, unlike the brush table lookup.
         final boolean isEraser = penName.equals("com.samsung.android.sdk.pen.pen.preload.Eraser");
         final SpenBelteVanActivity spenBasicPaintingActivity = this.activity;
-        // The eraser hides the colour overlay (8 is View.GONE). Its icon depends on pen size, so
+        // The eraser hides the colour overlay. Its icon depends on pen size, so
         // it also reloads when only the size changes.
         if (isEraser) {
             if (this.lastPenIndex != penIndex) {
-                spenBasicPaintingActivity.binding.toolPanelBinding.penColorOverlay.setVisibility(8);
+                spenBasicPaintingActivity.binding.toolPanelBinding.penColorOverlay.setVisibility(View.GONE);
             }
             if (this.lastPenIndex != penIndex || this.lastPenSize != penSize) {
                 spenBasicPaintingActivity.binding.toolPanelBinding.penIcon.setImageDrawable(spenBasicPaintingActivity.toolTip.getDrawableEraserImage(penSize));
@@ -129,7 +129,7 @@ public final class StrokeReplayListener implements SpenLayeredPaintingReplayList
             if (this.lastPenIndex != penIndex) {
                 spenBasicPaintingActivity.binding.toolPanelBinding.penIcon.setImageResource(CanvasSizeUtils.brushIconIds[penIndex]);
                 spenBasicPaintingActivity.binding.toolPanelBinding.penColorOverlay.setImageResource(CanvasSizeUtils.brushIconSelectedIds[penIndex]);
-                spenBasicPaintingActivity.binding.toolPanelBinding.penColorOverlay.setVisibility(0);
+                spenBasicPaintingActivity.binding.toolPanelBinding.penColorOverlay.setVisibility(View.VISIBLE);
             }
             if (this.lastPenIndex != penIndex || this.lastColor != color) {
                 spenBasicPaintingActivity.binding.toolPanelBinding.penColorOverlay.setColorFilter(color, PorterDuff.Mode.MULTIPLY);

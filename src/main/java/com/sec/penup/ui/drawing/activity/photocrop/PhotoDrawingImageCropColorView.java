@@ -98,9 +98,9 @@ public class PhotoDrawingImageCropColorView extends LinearLayout {
     public void setDisable(boolean disabled) {
         if (disabled) {
             // INVISIBLE keeps the row's space in the layout. VISIBLE restores it.
-            this.colorSelectorLayout.setVisibility(4);
+            this.colorSelectorLayout.setVisibility(View.INVISIBLE);
         } else {
-            this.colorSelectorLayout.setVisibility(0);
+            this.colorSelectorLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -29,16 +29,16 @@ public final class QuickToolsAnimationEndListener implements DynamicAnimation.On
         if (!this.visible) {
           View view = (View)holder.c;
           if (view != null) {
-            // 8 is View.GONE, so the view stops taking layout space. A null view is skipped.
-            view.setVisibility(8);
+            // GONE, so the view stops taking layout space. A null view is skipped.
+            view.setVisibility(View.GONE);
           }
         }
         return;
       default:
         androidx.media3.transformer.o_2 animationHolder = (androidx.media3.transformer.o_2)this.target;
-        // 4 is View.INVISIBLE, which keeps the container's layout space.
+        // INVISIBLE keeps the container's layout space.
         if (!this.visible) {
-          ((ActivityBelteVanBinding)animationHolder.b).quickToolsContainer.setVisibility(4);
+          ((ActivityBelteVanBinding)animationHolder.b).quickToolsContainer.setVisibility(View.INVISIBLE);
         }
     }
   }

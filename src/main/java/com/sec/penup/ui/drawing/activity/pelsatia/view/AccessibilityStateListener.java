@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
 import com.sec.penup.databinding.DrawingReferenceBinding;
@@ -25,8 +26,8 @@ public final class AccessibilityStateListener implements AccessibilityManager.Ac
                 // While accessibility is on, both buttons are forced visible. Turning it off falls
                 // back to showButtons.
                 if (z) {
-                    ((DrawingReferenceBinding) ((DrawingReference) this.target).getBinding()).leftButtonLayout.setVisibility(0);
-                    ((DrawingReferenceBinding) ((DrawingReference) this.target).getBinding()).rightButtonLayout.setVisibility(0);
+                    ((DrawingReferenceBinding) ((DrawingReference) this.target).getBinding()).leftButtonLayout.setVisibility(View.VISIBLE);
+                    ((DrawingReferenceBinding) ((DrawingReference) this.target).getBinding()).rightButtonLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 ((DrawingReference) this.target).showButtons();

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view
 
+import android.view.View
 import com.sec.penup.ui.common.BaseActivity
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.DrawingPresenter
 import java.lang.ref.WeakReference
@@ -19,7 +20,7 @@ class BelveVelVisibilityHelper {
         val current = activity ?: return false
         val holder = getActivityRefHolder(current, presenter)
         val popup = holder.lastState
-        return popup != null && popup.composeView.visibility == 0
+        return popup != null && popup.composeView.visibility == View.VISIBLE
     }
 
     companion object {

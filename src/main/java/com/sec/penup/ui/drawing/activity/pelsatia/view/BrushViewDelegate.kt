@@ -286,7 +286,7 @@ class BrushViewDelegate(
      * mouse scrolling is enabled again.
      */
     fun hideIfVisible(): Boolean {
-        if (binding.dimBackground.visibility == 0) {
+        if (binding.dimBackground.visibility == View.VISIBLE) {
             setPanelVisible(false, true)
             val currentHolder = holder
             currentHolder?.let {
@@ -309,13 +309,13 @@ class BrushViewDelegate(
         val panel = binding.dimBackground
         val cardView = binding.brushViewLayout
         if (!animate) {
-            panel.visibility = if (visible) 0 else 8
-            cardView.visibility = if (visible) 0 else 4
+            panel.visibility = if (visible) View.VISIBLE else View.GONE
+            cardView.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         } else {
             // Clearing first keeps a running animation from overlapping the new one.
             cardView.clearAnimation()
             if (visible) {
-                panel.visibility = 0
+                panel.visibility = View.VISIBLE
                 // The mirror of the hide below: the pivot is set, then the panel grows in.
                 val runnable = Runnable {
                     updatePivot()

@@ -2,6 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import android.animation.Animator
+import android.view.View
 
 /**
  * One listener serves two targets picked by kind: 0 casts target to BrushViewDelegate, any other
@@ -32,8 +33,8 @@ class LayerListAnimationListener(
                     val panel = delegate.binding.dimBackground
                     // The card becomes INVISIBLE and the dim panel GONE, but only while the
                     // activity is still reachable.
-                    delegate.binding.brushViewLayout.visibility = 4
-                    panel.visibility = 8
+                    delegate.binding.brushViewLayout.visibility = View.INVISIBLE
+                    panel.visibility = View.GONE
                     ViewLayerManager.getInstance(activity)
                     panel.z = 0f
                 }

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.sec.penup.winset.WinsetAnimatedCheckBox;
@@ -20,8 +21,8 @@ public final class CheckBoxAnimationListener implements Animation.AnimationListe
         // Only a hide animation swaps views when it ends: the checkbox becomes GONE and the
         // favorite icon VISIBLE. A show animation leaves both as they are.
         if (!this.showCheckBox) {
-            this.$checkBox.setVisibility(8);
-            this.this$0.binding.favoritePaletteIcon.setVisibility(0);
+            this.$checkBox.setVisibility(View.GONE);
+            this.this$0.binding.favoritePaletteIcon.setVisibility(View.VISIBLE);
         }
     }
 

@@ -162,10 +162,10 @@ class ColorFavoritePaletteFragment : Fragment(), ItemListener {
             // With zero or one palette the dots are made INVISIBLE (4), which keeps their layout
             // space. Otherwise they are VISIBLE (0).
             if (paletteList.size <= 1) {
-                indicator.visibility = 4
+                indicator.visibility = View.INVISIBLE
                 return
             } else {
-                indicator.visibility = 0
+                indicator.visibility = View.VISIBLE
             }
 
             val isPopoverMode = UiUtils.isPopOverMode(activity)
