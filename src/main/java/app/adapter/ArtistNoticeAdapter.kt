@@ -105,12 +105,12 @@ public class ArtistNoticeAdapter : BaseListAdapter {
                 val imageView = holder.icon
                 val linearLayout = holder.container
                 if (isUnread) {
-                    imageView.visibility = 0
+                    imageView.visibility = View.VISIBLE
                     // The unread word is added to the accessibility label, so it is read with the
                     // title and date.
                     DisplayUtils.setAccessibilityLabel(linearLayout, notice.getTitle() + ", " + simpleDateFormat.format(date) + ", " + context!!.resources.getString(R.string.notice_unread))
                 } else {
-                    imageView.visibility = 8
+                    imageView.visibility = View.GONE
                     DisplayUtils.setAccessibilityLabel(linearLayout, notice.getTitle() + ", " + simpleDateFormat.format(date))
                 }
                 linearLayout.setOnClickListener(ActionClickListener(this, notice, position, 7))
@@ -118,10 +118,10 @@ public class ArtistNoticeAdapter : BaseListAdapter {
                 if (!TextUtils.isEmpty(imageUrl) && "null" != imageUrl) {
                     val roundedCornerImageLayout = holder.image
                     roundedCornerImageLayout.imageView.loadImageWithStrategy(context, imageUrl, null, ImageView.ScaleType.CENTER_CROP)
-                    roundedCornerImageLayout.setVisibility(0)
+                    roundedCornerImageLayout.setVisibility(View.VISIBLE)
                 } else {
                     // Set back to GONE, so a recycled row does not keep an earlier image.
-                    holder.image.setVisibility(8)
+                    holder.image.setVisibility(View.GONE)
                 }
                 textView.requestLayout()
                 super.onBindViewHolder(holder, position)

@@ -80,11 +80,10 @@ public class ArtworkSocialAdapter : BaseListAdapter {
                 listLayout.tag = clientImage
                 viewHolder.loadingLayout.loadImage(context, clientImage.getClientImage(), null, ImageView.ScaleType.FIT_XY)
                 if (position == itemCount - 1) {
-                    // 4 is INVISIBLE, which keeps the container's space in the layout.
-                    viewHolder.container.visibility = 4
+                    // INVISIBLE keeps the container's space in the layout.
+                    viewHolder.container.visibility = View.INVISIBLE
                 } else {
-                    // 0 is VISIBLE.
-                    viewHolder.container.visibility = 0
+                    viewHolder.container.visibility = View.VISIBLE
                 }
                 listLayout.setOnClickListener(this.clickListener as View.OnClickListener)
                 super.onBindViewHolder(holder, position)
@@ -108,7 +107,7 @@ public class ArtworkSocialAdapter : BaseListAdapter {
                     avatarView.setImageDrawable(null)
                     avatarView.loadAvatar(context, artworkSocialItem.artist.getAvatarThumbnailUrl())
                     holder.nameText.text = artworkSocialItem.artist.name
-                    holder.badge.visibility = 8
+                    holder.badge.visibility = View.GONE
                     avatarView.setOnClickListener(onClickListener)
                     holder.nameText.setOnClickListener(onClickListener)
                     // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. Avatar, name and mention are skipped,
@@ -153,15 +152,15 @@ public class ArtworkSocialAdapter : BaseListAdapter {
                     return
                 }
                 val artworkSocialItem = items[position - headerCount] as ArtworkSocialItem
-                // 8 is GONE. The simple row hides mention, secondary view and badge, so only
+                // The simple row hides mention, secondary view and badge, so only
                 // avatar and name show.
-                holder.mention.visibility = 8
+                holder.mention.visibility = View.GONE
                 val viewHolder = holder.avatar
                 viewHolder.setImageDrawable(null)
                 viewHolder.loadAvatar(context, artworkSocialItem.artist.getAvatarThumbnailUrl())
                 holder.nameText.text = artworkSocialItem.artist.name
-                holder.secondaryView.visibility = 8
-                holder.badge.visibility = 8
+                holder.secondaryView.visibility = View.GONE
+                holder.badge.visibility = View.GONE
                 holder.itemView.setOnClickListener(ViewClickListener(11, this, holder))
                 holder.itemView.setOnTouchListener(this.touchListener as DragTouchListener?)
                 super.onBindViewHolder(holder, position)

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import listener.ConfirmListener
@@ -49,9 +50,9 @@ class ConsentDialog :
   override fun onStart() {
     super.onStart()
     val okButton = mAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-    // 8 is View.GONE. With the checkbox hidden, OK is always enabled. Otherwise OK follows the
+    // With the checkbox hidden, OK is always enabled. Otherwise OK follows the
     // box's current state, because the listener only fires on later changes.
-    val enabled = if (mBinding.checkBox.visibility == 8) {
+    val enabled = if (mBinding.checkBox.visibility == View.GONE) {
       true
     } else {
       mBinding.checkBox.isChecked
@@ -94,8 +95,8 @@ class ConsentDialog :
       // Type 0 enables the positive button only while the box is checked.
       mBinding.checkBox.setOnCheckedChangeListener(SwitchListener(this, 0))
     } else {
-      mBinding.checkBox.visibility = 8
-      mBinding.spacer.visibility = 8
+      mBinding.checkBox.visibility = View.GONE
+      mBinding.spacer.visibility = View.GONE
     }
     when (scope) {
       1 -> {
@@ -111,14 +112,13 @@ class ConsentDialog :
       3 -> {
         val message = buildMessage(3)
         mBinding.subtitle.text = message
-        // Under GDPR, scope 3 also shows the usage-data text as a linked title. Visibility 0 is
-        // View.VISIBLE.
+        // Under GDPR, scope 3 also shows the usage-data text as a linked title.
         if (isGdpr) {
           mBinding.title.setMovementMethod(LinkMovementMethod.getInstance())
           val titleMessage = buildMessage(4)
           mBinding.title.text = titleMessage
-          mBinding.divider.visibility = 0
-          mBinding.title.visibility = 0
+          mBinding.divider.visibility = View.VISIBLE
+          mBinding.title.visibility = View.VISIBLE
         }
       }
     }

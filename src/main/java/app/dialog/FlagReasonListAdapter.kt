@@ -79,8 +79,8 @@ class FlagReasonListAdapter : ListOptionAdapter {
         if (position != 4) {
             if (position != 7) {
                 viewHolder.label?.text = getItem(position) as CharSequence?
-                viewHolder.container?.visibility = 8
-                viewHolder.headerLayout?.visibility = 8
+                viewHolder.container?.visibility = View.GONE
+                viewHolder.headerLayout?.visibility = View.GONE
             } else {
                 // The label is a formatted string that takes one integer argument.
                 viewHolder.label?.text = fragment.getResources().getString(R.string.flag_age_limited_description, Integer.valueOf(AgreementManager.getMinorAge()))
@@ -97,8 +97,8 @@ class FlagReasonListAdapter : ListOptionAdapter {
                 // Stored text is put back only while this reason is selected, and the cursor is
                 // placed after it.
                 if (selectedPosition == 7) {
-                    viewHolder.container?.visibility = 8
-                    viewHolder.headerLayout?.visibility = 0
+                    viewHolder.container?.visibility = View.GONE
+                    viewHolder.headerLayout?.visibility = View.VISIBLE
                     viewHolder.bioLayout?.setText(fragment.ageLimitedDescription)
                     val description = fragment.ageLimitedDescription
                     if (description != null) {
@@ -106,8 +106,8 @@ class FlagReasonListAdapter : ListOptionAdapter {
                         viewHolder.bioLayout?.getEditText()?.setSelection(length)
                     }
                 } else {
-                    viewHolder.container?.visibility = 8
-                    viewHolder.headerLayout?.visibility = 8
+                    viewHolder.container?.visibility = View.GONE
+                    viewHolder.headerLayout?.visibility = View.GONE
                 }
             }
         } else {
@@ -135,8 +135,8 @@ class FlagReasonListAdapter : ListOptionAdapter {
                 it.setTextWatcher(copyrightDescriptionWatcher)
             }
             if (selectedPosition == 4) {
-                viewHolder.container?.visibility = 0
-                viewHolder.headerLayout?.visibility = 8
+                viewHolder.container?.visibility = View.VISIBLE
+                viewHolder.headerLayout?.visibility = View.GONE
                 viewHolder.nameLayout?.setText(fragment.copyrightHolder)
                 viewHolder.emailLayout?.setText(fragment.webAddress)
                 viewHolder.phoneLayout?.setText(fragment.copyrightDescription)
@@ -146,8 +146,8 @@ class FlagReasonListAdapter : ListOptionAdapter {
                     viewHolder.nameLayout?.getEditText()?.setSelection(length2)
                 }
             } else {
-                viewHolder.container?.visibility = 8
-                viewHolder.headerLayout?.visibility = 8
+                viewHolder.container?.visibility = View.GONE
+                viewHolder.headerLayout?.visibility = View.GONE
             }
         }
         // The radio state follows the ListView's checked item. If the parent isn't a ListView, the

@@ -142,8 +142,7 @@ abstract class BaseSearchFragment : Fragment(), Readyable {
         // Stored even while the no-result view is hidden, so setStatus can apply it once that view
         // is shown.
         bottomPadding = padding
-        // A visibility of 0 means View.VISIBLE.
-        if (noResultView.visibility == 0) {
+        if (noResultView.visibility == View.VISIBLE) {
             noResultLayout.setPadding(
                 noResultLayout.paddingLeft,
                 noResultLayout.paddingTop,

@@ -74,8 +74,8 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
                     }
 
                     val isLast = position - headerCount == items.size - 1
-                    // 8 and 0 are View.GONE and View.VISIBLE. The last row hides its divider.
-                    holder.dividerView.visibility = if (isLast) 8 else 0
+                    // The last row hides its divider.
+                    holder.dividerView.visibility = if (isLast) View.GONE else View.VISIBLE
 
                     // The last row takes the bottom-rounded background so the list's lower corners
                     // are rounded.
@@ -108,13 +108,13 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
                     // The new icon shows only when the notice is new and its id has not been
                     // checked. The !! throws if checkedNoticeIds is null.
                     if (notice.isNew && notice.id !in (listener as NoticeListFragment).checkedNoticeIds!!) {
-                        newIcon.visibility = 0
+                        newIcon.visibility = View.VISIBLE
                         AccessibilityUtils.setAccessibilityLabel(
                             noticeList,
                             notice.title + ", " + dateFormat + ", " + context.resources.getString(R.string.new_notice)
                         )
                     } else {
-                        newIcon.visibility = 8
+                        newIcon.visibility = View.GONE
                         AccessibilityUtils.setAccessibilityLabel(
                             noticeList, notice.title + ", " + dateFormat
                         )
@@ -126,10 +126,10 @@ class ArtistNoticeAdapter : ExtraItemAdapter {
                     // An empty URL, or the literal text "null" in any case, hides the image area
                     // instead of loading it.
                     when (TextUtils.isEmpty(imageUrl) || "null".equals(other = imageUrl, ignoreCase = true)) {
-                        true -> imageLayout.visibility = 8
+                        true -> imageLayout.visibility = View.GONE
                         else -> {
                             imageLayout.imageView.loadImageWithStrategy(context, imageUrl, null, ImageView.ScaleType.CENTER_CROP)
-                            imageLayout.visibility = 0
+                            imageLayout.visibility = View.VISIBLE
                         }
                     }
 

@@ -75,8 +75,8 @@ class BasicDrawingAnimationDelegate(
 
 
     fun toggleSubMenu(visibility: Int, drawingSubMenuLayout: View) {
-        // 0 equals View.VISIBLE; any other value takes the hiding path.
-        if (visibility == 0) {
+        // Any value but View.VISIBLE takes the hiding path.
+        if (visibility == View.VISIBLE) {
             DrawingUtils.animateSlide(
                 drawingSubMenuLayout,
                 0,

@@ -1,6 +1,7 @@
 package app.drawing.anim
 
 import android.animation.Animator
+import android.view.View
 import androidx.media3.transformer.o_2
 import com.sec.penup.databinding.ActivityBelteVanBinding
 
@@ -20,17 +21,17 @@ class VisibilityListener(val reverse: Boolean, val owner: o_2, val mode: Int) :
             }
 
             1 -> if (!reverse) {
-                (owner.b as ActivityBelteVanBinding).subMenu.collapsedMenu.visibility = 0
+                (owner.b as ActivityBelteVanBinding).subMenu.collapsedMenu.visibility = View.VISIBLE
             }
 
             else -> if (reverse) {
-                (owner.b as ActivityBelteVanBinding).subMenu.expandedMenu.visibility = 0
+                (owner.b as ActivityBelteVanBinding).subMenu.expandedMenu.visibility = View.VISIBLE
             }
         }
     }
 
     /**
-     * Hiding is the reverse of showing; 4 is View.INVISIBLE, so the layout space stays.
+     * Hiding is the reverse of showing; View.INVISIBLE, so the layout space stays.
      */
     override fun onAnimationEnd(animation: Animator) {
         when (mode) {
@@ -39,11 +40,11 @@ class VisibilityListener(val reverse: Boolean, val owner: o_2, val mode: Int) :
             }
 
             1 -> if (reverse) {
-                (owner.b as ActivityBelteVanBinding).subMenu.collapsedMenu.visibility = 4
+                (owner.b as ActivityBelteVanBinding).subMenu.collapsedMenu.visibility = View.INVISIBLE
             }
 
             else -> if (!reverse) {
-                (owner.b as ActivityBelteVanBinding).subMenu.expandedMenu.visibility = 4
+                (owner.b as ActivityBelteVanBinding).subMenu.expandedMenu.visibility = View.INVISIBLE
             }
         }
     }

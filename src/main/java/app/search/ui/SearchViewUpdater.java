@@ -49,13 +49,13 @@ public final class SearchViewUpdater implements Runnable {
                 return;
             default:
                 InteropLayoutHolder interopLayoutHolder3 = this.layoutHolder;
-                // 8 is View.GONE. This hides the results, filters, tabs and bottom bar, then fully
+                // This hides the results, filters, tabs and bottom bar, then fully
                 // expands the app bar.
-                interopLayoutHolder3.binding.searchResultContainer.setVisibility(8);
+                interopLayoutHolder3.binding.searchResultContainer.setVisibility(View.GONE);
                 ActivitySearchBinding binding2 = interopLayoutHolder3.binding;
-                binding2.filterContainer.setVisibility(8);
-                binding2.tabContainer.setVisibility(8);
-                binding2.bottomContainer.setVisibility(8);
+                binding2.filterContainer.setVisibility(View.GONE);
+                binding2.tabContainer.setVisibility(View.GONE);
+                binding2.bottomContainer.setVisibility(View.GONE);
                 binding2.appBarLayout.setExpanded(true);
                 return;
         }

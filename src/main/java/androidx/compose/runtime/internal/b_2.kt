@@ -147,15 +147,14 @@ class b_2 : Lazy<Any?>, RequestListener2 {
      * already in the requested state, unless force is set.
      */
     fun C(show: Boolean, force: Boolean) {
-        // Visibility 0 is View.VISIBLE.
         val currentView = this.c as View?
-        if (show == (currentView != null && currentView.visibility == 0) && !force) {
+        if (show == (currentView != null && currentView.visibility == View.VISIBLE) && !force) {
             return
         }
         // The view is made visible in both directions; this method never hides it.
         val shownView = this.c as View?
         if (shownView != null) {
-            shownView.visibility = 0
+            shownView.visibility = View.VISIBLE
         }
         val existing = d as SpringAnimation?
         if (existing == null) {

@@ -199,8 +199,8 @@ class SpenBrushPenView extends RelativeLayout {
 
     public void enablePenMask(boolean enable) {
         if (this.mColorMask != null) {
-            // Visibility 0 is VISIBLE and 8 is GONE, so a disabled mask takes no space.
-            this.mColorMask.setVisibility(enable ? 0 : 8);
+            // A disabled mask takes no space.
+            this.mColorMask.setVisibility(enable ? View.VISIBLE : View.GONE);
         }
     }
 

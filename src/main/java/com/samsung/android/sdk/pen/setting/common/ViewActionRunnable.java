@@ -34,9 +34,9 @@ public final class ViewActionRunnable implements Runnable {
                 this.view.updateDragShadow(new DraftDragShadowBuilder(this.secondView));
                 return;
             default:
-                // Any mode past 2 hides view (8 is View.GONE) and resets secondView's scale to 1
+                // Any mode past 2 hides view and resets secondView's scale to 1
                 // on both axes.
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
                 View view = this.secondView;
                 view.setScaleX(1.0f);
                 view.setScaleY(1.0f);
