@@ -2,6 +2,7 @@ package emailverification
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import app.web.SignInManager
 import com.sec.penup.R
 import com.sec.penup.account.AccountRequestValue
@@ -59,7 +60,7 @@ class EmailVerificationFragment : BaseVerificationFragment() {
         } else if (requestType == 1) {
             UiUtils.showToast(
                 activity,
-                1,
+                Toast.LENGTH_LONG,
                 String.format(
                     getString(R.string.email_sent_toast),
                     email
@@ -68,7 +69,7 @@ class EmailVerificationFragment : BaseVerificationFragment() {
         } else if (requestType == 2) {
             UiUtils.showToast(
                 activity,
-                1,
+                Toast.LENGTH_LONG,
                 String.format(
                     getString(R.string.email_sent_with_a_link_to_download_toast),
                     email
@@ -84,7 +85,7 @@ class EmailVerificationFragment : BaseVerificationFragment() {
         if (savedInstanceState == null) {
             UiUtils.showToast(
                 activity,
-                1,
+                Toast.LENGTH_LONG,
                 String.format(
                     getString(R.string.email_sent_toast),
                     email

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.widget.NestedScrollView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -92,7 +93,7 @@ class RemoveAccountInitialFragment : Fragment(), ControllerListener {
         }
         UiUtils.showToast(
             activity,
-            1,
+            Toast.LENGTH_LONG,
             String.format(
                 getString(R.string.email_sent_toast),
                 email

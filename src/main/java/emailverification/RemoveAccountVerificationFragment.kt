@@ -2,6 +2,7 @@ package emailverification
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import app.web.SignInManager
 import com.sec.penup.R
 import com.sec.penup.common.Enums
@@ -69,7 +70,7 @@ class RemoveAccountVerificationFragment : BaseVerificationFragment() {
         } else if (requestType == 1) {
             UiUtils.showToast(
                 activity,
-                1,
+                Toast.LENGTH_LONG,
                 String.format(
                     getString(R.string.email_sent_toast),
                     email
@@ -78,7 +79,7 @@ class RemoveAccountVerificationFragment : BaseVerificationFragment() {
         } else if (requestType == 3) {
             UiUtils.showToast(
                 activity,
-                1,
+                Toast.LENGTH_LONG,
                 getString(R.string.remove_account_completed)
             )
             // The thread is started before signOut, and both run only after a SCOM_0000 reply to

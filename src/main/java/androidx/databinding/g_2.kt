@@ -929,7 +929,7 @@ class g_2(@JvmField val a_3: Int) {
                         e.printStackTrace()
                         // An IllegalStateException also shows a toast, while an IOException is
                         // only logged. In both cases the stream is still closed.
-                        Toast.makeText(context, R.string.failed_to_save_image, 0).show()
+                        Toast.makeText(context, R.string.failed_to_save_image, Toast.LENGTH_SHORT).show()
                     } finally {
                         if (stream != null) {
                             try {
@@ -981,7 +981,7 @@ class g_2(@JvmField val a_3: Int) {
                     "androidx.databinding.g", LogCategory.COMMON,
                     "Failed to create chooser, no activity to resolve ACTION_SEND"
                 )
-                UiUtils.showToast(context, 0, context.resources.getString(R.string.no_app_to_share))
+                UiUtils.showToast(context, Toast.LENGTH_SHORT, context.resources.getString(R.string.no_app_to_share))
             }
         }
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.CallbackDispatcher
@@ -106,7 +107,7 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     wInput.setText("" + CanvasSizeUtils.getMaxCanvasSize(context))
                     // Index 4 is the end of the text only when maxSize has four digits.
                     wInput.setSelection(4)
-                    DisplayUtils.showToast(context, 0, String.format(context.getString(R.string.drawing_max_size_toast_width), maxSize))
+                    DisplayUtils.showToast(context, Toast.LENGTH_SHORT, String.format(context.getString(R.string.drawing_max_size_toast_width), maxSize))
                     if (customWidth > 2400 || customHeight > 2400) valid = true
                 }
 
@@ -114,7 +115,7 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     customHeight = maxSize
                     hInput.setText("" + CanvasSizeUtils.getMaxCanvasSize(context))
                     hInput.setSelection(4)
-                    DisplayUtils.showToast(context, 0, String.format(context.getString(R.string.drawing_max_size_toast_height), maxSize))
+                    DisplayUtils.showToast(context, Toast.LENGTH_SHORT, String.format(context.getString(R.string.drawing_max_size_toast_height), maxSize))
                     if (customWidth > 2400 || customHeight > 2400) valid = true
                 }
 

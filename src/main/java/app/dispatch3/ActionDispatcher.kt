@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.WindowManager
+import android.widget.Toast
 import account2.AccountService
 import com.sec.penup.controller.OptInOrArtistRequest
 import com.sec.penup.account.AccountType
@@ -207,7 +208,7 @@ class ActionDispatcher : AgeWarningCallback, RequestListener2, ConfirmListener, 
                 )
               }
             } else {
-              UiUtils.showToast(activity, 0, activity.getString(R.string.error_dialog_could_not_load, activity.getString(R.string.agreement_tc)))
+              UiUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.error_dialog_could_not_load, activity.getString(R.string.agreement_tc)))
             }
           }
         } catch (e: JSONException) {

@@ -2,6 +2,7 @@ package app.navigation
 
 import android.content.Context
 import android.graphics.PointF
+import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -280,7 +281,7 @@ class NotificationHelper : RequestListener2, SurfaceViewCallback {
                         } else {
                             UiUtils.showToast(
                                 fragment.context,
-                                0,
+                                Toast.LENGTH_SHORT,
                                 fragment.getString(
                                     R.string.error_dialog_could_not_load,
                                     fragment.getString(R.string.terms_and_conditions)
@@ -291,7 +292,7 @@ class NotificationHelper : RequestListener2, SurfaceViewCallback {
                         e.printStackTrace()
                         UiUtils.showToast(
                             fragment.context,
-                            0,
+                            Toast.LENGTH_SHORT,
                             fragment.getString(
                                 R.string.error_dialog_could_not_load,
                                 fragment.getString(R.string.terms_and_conditions)

@@ -3,6 +3,7 @@ package app.notification
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 
 import app.cache.ApiResponse
 import com.sec.penup.R
@@ -58,7 +59,7 @@ class DetailNavigationCallback(context: Context, controller: BaseRequestControll
                 PLog.logInfo(TAG, LogCategory.SERVER, "goArtworkDetail.onComplete // status = $status1")
                 // SCOM_4002: the requested item no longer exists
                 if ("SCOM_4002" == status1) {
-                    UiUtils.showToast(context, 1, context.resources.getString(R.string.artwork_not_exist))
+                    UiUtils.showToast(context, Toast.LENGTH_LONG, context.resources.getString(R.string.artwork_not_exist))
                 } else if ("SCOM_0000" == status1) {
                     try {
                         // A null item means nothing is opened, with no message to the user.
@@ -96,7 +97,7 @@ class DetailNavigationCallback(context: Context, controller: BaseRequestControll
                 val status2 = response.code
                 PLog.logInfo(TAG, LogCategory.SERVER, "goColoringPageDetail.onComplete // status = $status2")
                 if ("SCOM_4002" == status2) {
-                    UiUtils.showToast(context, 1, context.resources.getString(R.string.artwork_not_exist))
+                    UiUtils.showToast(context, Toast.LENGTH_LONG, context.resources.getString(R.string.artwork_not_exist))
                 } else if ("SCOM_0000" == status2) {
                     try {
                         // A missing result yields a null item, so nothing opens.
@@ -128,7 +129,7 @@ class DetailNavigationCallback(context: Context, controller: BaseRequestControll
                 val status3 = response.code
                 PLog.logInfo(TAG, LogCategory.SERVER, "goBelteVanPageDetail.onComplete // status = $status3")
                 if ("SCOM_4002" == status3) {
-                    UiUtils.showToast(context, 1, context.resources.getString(R.string.artwork_not_exist))
+                    UiUtils.showToast(context, Toast.LENGTH_LONG, context.resources.getString(R.string.artwork_not_exist))
                 } else if ("SCOM_0000" == status3) {
                     try {
                         val belteVanPageItem = response.result?.let { BelteVanPageItem(it) }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -52,7 +53,7 @@ class BlockedArtistFragment : BaseListFragment2<RecyclerView.ViewHolder>() {
             adapter?.notifyDataSetChanged()
             val context = hostActivity
             if (context != null) {
-                DisplayUtils.showToast(context, 1, String.format(context.getString(R.string.text_unblocked_toast), selectedItem?.name))
+                DisplayUtils.showToast(context, Toast.LENGTH_LONG, String.format(context.getString(R.string.text_unblocked_toast), selectedItem?.name))
             }
             (EventRouter.getInstance().target as DataObserverAdapter).getBlockAdapter().postArtist(selectedItem, false)
             if (adapter?.items?.size == 0) {

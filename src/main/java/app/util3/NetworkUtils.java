@@ -3,6 +3,7 @@ package app.util3;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Toast;
 
 import com.sec.penup.R;
 import com.sec.penup.common.tools.PenUpApp;
@@ -30,6 +31,6 @@ public abstract class NetworkUtils {
 
     public static void showNetworkErrorToast() {
         Context context = PenUpApp.instance.getApplicationContext();
-        DisplayUtils.showToast(context, 0, context.getResources().getString(R.string.network_error_message));
+        DisplayUtils.showToast(context, Toast.LENGTH_SHORT, context.getResources().getString(R.string.network_error_message));
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.Parcelable
 import android.webkit.WebView
+import android.widget.Toast
 import com.sec.penup.R
 import com.sec.penup.account.sso.LoginService
 import com.sec.penup.account.sso.OAuthWebViewClient
@@ -235,13 +236,13 @@ class k_2 : Handler {
                         0 -> DisplayUtils.showToastFromResource(
                             PenUpApp.instance.applicationContext,
                             R.string.penup_cheer_new_item,
-                            0
+                            Toast.LENGTH_SHORT
                         )
 
                         1 -> DisplayUtils.showToastFromResource(
                             context,
                             R.string.penup_post_login_succeed,
-                            1
+                            Toast.LENGTH_LONG
                         )
                     }
                 }

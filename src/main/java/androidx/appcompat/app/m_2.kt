@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.Parcelable
+import android.widget.Toast
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.UiUtils
@@ -179,9 +180,9 @@ class m_2 : Handler {
                     0 -> UiUtils.showToastFromResource(
                         CommonUtils.getApplication().applicationContext,
                         R.string.artwork_full_image_starting_download,
-                        0
+                        Toast.LENGTH_SHORT
                     )
-                    1 -> UiUtils.showToastFromResource(target, R.string.failed_download, 1)
+                    1 -> UiUtils.showToastFromResource(target, R.string.failed_download, Toast.LENGTH_LONG)
                     else -> {
                     }
                 }

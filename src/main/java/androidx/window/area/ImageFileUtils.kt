@@ -459,8 +459,7 @@ abstract class f_2 {
         @JvmStatic
         fun showLoadFailureToast(context: Context) {
             val string = context.getString(R.string.error_dialog_failure_to_load, context.getString(R.string.data))
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, string, 0).show()
+            Toast.makeText(context, string, Toast.LENGTH_SHORT).show()
         }
 
         @JvmStatic

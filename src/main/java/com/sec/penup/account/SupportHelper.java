@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.widget.Toast;
 
 import com.sec.penup.R;
 import app.web.SignInManager;
@@ -95,7 +96,7 @@ public class SupportHelper {
                 context.startActivity(intent);
             } else {
                 PLog.log(logTag, PLog.LogCategory.COMMON, "Failed to create chooser, no activity to resolve ACTION_VIEW");
-                UiUtils.showToast(context, 0, context.getResources().getString(R.string.apps_not_found));
+                UiUtils.showToast(context, Toast.LENGTH_SHORT, context.getResources().getString(R.string.apps_not_found));
             }
         }
     }
@@ -115,7 +116,7 @@ public class SupportHelper {
                     context.startActivity(intent);
                 } else {
                     PLog.log(logTag, PLog.LogCategory.COMMON, "Failed to create chooser, no activity to resolve ACTION_VIEW");
-                    UiUtils.showToast(context, 0, context.getResources().getString(R.string.apps_not_found));
+                    UiUtils.showToast(context, Toast.LENGTH_SHORT, context.getResources().getString(R.string.apps_not_found));
                 }
             }
         }

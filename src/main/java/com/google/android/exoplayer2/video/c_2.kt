@@ -8,6 +8,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import app.bitmap.DrawingUtils
 import app.bitmap.ImageUtils
@@ -116,7 +117,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 // selects the second.
                 val messageId = if ((c as Long) == -1L) R.string.brush_download_failed else R.string.brush_download_completed
                 val contextRef = repository.contextRef
-                Utility.showToast(contextRef.get() as Context?, 0, (contextRef.get() as Context).getString(messageId))
+                Utility.showToast(contextRef.get() as Context?, Toast.LENGTH_SHORT, (contextRef.get() as Context).getString(messageId))
             }
             10 -> {
                 val fragment = b as AddBrushDialogFragment

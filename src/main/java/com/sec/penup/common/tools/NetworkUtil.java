@@ -2,6 +2,7 @@ package com.sec.penup.common.tools;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Toast;
 
 import com.sec.penup.R;
 
@@ -60,7 +61,7 @@ public abstract class NetworkUtil {
         // Uses the application context, so no activity is needed to show the toast.
         UiUtils.showToast(
                 CommonUtils.getInstance().getApplicationContext(),
-                0,
+                Toast.LENGTH_SHORT,
                 CommonUtils.getInstance().getApplicationContext()
                         .getResources().getString(R.string.network_error_toast_msg)
         );

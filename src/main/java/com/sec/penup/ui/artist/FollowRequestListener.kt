@@ -2,6 +2,7 @@ package com.sec.penup.ui.artist
 
 import android.app.Activity
 import android.widget.Button
+import android.widget.Toast
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.PLog
@@ -35,7 +36,7 @@ class FollowRequestListener(val activity: Activity?, val owner: ArtistAdapter,
         text = String.format(owner.context.getString(message), name)
         val msg = CommonUtils.naturalizeText2(text)
         // Uses the application context, so the toast does not rely on the activity.
-        UiUtils.showToast(CommonUtils.getInstance().applicationContext, 0, msg)
+        UiUtils.showToast(CommonUtils.getInstance().applicationContext, Toast.LENGTH_SHORT, msg)
     }
 
     /**

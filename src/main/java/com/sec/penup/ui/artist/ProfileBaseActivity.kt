@@ -16,6 +16,7 @@ import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
@@ -413,7 +414,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
             val message = getString(
                 if (state) R.string.DREAM_FOLLOWED_SMSG else R.string.DREAM_UNFOLLOWED_SMSG,
             )
-            DisplayUtils.showToast(this, 0, String.format(message, ai.getName()))
+            DisplayUtils.showToast(this, Toast.LENGTH_SHORT, String.format(message, ai.getName()))
 
             val result = Intent()
             result.putExtra("follow_state", state)

@@ -7,6 +7,7 @@ import android.app.Activity
 import app.search.ui.InteropLayoutHolder
 import insets.ViewInsets
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
@@ -199,7 +200,7 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
         when (type) {
             5 -> {
                 val activity = target as SaResponseReceiverActivity
-                UiUtils.showToastFromResource(activity, R.string.signed_in, 1)
+                UiUtils.showToastFromResource(activity, R.string.signed_in, Toast.LENGTH_LONG)
                 val tokenResponse = response.body() as SaTokenResponse?
                 if (tokenResponse == null) {
                     PLog.e(

@@ -10,6 +10,7 @@ import com.sec.penup.controller.ControllerListener
 import com.sec.penup.model.FollowableItem
 import com.sec.penup.ui.common.BaseActivity
 import kotlin.reflect.v_2
+import android.widget.Toast
 import app.cache.ApiResponse
 
 /**
@@ -39,7 +40,7 @@ class FollowResultCallback(
                 val textResId = if (isFollow) R.string.toast_following else R.string.toast_unfollowing
                 UiUtils.showToast(
                     CommonUtils.getAppInstance().applicationContext,
-                    0,
+                    Toast.LENGTH_SHORT,
                     CommonUtils.naturalizeText2(String.format(ctx.getString(textResId), it.name))
                 )
             }

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.post
 
 import android.content.Context
+import android.widget.Toast
 import com.sec.penup.R
 import com.sec.penup.common.tools.PenUpApp
 import com.sec.penup.common.tools.UiUtils
@@ -35,7 +36,7 @@ internal class PostDataFragmentPostWithTimelapse1(
                     isMerged
                 )
             } ?: run {
-                UiUtils.showToastFromResource(PenUpApp.getInstance().applicationContext, R.string.post_artwork_fail_toast, 0)
+                UiUtils.showToastFromResource(PenUpApp.getInstance().applicationContext, R.string.post_artwork_fail_toast, Toast.LENGTH_SHORT)
             }
         } finally {
             // Runs on success, on failure and when an exception is thrown, so

@@ -3,6 +3,7 @@ package com.sec.penup.ui.artwork.social
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.g_2
 import androidx.fragment.app.Fragment
@@ -135,7 +136,7 @@ class ArtworkCommentController(private val context: Context?, val binding: Comme
                         activity.showArtworkLoadFailDialog()
                     } else if (id == 7 || id == 8) {
                         if ("SCOM_4019" == data.code && activity != null) {
-                            DisplayUtils.showToastFromResource(activity, R.string.PENUP_FIRE_THIS_COMMENT_MESSAGE, 1)
+                            DisplayUtils.showToastFromResource(activity, R.string.PENUP_FIRE_THIS_COMMENT_MESSAGE, Toast.LENGTH_LONG)
                         } else {
                             PLogger.logDebug(ArtworkCommentBaseFragment.CLASS_NAME, PLog.LogCategory.COMMON, "Reply done")
                         }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -178,7 +179,7 @@ abstract class SocialCommentFragment : BaseSocialRecyclerFragment<CommentViewHol
                             if ("SCOM_4019" == errorResultCode) {
                                 UiUtils.showToastFromResource(
                                     fragmentActivityContext, R.string.toast_cant_reply_the_comment_was_deleted,
-                                    1
+                                    Toast.LENGTH_LONG
                                 )
                                 return
                             }

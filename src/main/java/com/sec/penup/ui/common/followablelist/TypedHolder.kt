@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
+import android.widget.Toast
 import com.samsung.android.sdk.pen.engine.SpenTouchListener
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
@@ -221,7 +222,7 @@ public class TypedHolder : ControllerListener, SpenTouchListener {
                     val resId =
                         if (isFollowing) R.string.toast_following else R.string.toast_unfollowing
                     UiUtils.showToast(
-                        fragment.activity, 0,
+                        fragment.activity, Toast.LENGTH_SHORT,
                         CommonUtils.getSpannedText(String.format(fragment.getString(resId), followable.name)).toString()
                     )
                 }

@@ -285,9 +285,9 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
             // Read-only content is not saved, so the editor only tells the user it is kept in the
             // gallery and closes.
             if (isInMultiWindowMode) {
-                Toast.makeText(this, getString(R.string.saved_from_gallery), 1).show()
+                Toast.makeText(this, getString(R.string.saved_from_gallery), Toast.LENGTH_LONG).show()
             } else {
-                DeviceUtils.showToast(applicationContext, R.string.saved_from_gallery, 1)
+                DeviceUtils.showToast(applicationContext, R.string.saved_from_gallery, Toast.LENGTH_LONG)
             }
             shouldFinishOnSave = false
             finish()
@@ -622,7 +622,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
         showProgressDialog(false)
         // Codes 3 and 7 (the post's save) and 9 (the auto-save) save without telling.
         if (i != 3 && i != 7 && i != 9) {
-            DeviceUtils.showToast(applicationContext, R.string.content_saved_in_draft, 1)
+            DeviceUtils.showToast(applicationContext, R.string.content_saved_in_draft, Toast.LENGTH_LONG)
         }
         val folderName = draftItem?.folderName
         PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Draft saved in folder: $folderName")

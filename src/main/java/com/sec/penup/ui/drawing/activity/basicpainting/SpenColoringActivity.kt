@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.core.content.ContextCompat
@@ -142,7 +143,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         pageImageLoader.filePath = savedPage.filePath
         coloringPageStatus = ColoringPageStatus.SAVED
         if (showToast) {
-            DeviceUtils.showToast(applicationContext, R.string.coloring_page_saved_message, 1)
+            DeviceUtils.showToast(applicationContext, R.string.coloring_page_saved_message, Toast.LENGTH_LONG)
         }
         return true
     }
@@ -833,7 +834,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
 
     override fun finishActivity() {
         if (isUserDesignFileExists()) {
-            DeviceUtils.showToast(applicationContext, R.string.no_content_to_save, 0)
+            DeviceUtils.showToast(applicationContext, R.string.no_content_to_save, Toast.LENGTH_SHORT)
         }
         super.finishActivity()
     }
@@ -877,7 +878,7 @@ class SpenColoringActivity : SpenBasicPaintingBaseLayoutInitializeActivity(), Di
         }
         if (hasUndoableChanges()) {
             if (getServerPageId() != null) {
-                DeviceUtils.showToast(applicationContext, R.string.coloring_page_already_posted_message, 0)
+                DeviceUtils.showToast(applicationContext, R.string.coloring_page_already_posted_message, Toast.LENGTH_SHORT)
                 isAutoSaveNeeded = false
                 finish()
                 return

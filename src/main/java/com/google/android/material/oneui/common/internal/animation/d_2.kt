@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.activity.compose.ManagedActivityResultLauncher
 import android.content.Intent
+import android.widget.Toast
 import app.util2.AppUtils
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
@@ -157,7 +158,7 @@ public class d_2(
                 } else if (list.size + 1 > 100) {
                     val quantityString =
                         ctx.resources.getQuantityString(R.plurals.duplicate_brush_limit, 100, 100)
-                    UiUtils.showToast(ctx, 0, String.format(quantityString))
+                    UiUtils.showToast(ctx, Toast.LENGTH_SHORT, String.format(quantityString))
                     return Unit
                 } else {
                     // The duplicate is made before the category lookup. A missing category only

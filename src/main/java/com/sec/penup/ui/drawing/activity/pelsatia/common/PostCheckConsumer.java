@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common;
 
+import android.widget.Toast;
 import app.web.SignInManager;
 import callback.ArtworkActionCallback;
 import com.sec.penup.R;
@@ -41,7 +42,7 @@ public final class PostCheckConsumer implements ArtworkActionCallback {
         int needsConfirm = 1;
         // Nothing to post, so the user is told and the screen closes.
         if (noContent) {
-            UiUtils.showToastFromResource(baseActivity, R.string.no_content_to_post_on_penup, 1);
+            UiUtils.showToastFromResource(baseActivity, R.string.no_content_to_post_on_penup, Toast.LENGTH_LONG);
             baseActivity.finish();
             return;
         }

@@ -16,6 +16,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.DraftSavedAction
 import com.sec.penup.ui.drawing.activity.pelsatia.common.TimelapseSaveCallback
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants.TOOL_TYPE
 import java.io.File
+import android.widget.Toast
 import app.bitmapsave.SaveListener
 
 /**
@@ -99,7 +100,7 @@ class PelsaTiaPresenterListener(
                 androidx.compose.foundation.draganddrop.a_2.j0(activity, false, UiUtils.shouldUseTwoPane(activity))
                 // Event types 3, 7, 9 and 13 skip the draft-saved notification.
                 if (eventType != 3 && eventType != 7 && eventType != 9 && eventType != 13) {
-                    UiUtils.showToastFromResource(activity, R.string.content_saved_in_draft, 1)
+                    UiUtils.showToastFromResource(activity, R.string.content_saved_in_draft, Toast.LENGTH_LONG)
                 }
                 val draftPath = draftItem.draftPath
                 val recordedPath = cache.timelapsePath

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
 import android.util.Pair
+import android.widget.Toast
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -177,7 +178,7 @@ class ProDrawingTimelapsePresenter {
 		}
 		if (timelapseFilePath == null) {
 			view?.let {
-				UiUtils.showToastFromResource(PenUpApp.getInstance().applicationContext, R.string.save_recording_error, 0)
+				UiUtils.showToastFromResource(PenUpApp.getInstance().applicationContext, R.string.save_recording_error, Toast.LENGTH_SHORT)
 			}
 			return
 		}
@@ -208,7 +209,7 @@ class ProDrawingTimelapsePresenter {
 			}
 		}
 		view?.let {
-			UiUtils.showToastFromResource(PenUpApp.getInstance().applicationContext, R.string.save_recording_error, 0)
+			UiUtils.showToastFromResource(PenUpApp.getInstance().applicationContext, R.string.save_recording_error, Toast.LENGTH_SHORT)
 		}
 		resetRecording()
 	}

@@ -2,6 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.widget.Toast
 import com.sec.penup.R
 import com.sec.penup.common.server.Url
 import com.sec.penup.common.tools.CommonUtils
@@ -109,7 +110,7 @@ class DrawingCallbackAdapter(
                 "com.sec.penup.ui.drawing.activity.pelsatia.view.e",
                 PLog.LogCategory.COMMON, "resizedBitmap is NULL when adding an image"
             )
-            Utility.showToast(handler.getActivity(), R.string.import_image_error_msg, 0)
+            Utility.showToast(handler.getActivity(), R.string.import_image_error_msg, Toast.LENGTH_SHORT)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.view;
 
+import android.widget.Toast;
 import com.sec.penup.R;
 import com.sec.penup.common.tools.UiUtils;
 import com.sec.penup.ui.common.UiMarker;
@@ -64,6 +65,6 @@ public final class MultiCallbackAdapter implements ValueConsumer, UiMarker, andr
             activity.getPreviewViewModel().exportTimelapse();
             return;
         }
-        UiUtils.showToastFromResource(activity, R.string.save_recording_error, 0);
+        UiUtils.showToastFromResource(activity, R.string.save_recording_error, Toast.LENGTH_SHORT);
     }
 }

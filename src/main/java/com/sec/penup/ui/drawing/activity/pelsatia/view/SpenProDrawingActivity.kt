@@ -28,6 +28,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.compose.ui.platform.ComposeView
@@ -306,7 +307,7 @@ class SpenProDrawingActivity : BaseActivity() {
         } else {
             if (isRemix) R.string.too_large_to_remix_phone else R.string.too_large_to_edit_phone
         }
-        Utility.showToast(this, textId, 0)
+        Utility.showToast(this, textId, Toast.LENGTH_SHORT)
         finish()
     }
 
@@ -715,9 +716,9 @@ class SpenProDrawingActivity : BaseActivity() {
 
             6009 -> {
                 if (resultCode == RESULT_OK) {
-                    Utility.showToast(handler.getActivity(), R.string.saved_in_gallery, 0)
+                    Utility.showToast(handler.getActivity(), R.string.saved_in_gallery, Toast.LENGTH_SHORT)
                 } else if (resultCode == 1) {
-                    Utility.showToast(handler.getActivity(), R.string.could_not_save_the_image, 0)
+                    Utility.showToast(handler.getActivity(), R.string.could_not_save_the_image, Toast.LENGTH_SHORT)
                 }
             }
 
@@ -785,7 +786,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 val imagePath = handler.getImagePath(requestCode, data)
                 if (imagePath == null) {
                     PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "imagePath is NULL when adding an image")
-                    Utility.showToast(handler.getActivity(), R.string.import_image_error_msg, 0)
+                    Utility.showToast(handler.getActivity(), R.string.import_image_error_msg, Toast.LENGTH_SHORT)
                     return
                 }
                 val loadTask = ImageLoadTask(15)

@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.runtime.MutableState
@@ -89,7 +90,7 @@ class TimelapsePreviewActivity : BaseActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 previewViewModel.eventFlow.collect { exportState ->
                     if (exportState == TimelapseEvent.EXPORT_FAILED) {
-                        UiUtils.showToast(this@TimelapsePreviewActivity, 0, getString(R.string.failed_to_save_gif))
+                        UiUtils.showToast(this@TimelapsePreviewActivity, Toast.LENGTH_SHORT, getString(R.string.failed_to_save_gif))
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.brush.model
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.widget.Toast
 import app.util2.AppUtils
 import com.sec.penup.R
 import com.sec.penup.common.tools.Utility
@@ -58,7 +59,7 @@ class BrushModelConsumer(
                 val activity = first as SpenProDrawingActivity
                 val bitmap = (o as Optional<*>).orElse(null) as Bitmap?
                 if (bitmap == null) {
-                    Utility.showToast(activity, 0, activity.getString(R.string.could_not_save_the_image))
+                    Utility.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.could_not_save_the_image))
                     return
                 }
                 // A bitmap equal to a fresh one of its size has nothing drawn on it.
@@ -69,7 +70,7 @@ class BrushModelConsumer(
                 }
                 val path = androidx.window.area.f_2.createFile("/save_as_image.png")
                 if (!androidx.window.area.f_2.saveBitmap(Bitmap.CompressFormat.PNG, bitmap, path)) {
-                    Utility.showToast(activity, 0, activity.getString(R.string.could_not_save_the_image))
+                    Utility.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.could_not_save_the_image))
                     return
                 }
                 val intent = Intent(activity, SaveAsImageActivity::class.java)

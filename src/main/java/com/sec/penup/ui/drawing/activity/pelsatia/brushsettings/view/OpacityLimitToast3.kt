@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view
 
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.runtime.State
 import com.sec.penup.common.tools.UiUtils
 import kotlinx.coroutines.CoroutineScope
@@ -13,6 +14,6 @@ internal fun OpacityLimitToast3(
 ): suspend CoroutineScope.() -> Unit = {
     if (isLimitReached.value) {
         // Shows the toast only when the flag is true at launch; otherwise silent.
-        UiUtils.showToast(context, 0, msg)
+        UiUtils.showToast(context, Toast.LENGTH_SHORT, msg)
     }
 }

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
@@ -36,7 +37,7 @@ internal class DeletePaletteAction(
                             // activity by then, and in that case the toast is skipped.
                             val activity: FragmentActivity? = (view as ColorPaletteFragment2).getActivity()
                             if (activity != null) {
-                                DeviceUtils.showToast(activity, activity.getString(R.string.delete_failed_message), 0)
+                                DeviceUtils.showToast(activity, activity.getString(R.string.delete_failed_message), Toast.LENGTH_SHORT)
                             }
                         } else {
                             (view as ColorPaletteFragment2).setPalette(colorPaletteData as ColorListHolder)

@@ -2,6 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorSettingsState
@@ -38,7 +39,7 @@ internal class DeletePaletteListAction(
                             // the fragment is detached, but loading is still cleared below.
                             val activity: FragmentActivity? = (view as ColorPaletteFragment2).getActivity()
                             if (activity != null) {
-                                DeviceUtils.showToast(activity, activity.getString(R.string.delete_failed_message), 0)
+                                DeviceUtils.showToast(activity, activity.getString(R.string.delete_failed_message), Toast.LENGTH_SHORT)
                             }
                         } else {
                             (view as ColorPaletteFragment2).setPalette(colorPaletteData as ColorListHolder)

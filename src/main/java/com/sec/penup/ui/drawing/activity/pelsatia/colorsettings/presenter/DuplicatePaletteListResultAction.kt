@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.ColorListHolder
@@ -19,7 +20,7 @@ internal class DuplicatePaletteListResultAction(
         if (colorPaletteData == null) {
             val activity: FragmentActivity? = (view as ColorPaletteFragment2).getActivity()
             if (activity != null) {
-                DeviceUtils.showToast(activity, activity.getString(R.string.device_not_available_title), 0)
+                DeviceUtils.showToast(activity, activity.getString(R.string.device_not_available_title), Toast.LENGTH_SHORT)
             }
         } else {
             (view as ColorPaletteFragment2).setPalette(colorPaletteData)

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
+import android.widget.Toast
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.model.PaletteFavoriteTask
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorPaletteFragment2
@@ -15,7 +16,7 @@ class FavoriteUpdateConsumer(val favorite: Boolean, val presenter: ColorPaletteP
         if (favorite && model.paletteList.history.size >= 5) {
             ((view as ColorPaletteFragment2).activity)?.let { activity ->
                 val msg = activity.resources.getQuantityString(R.plurals.max_color_palette, 5, 5)
-                DeviceUtils.showToast(activity, String.format(msg), 0)
+                DeviceUtils.showToast(activity, String.format(msg), Toast.LENGTH_SHORT)
             }
         } else {
             presenter.disposables.add(io.reactivex.Observable.fromCallable(PaletteFavoriteTask(model, position, favorite))

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter
 
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.presenter.ColorPaletteView
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view.ColorSettingsActivity
@@ -22,7 +23,7 @@ internal class InsertPaletteResultAction(
         if (id == -1) {
             val activity: FragmentActivity? = (view as ColorPaletteFragment2).getActivity()
             if (activity != null) {
-                DeviceUtils.showToast(activity, activity.getString(R.string.create_failed_message), 0)
+                DeviceUtils.showToast(activity, activity.getString(R.string.create_failed_message), Toast.LENGTH_SHORT)
             }
         } else {
             // The new palette opens on the creation screen. Without a ColorSettingsActivity the

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.RectF
 import android.util.Pair
 import android.view.View
+import android.widget.Toast
 import callbacks.ActionCallback
 import colorpalette.callbacks.ColorPaletteManager
 import colorpalette.callbacks.PaletteItemConsumer
@@ -94,7 +95,7 @@ class ColorSettingsMeasureBlock(
                     timelapsePresenter.openPreview(previewPair, path)
                 } else if (timelapsePresenter.view != null) {
                     val i = R.string.save_recording_error
-                    UiUtils.showToastFromResource(CommonUtils.getInstance().applicationContext, i, 0)
+                    UiUtils.showToastFromResource(CommonUtils.getInstance().applicationContext, i, Toast.LENGTH_SHORT)
                 }
                 return Unit
             }
