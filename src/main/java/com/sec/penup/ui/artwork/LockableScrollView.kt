@@ -142,16 +142,15 @@ public class LockableScrollView : NestedScrollView {
 			this.velocityTracker = VelocityTracker.obtain()
 		}
 		val tracker = this.velocityTracker
-		// Masking with 255 keeps only the action code: 0 down, 1 up, 2 move, 3 cancel, 6 secondary
-		// pointer up.
-		val action = ev.action and 255
+		// Masking with ACTION_MASK keeps only the action code.
+		val action = ev.action and MotionEvent.ACTION_MASK
 		ev.offsetLocation(0f, 0f)
-		if (action != 0) {
+		if (action != MotionEvent.ACTION_DOWN) {
 			val ctx = this.context
-			if (action != 1) {
-				if (action != 2) {
-					if (action != 3) {
-						if (action == 6) {
+			if (action != MotionEvent.ACTION_UP) {
+				if (action != MotionEvent.ACTION_MOVE) {
+					if (action != MotionEvent.ACTION_CANCEL) {
+						if (action == MotionEvent.ACTION_POINTER_UP) {
 							val index = ev.actionIndex
 							// Moves tracking to a remaining pointer when the tracked pointer lifts.
 							if (ev.getPointerId(index) == this.activePointerId) {

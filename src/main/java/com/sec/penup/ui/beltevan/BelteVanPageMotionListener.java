@@ -1,5 +1,6 @@
 package com.sec.penup.ui.beltevan;
 
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public final class BelteVanPageMotionListener implements View.OnGenericMotionLis
         switch (kind) {
             case 0:
                 // Reacts only to ACTION_SCROLL from pointer-class sources such as a mouse wheel.
-                if ((event.getSource() & 2) != 0 && event.getAction() == 8) {
+                if ((event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0 && event.getAction() == MotionEvent.ACTION_SCROLL) {
                     float axisValue = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
                     if (belteVanPageDetailFragment.getAppBar() != null) {
                         // Expands when the vertical scroll value is zero or positive (wheel up)
@@ -35,7 +36,7 @@ public final class BelteVanPageMotionListener implements View.OnGenericMotionLis
                 }
                 break;
             default:
-                if ((event.getSource() & 2) != 0 && event.getAction() == 8) {
+                if ((event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0 && event.getAction() == MotionEvent.ACTION_SCROLL) {
                     float axisValue = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
                     // The selected tab's feed (getPageCount holds the selected position); it may
                     // not exist yet.

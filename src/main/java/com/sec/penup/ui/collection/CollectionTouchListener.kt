@@ -29,7 +29,7 @@ class CollectionTouchListener(val owner: Any?, val holder: RecyclerView.ViewHold
                 if(!NetworkUtils.isNetworkAvailable()) {
                     // Action 1 is ACTION_UP, so the toast shows once per gesture rather than on
                     // every move.
-                    if(event.getAction() == 1) NetworkUtils.showNetworkErrorToast()
+                    if(event.getAction() == MotionEvent.ACTION_UP) NetworkUtils.showNetworkErrorToast()
                     // Returning true consumes the touch, so no drag starts while offline or before
                     // the list is ready.
                     return true

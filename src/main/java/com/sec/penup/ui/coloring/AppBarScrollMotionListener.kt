@@ -9,7 +9,7 @@ class AppBarScrollMotionListener(val binding: ColoringPageDetailScrollviewBindin
     override fun onGenericMotion(view: View?, event: MotionEvent): Boolean {
         // This handles pointer-class wheel scrolls only (ACTION_SCROLL is 8, AXIS_VSCROLL is 9).
         // Scrolling down collapses the app bar, and zero or up expands it.
-        if (event.getSource() and InputDevice.SOURCE_CLASS_POINTER != 0 && event.getAction() == 8) {
+        if (event.getSource() and InputDevice.SOURCE_CLASS_POINTER != 0 && event.getAction() == MotionEvent.ACTION_SCROLL) {
             val axisValue = event.getAxisValue(9)
             binding.appbarLayout.setExpanded(!(axisValue < 0.0f), true)
         }

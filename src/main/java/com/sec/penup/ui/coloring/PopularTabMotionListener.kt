@@ -14,7 +14,7 @@ class PopularTabMotionListener(
     override fun onGenericMotion(view: View?, event: MotionEvent): Boolean {
         // Only an upward wheel scroll is handled, and only while the popular tab's list is at its
         // top. It expands the app bar and never collapses it.
-        if (event.getSource() and InputDevice.SOURCE_CLASS_POINTER != 0 && event.getAction() == 8) {
+        if (event.getSource() and InputDevice.SOURCE_CLASS_POINTER != 0 && event.getAction() == MotionEvent.ACTION_SCROLL) {
             val axisValue = event.getAxisValue(9)
             val popularFragment = fragment.viewPagerAdapter?.popularFragment2()
             // If the popular tab is missing or not an ArtworkRecyclerFragment, nothing happens.

@@ -26,21 +26,21 @@ implements View.OnTouchListener {
             // Any other target throws ClassCastException.
             default: {
                 FlagArtworkReasonChooserAlertDialogFragment2 dialog = (FlagArtworkReasonChooserAlertDialogFragment2) this.target;
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     dialog.setCopyrightFocusPosition(this.value);
                 }
                 return false;
             }
             case 1: {
                 FlagArtworkReasonChooserAlertDialogFragment dialog = (FlagArtworkReasonChooserAlertDialogFragment) this.target;
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     dialog.setCopyrightFocusPosition(this.value);
                 }
                 return false;
             }
             case 0: {
                 ArtistReportDialog dialog = (ArtistReportDialog) this.target;
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     dialog.setFocusPosition(this.value);
                 }
                 return false;

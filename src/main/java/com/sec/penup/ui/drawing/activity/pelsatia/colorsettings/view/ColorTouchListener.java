@@ -29,10 +29,10 @@ public final class ColorTouchListener implements View.OnTouchListener {
             case 0:
                 if (((ColorChipView) this.$tmp0).getColorChipEnabled() && view != null && event != null) {
                     int action = event.getAction();
-                    // ACTION_DOWN (0) scales from 1.0 to 0.83. ACTION_UP (1) or ACTION_CANCEL (3)
+                    // ACTION_DOWN scales from 1.0 to 0.83. ACTION_UP or ACTION_CANCEL
                     // scales back to 1.0. Other actions are ignored.
-                    if (action != 0) {
-                        if (action == 1 || action == 3) {
+                    if (action != MotionEvent.ACTION_DOWN) {
+                        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                             PelsaTiaUtils.animateScale(view, 0.83F, 1.0F, ColorUtils.animationDuration);
                         }
                     } else {
@@ -46,8 +46,8 @@ public final class ColorTouchListener implements View.OnTouchListener {
                 // Palette items animate only outside selection mode.
                 if (!((ColorPaletteAdapter) this.$tmp0).getEditMode() && view != null && event != null) {
                     int action = event.getAction();
-                    if (action != 0) {
-                        if (action == 1 || action == 3) {
+                    if (action != MotionEvent.ACTION_DOWN) {
+                        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                             PelsaTiaUtils.animateScale(view, 0.83F, 1.0F, ColorUtils.animationDuration);
                         }
                     } else {
@@ -63,8 +63,8 @@ public final class ColorTouchListener implements View.OnTouchListener {
                     ColorUtils.animationDuration = 100L;
                     if (event != null) {
                         int action = event.getAction();
-                        if (action != 0) {
-                            if (action == 1 || action == 3) {
+                        if (action != MotionEvent.ACTION_DOWN) {
+                            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                                 PelsaTiaUtils.animateScale(buttonLayout, 0.83F, 1.0F, ColorUtils.animationDuration);
                             }
                         } else {
