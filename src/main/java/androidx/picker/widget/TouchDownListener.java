@@ -9,6 +9,6 @@ import android.view.View;
 public final class TouchDownListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        return motionEvent.getAction() == 0;
+        return motionEvent.getAction() == MotionEvent.ACTION_DOWN;
     }
 }

@@ -267,7 +267,7 @@ class i0_2(
                             MotionEvent.ACTION_DOWN -> {
                                 if (motionEvent.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS) {
                                     val buttonState = motionEvent.buttonState
-                                    if ((buttonState and 32) != 0) {
+                                    if ((buttonState and MotionEvent.BUTTON_STYLUS_PRIMARY) != 0) {
                                         touchState =
                                             HoverTouchState.ERASER_WITH_BUTTON_PRESSED
                                     }

@@ -28,20 +28,20 @@ public final class FastScrollTouchListener implements View.OnTouchListener {
         AtomicBoolean atomicBoolean = baseListFragment2.scrolling;
         MultiActionRunnable multiActionRunnable = baseListFragment2.hideRunnable;
         Handler handler = baseListFragment2.handler;
-        // Masking with 255 drops the pointer-index bits and leaves only the action.
-        switch (event.getAction() & 255) {
-            case 0:
+        // Masking with ACTION_MASK drops the pointer-index bits and leaves only the action.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 // A pending runnable is cancelled while the handle is held.
                 handler.removeCallbacks(multiActionRunnable);
                 atomicBoolean.set(true);
                 baseListFragment2.lastTouchY = event.getY();
                 baseListFragment2.scrollOffset = baseListFragment2.scrollHandle.getTranslationY();
                 return false;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Up and cancel both post the runnable 1.5 s later and clear the scrolling flag.
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float y = event.getY() - baseListFragment2.lastTouchY;
                 baseListFragment2.scrollOffset += y;
                 float itemCount = baseListFragment2.adapter.getItemCount();

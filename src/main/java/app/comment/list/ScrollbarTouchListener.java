@@ -21,9 +21,9 @@ public final class ScrollbarTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         ScrollableFragment scrollableFragment = this.fragment;
-        // The mask strips the pointer index. 0 is DOWN, 1 UP, 2 MOVE and 3 CANCEL.
-        switch (motionEvent.getAction() & 255) {
-            case 0:
+        // The mask strips the pointer index.
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 // While the handle is held, any pending hideRunnable is cancelled. Release or
                 // cancel schedules it again after 1500 ms.
                 scrollableFragment.handler.removeCallbacks(scrollableFragment.hideRunnable);
@@ -31,12 +31,12 @@ public final class ScrollbarTouchListener implements View.OnTouchListener {
                 scrollableFragment.touchStartY = motionEvent.getY();
                 scrollableFragment.dragOffset = scrollableFragment.scrollHandle.getTranslationY();
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 scrollableFragment.handler.postDelayed(scrollableFragment.hideRunnable, 1500);
                 scrollableFragment.scrolling.set(false);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float deltaY = motionEvent.getY() - scrollableFragment.touchStartY;
                 scrollableFragment.dragOffset += deltaY;
                 float itemCount = scrollableFragment.adapter.getItemCount();

@@ -135,10 +135,10 @@ class SpenPelsaTiaViewImpl(
 
     @SuppressLint("ClickableViewAccessibility")
     fun onTouchEvent(event: MotionEvent): Boolean {
-        // Events pass only while the native handle is live, except an ACTION_DOWN (0) whose button
-        // state is exactly BUTTON_SECONDARY (2). Such a down returns false without reaching
+        // Events pass only while the native handle is live, except an ACTION_DOWN whose button
+        // state is exactly BUTTON_SECONDARY. Such a down returns false without reaching
         // native, the gesture recognizer or any listener, so this view does not claim the gesture.
-        if (nativePelsaTia != 0L && (event.action != 0 || event.buttonState.toInt() != 2)) {
+        if (nativePelsaTia != 0L && (event.action != MotionEvent.ACTION_DOWN || event.buttonState.toInt() != MotionEvent.BUTTON_SECONDARY)) {
             // On SDK level 34 and above, stylus-button strokes are rewritten to the pen-button
             // action codes. This must run before actionMasked is read on the next line, or the
             // tool-type override below never matches.
@@ -185,7 +185,7 @@ class SpenPelsaTiaViewImpl(
             }
             // ACTION_DOWN only: logs the historical event times for diagnostics, with no effect on
             // handling.
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 for (i in 0 until event.historySize) {
                     Log.i(TAG, "onTouchEvent index : " + i + " , down time : " + event.downTime + " , eventTime : " + event.getHistoricalEventTime(i))
                 }
