@@ -537,7 +537,7 @@ class CurvesView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
             
             // Measured with UNSPECIFIED specs so measuredWidth and measuredHeight are known before
             // placement.
-            popupView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+            popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
             val location = IntArray(2)
             view.getLocationInWindow(location)
             

@@ -121,7 +121,7 @@ public final class ClipboardTipController implements ViewLifecycleListener {
         this.menuWindow = popupWindow;
         // Measuring with unconstrained specs gives the menu's width before it is shown; the RTL
         // offset below needs it.
-        viewInflate.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        viewInflate.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int[] iArr = new int[2];
         view.getLocationInWindow(iArr);
         int[] iArr2 = new int[2];
