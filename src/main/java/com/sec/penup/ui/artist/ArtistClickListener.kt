@@ -58,7 +58,7 @@ class ArtistClickListener(val target: Any, val kind: Int) : View.OnClickListener
                         // FLAG_ACTIVITY_CLEAR_TOP reuses that instance instead of stacking another
                         // copy.
                         if (k2 == b.artistId) {
-                            intent.flags = 67108864
+                            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                         }
                         b.fragment!!.startActivity(intent)
                     }

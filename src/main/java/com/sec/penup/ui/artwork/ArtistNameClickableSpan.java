@@ -39,8 +39,8 @@ public final class ArtistNameClickableSpan extends ClickableSpan {
         } else {
             Intent intent = new Intent(fragment.getContext(), ProfileActivity.class);
             intent.putExtra("artist_id", id);
-            // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, which reuses a profile already on top.
-            intent.setFlags(536870912);
+            // FLAG_ACTIVITY_SINGLE_TOP reuses a profile already on top.
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             fragment.startActivity(intent);
         }
     }

@@ -153,7 +153,7 @@ class CollectionCallbackAdapter(
                         if (descriptionText != null) {
                             intent.putExtra("descriptionText", descriptionText)
                         }
-                        v_2.I0(activity, 2, intent, 67108864)
+                        v_2.I0(activity, 2, intent, Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     }
                 }
             }

@@ -68,7 +68,7 @@ public final class ColoringClickListener implements View.OnClickListener {
                                 intent.putExtra("artist_id", artistId);
                                 // setFlags replaces every flag on the intent with this single
                                 // value.
-                                intent.setFlags(536870912);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 fragment2.startActivity(intent);
                                 return;
                             }

@@ -23,7 +23,7 @@ public final class ActivityActionRunnable implements Runnable {
 	public final void run() {
 		switch (action) {
 			case 0:
-				activity.startActivity(new Intent(activity, MainActivity.class).setFlags(268468224));
+				activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 				break;
 			default:
 				String TAG = BaseActivity.TAG;

@@ -80,7 +80,7 @@ class DraftItemClickListener(private val owner: DraftRecyclerAdapter, private va
                                 intent2.putExtra("challenge_title", startIntent.getStringExtra("challenge_title"))
                             }
                         }
-                        kotlin.reflect.v_2.I0(owner.context, drawingMode, intent2, 536870912)
+                        kotlin.reflect.v_2.I0(owner.context, drawingMode, intent2, Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         val activity3 = owner.context as? Activity
                         // The list activity finishes after launching, so Back does not return to
                         // it.
@@ -101,7 +101,7 @@ class DraftItemClickListener(private val owner: DraftRecyclerAdapter, private va
                             intent.putExtra("DRAFT_ITEM", bundle)
                             intent.putExtra("DRAWING_MODE", drawingMode)
                             intent.putExtra("isFromOfflineDraftList", entryType == EntryType.OFFLINE)
-                            kotlin.reflect.v_2.I0(owner.context, drawingMode, intent, 536870912)
+                            kotlin.reflect.v_2.I0(owner.context, drawingMode, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         }
                     } else if (entryType == EntryType.SPEN_ACTIVITY) {
                         val activity4 = owner.context as? Activity

@@ -44,10 +44,9 @@ public final class HallOfFameSimpleClickListener implements View.OnClickListener
                 return;
             default:
                 Intent intent2 = new Intent(artistAdapter.context, (Class<?>) ProfileActivity.class);
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an
-                // Activity; 0x04000000 is FLAG_ACTIVITY_CLEAR_TOP.
-                intent2.addFlags(268435456);
-                intent2.addFlags(67108864);
+                // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 BaseItem artist = hallOfFameSimpleItem.getArtist();
                 // Without an artist the profile still opens, just with no artist_id extra.
                 if (artist != null) {

@@ -97,7 +97,7 @@ class DispatchingClickListener(
                             if (launcher != null) {
                                 val activity = launcher.getActivity() as MainBaseActivity
                                 val intent = Intent(activity, ProfileActivity::class.java)
-                                intent.setFlags(536870912)
+                                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 intent.putExtra("artist_id", selfAccount.id)
                                 activity.startActivity(intent)
                             }
@@ -150,7 +150,7 @@ class DispatchingClickListener(
                 // "artwork" first, then "artworkItemInfo".
                 extras.putParcelable("artworkItemInfo", activity.artworkItem)
                 intent.putExtra("artwork", extras)
-                v_2.I0(activity, 6, intent, 536870912)
+                v_2.I0(activity, 6, intent, Intent.FLAG_ACTIVITY_SINGLE_TOP)
             }
 
             SEARCH_HISTORY_FRAGMENT -> {

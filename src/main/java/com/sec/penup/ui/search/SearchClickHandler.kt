@@ -128,10 +128,10 @@ class SearchClickHandler(val kind: Int, val target: Any, val payload: Any) : Vie
                 val fragment = target as Context
                 val bookItem = payload as ColoringBookItem
                 val intent = Intent(fragment, ColoringBookDetailActivity::class.java)
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing detail activity in the
+                // An existing detail activity in the
                 // task is brought forward and the ones above it are closed, instead of another
                 // being stacked.
-                intent.addFlags(67108864)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtra("book_item", bookItem)
                 fragment.startActivity(intent)
             }
@@ -140,7 +140,7 @@ class SearchClickHandler(val kind: Int, val target: Any, val payload: Any) : Vie
                 val fragment = target as Context
                 val bookItem = payload as BelteVanBookItem
                 val intent = Intent(fragment, BelteVanBookDetailActivity::class.java)
-                intent.addFlags(67108864)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtra("book_item", bookItem)
                 fragment.startActivity(intent)
             }

@@ -200,7 +200,7 @@ class ItemClickListener : View.OnClickListener {
                     }
                 }
                 BelteVanCache.putPages(pageListKey, mutList)
-                intent.addFlags(603979776)
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 context.startActivity(intent)
             }
             6 -> {
@@ -212,7 +212,7 @@ class ItemClickListener : View.OnClickListener {
                 detailIntent.putExtra("artworkId", item.id)
                 detailIntent.putExtra("extra_referrer", adapter.cardType)
                 detailIntent.putExtra("artwork_position", position)
-                detailIntent.addFlags(603979776)
+                detailIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 val key = adapter.cardNo
                 detailIntent.putExtra("artwork_list_key", key)
                 // The controller and item cache are filled before the launch check, so they are

@@ -323,7 +323,7 @@ abstract class SpenBasicPaintingBaseSaveAndOpenActivity : SpenBasicPaintingBaseS
     fun startPostArtworkActivity() {
         val intent = Intent(this, PostArtworkActivity::class.java)
         intent.putExtra("drawing_uri", postingFilePath)
-        intent.setFlags(536870912)
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         intent.putExtra("DRAWING_MODE", drawingMode)
         val docId = getEditingItemId()
         if (docId != null) {

@@ -15,8 +15,7 @@ public abstract class ColoringPageIntents {
     public static Intent createColoringPageIntent(FragmentActivity fragmentActivity) {
         Intent intent = new Intent("com.samsung.android.app.sketchbook.action.GET_CONTENT");
         intent.setPackage("com.samsung.android.app.sketchbook");
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.addCategory("android.intent.category.DEFAULT");
         intent.putExtra("type", "text");
         intent.putExtra("returnType", "done");

@@ -136,8 +136,7 @@ class DrawingSettingsFragment() : PreferenceFragmentCompat(), Preference.OnPrefe
         // Hosts other than BaseActivity make the click do nothing.
         if (ctx is BaseActivity) {
             val intent = Intent()
-            // 1 shl 29 is 0x20000000, Intent.FLAG_ACTIVITY_SINGLE_TOP.
-            intent.addFlags(1 shl 29)
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.setClass(ctx, SettingGestureActivity::class.java)
             ctx.startActivityChecked(intent, false)
         }

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.drawing.activity.settings
 
+import android.content.Intent
 import android.view.View
 import com.sec.penup.common.tools.PreferenceRegistry
 import kotlin.reflect.v_2
@@ -19,7 +20,7 @@ class DrawingTipsNextClickListener(val activity: DrawingTipsActivity) : View.OnC
                 .getBooleanExtra("launch_drawing_activity_after_tips", true)
             if (launchDrawingActivity) {
                 val drawingMode = activity.proDrawingIntent.getIntExtra("DRAWING_MODE", 0)
-                v_2.I0(activity, drawingMode, activity.proDrawingIntent, 1 shl 26)
+                v_2.I0(activity, drawingMode, activity.proDrawingIntent, Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
             activity.finish()
         } else {

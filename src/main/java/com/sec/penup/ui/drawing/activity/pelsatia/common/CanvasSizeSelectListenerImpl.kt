@@ -50,7 +50,7 @@ fun CanvasSizeSelectListenerImpl(
                 if (canvasMode != -1) {
                     g_2.Y0(activity, 1, intent, canvasMode)
                 } else {
-                    g_2.X0(activity, 1, intent, 67108864)
+                    g_2.X0(activity, 1, intent, Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 }
                 // Only this launch branch clears selectDialog. The in-place branch above leaves it
                 // set.

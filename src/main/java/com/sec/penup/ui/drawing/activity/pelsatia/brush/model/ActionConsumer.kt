@@ -72,7 +72,7 @@ class ActionConsumer(val owner: Any?, val kind: Int, val extra: Any?, val state:
                         statusManager.setLaunchIntent(intent)
                     }
                     val splashIntent = Intent(activity, SplashActivity::class.java)
-                    splashIntent.flags = 603979776
+                    splashIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
                     activity.startActivityForResultChecked(splashIntent, 6010, true)
                     // Set only after the splash launch is requested, so callers can tell whether a
                     // restart was triggered.
