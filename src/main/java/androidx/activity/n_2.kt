@@ -220,7 +220,7 @@ class n_2 : Runnable {
                         intent.putExtra("artworkId", item.id)
                         intent.putExtra("extra_referrer", adapter.cardType)
                         intent.putExtra("artwork_position", index)
-                        intent.addFlags(603979776)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         intent.putExtra("artwork_list_key", adapter.idString)
                         // The controller and a snapshot of the list are cached under idString
                         // before launch, so the started screen can look them up by the key passed

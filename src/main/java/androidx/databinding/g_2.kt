@@ -974,7 +974,7 @@ class g_2(@JvmField val a_3: Int) {
             // shown instead.
             if (intent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(
-                    Intent.createChooser(intent, context.resources.getString(R.string.share_via)).addFlags(536870912)
+                    Intent.createChooser(intent, context.resources.getString(R.string.share_via)).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 )
             } else {
                 PLogger.logDebug(
@@ -1184,7 +1184,7 @@ class g_2(@JvmField val a_3: Int) {
         fun W0(activity: FragmentActivity) {
             val url = "market://details?id=" + activity.packageName
             val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-            intent.setFlags(268468224)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             activity.startActivity(intent)
         }
 
@@ -1234,7 +1234,7 @@ class g_2(@JvmField val a_3: Int) {
         fun Y0(context: Context, mode: Int, intent: Intent, requestCode: Int) {
             if (m0()) {
                 DraftManager.deleteTempFile()
-                intent.addFlags(67108864)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtra("DRAWING_MODE", mode)
                 if (context is BaseActivity) {
                     context.startActivityForResultChecked(intent, requestCode, false)
@@ -1324,7 +1324,7 @@ class g_2(@JvmField val a_3: Int) {
             }
             val intent = Intent()
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
-            intent.setFlags(268435456)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.setData(Uri.fromParts("package", activity.packageName, null))
             if (activity is BaseActivity) {
                 activity.startActivityForResultChecked(intent, requestCode, false)
@@ -1374,7 +1374,7 @@ class g_2(@JvmField val a_3: Int) {
         fun c0(context: Context) {
             val intent = Intent(context, SplashActivity::class.java).putExtra("IS_RUN_LOGOUT_PROCESS", false)
             if (!PenUpStatusManager.getInstance().isLaunchMode(LaunchMode.SHARE_VIA)) {
-                intent.setFlags(268468224)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
             if (context is BaseActivity) {
                 context.startActivityChecked(intent, false)
@@ -2173,7 +2173,7 @@ class g_2(@JvmField val a_3: Int) {
             try {
                 context.startActivity(
                     Intent("android.intent.action.VIEW", Uri.parse("market://details?id=$packageName"))
-                        .setPackage("com.android.vending").setFlags(268468224)
+                        .setPackage("com.android.vending").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 )
             } catch (e: ActivityNotFoundException) {
                 try {
@@ -2181,7 +2181,7 @@ class g_2(@JvmField val a_3: Int) {
                         Intent(
                             "android.intent.action.VIEW",
                             Uri.parse("http://play.google.com/store/apps/details?id=$packageName")
-                        ).setFlags(268468224)
+                        ).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     )
                 } catch (e2: ActivityNotFoundException) {
                     e2.printStackTrace()

@@ -184,8 +184,7 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 if (e1 != null) {
                     val activity = e1 as DrawingSettingsActivity
                     val intent = Intent("android.settings.action.MANAGE_WRITE_SETTINGS")
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     // The "package:" URI opens the write-settings page for this app only.
                     intent.data = Uri.parse("package:" + activity.packageName)
                     activity.startActivityChecked(intent, false)

@@ -214,7 +214,7 @@ class TaggedDelegate(
                 val baseActivity: BaseActivity = target as SplashActivity
                 val intent: Intent = Intent(baseActivity, DraftListActivity::class.java)
                 intent.putExtra("keyDraftListEntryType", EntryType.OFFLINE)
-                intent.flags = 268468224
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 baseActivity.startActivityChecked(intent, false)
             }
             18 -> (target as ProfileActivity).requestProfile()

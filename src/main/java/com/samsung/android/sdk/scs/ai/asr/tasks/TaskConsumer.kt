@@ -84,7 +84,7 @@ class TaskConsumer(@JvmField val target: Any?, @JvmField val kind: Int) : Consum
                     val uriList: ArrayList<Uri> = ArrayList<Uri>()
                     uriList.add(target)
                     intent.putExtra("uriListData", uriList)
-                    intent.setFlags(276824064)
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
                     value.startActivityChecked(intent, false)
                 } catch (e: Exception) {
                     e.printStackTrace()
