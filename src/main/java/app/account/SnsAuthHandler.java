@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.facebook.AccessToken;
@@ -99,7 +100,7 @@ public final class SnsAuthHandler extends AbstractAccountHandler {
                 // finishing and logging still happen.
                 Toast toast = DisplayUtils.createCustomToast(context, 0, message);
                 if (toast != null) {
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
 

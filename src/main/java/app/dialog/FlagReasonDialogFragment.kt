@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import android.widget.ListView
@@ -149,8 +150,8 @@ class FlagReasonDialogFragment : FlagReasonDialogBase() {
     override fun onStart() {
         super.onStart()
         mAlertDialog.window?.let {
-            it.clearFlags(131080)
-            it.setSoftInputMode(16)
+            it.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
+            it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -267,8 +268,7 @@ public abstract class DisplayUtils {
         final TextView textView = view.findViewById(R.id.message);
         textView.setText(text);
         final Toast toast = new Toast(context);
-        // 80 is Gravity.BOTTOM.
-        toast.setGravity(80, 0, 0);
+        toast.setGravity(Gravity.BOTTOM, 0, 0);
         toast.setDuration(duration);
         toast.setView(view);
         return toast;

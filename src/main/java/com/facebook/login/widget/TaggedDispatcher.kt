@@ -1,6 +1,8 @@
 package com.facebook.login.widget
 
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
@@ -126,10 +128,9 @@ class TaggedDispatcher(
             val layoutParams = textView.layoutParams
             // Without layout params, the text view keeps its existing width and gravity.
             if (layoutParams != null) {
-                // -1 is MATCH_PARENT, 17 is Gravity.CENTER.
-                layoutParams.width = -1
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 textView.layoutParams = layoutParams
-                textView.gravity = 17
+                textView.gravity = Gravity.CENTER
             }
         }
     }

@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import android.view.Gravity
 import android.widget.Toast
 import app.cache.AccountAuthCallback
 import app.web.SignInManager
@@ -463,7 +464,7 @@ class SnsSignInProvider(signInManager: SignInManager, val type: Int) : AbstractA
                 } else {
                     val toast = UiUtils.makeToast(context, Toast.LENGTH_SHORT, context.getString(R.string.invalid_email_check_on_facebook))
                     toast?.let {
-                        toast.setGravity(17, 0, 0)
+                        toast.setGravity(Gravity.CENTER, 0, 0)
                         toast.show()
                     }
                     // The screen closes only when the caller asks for it and the context is an

@@ -2,6 +2,7 @@ package com.sec.penup.ui.common;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -36,8 +37,8 @@ public final class ShowDialogRunnable implements Runnable {
             dialog.setContentView(R.layout.progress_dialog);
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setGravity(17);
-                window.setFlags(24, 24);
+                window.setGravity(Gravity.CENTER);
+                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (this.transparent) {
                     DisplayUtils.setTransparentSystemUi(window);
                 }

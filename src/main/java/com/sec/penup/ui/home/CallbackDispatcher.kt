@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
+import android.view.WindowManager
 import android.widget.EdgeEffect
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.SeslSeekBar
@@ -523,7 +524,7 @@ class CallbackDispatcher(
                 }
             }
             // Re-adds the window flag cleared in onStartTrackingTouch before resizing the dialog.
-            window.addFlags(2)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             window.setBackgroundDrawableResource(R.drawable.layer_action_dialog_bg)
             layerActionDialog.applyWindowLayout(window)
         }
@@ -577,7 +578,7 @@ class CallbackDispatcher(
                 }
             }
 
-            window.clearFlags(2)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             window.setBackgroundDrawableResource(R.drawable.layer_action_dialog_bg_transparent)
             layerActionDialog.applyWindowLayout(window)
         }

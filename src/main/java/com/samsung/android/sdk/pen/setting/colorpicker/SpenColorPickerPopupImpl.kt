@@ -67,7 +67,7 @@ internal class SpenColorPickerPopupImpl(context: Context, private val dialog: Di
         SpenSettingUtil.initDialogWindow(dialog, 5376, -1)
         val window = dialog.window
         if (window != null) {
-            window.setFlags(256, 256)
+            window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
             // The window stays not focusable from creation until onAfterShow() clears the flag, so
             // no view in it can take input focus before the dialog is shown.
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)

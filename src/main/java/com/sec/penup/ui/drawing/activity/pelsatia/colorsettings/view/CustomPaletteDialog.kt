@@ -44,8 +44,8 @@ class CustomPaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
     override fun configureDialog(savedInstanceState: Bundle?, dialog: AlertDialog) {
         dialog.supportRequestWindowFeature(10)
         val window = dialog.window
-        // 5 is the always-visible soft input state, so the keyboard opens with the dialog.
-        window?.setSoftInputMode(5)
+        // The always-visible soft input state means the keyboard opens with the dialog.
+        window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         // Taps outside do not dismiss the dialog, so it closes only through its buttons or cancel.
         dialog.setCanceledOnTouchOutside(false)
         moveCursorToEnd()
@@ -169,7 +169,7 @@ class CustomPaletteDialog : WinsetBaseAlertDialogFragment(), DialogInterface.OnC
         }
 
         val window = getDialogWindow()
-        window?.setSoftInputMode(5)
+        window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     }
 
     override fun onClick(dialog: DialogInterface, which: Int) {
