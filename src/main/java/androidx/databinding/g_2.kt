@@ -1640,7 +1640,7 @@ class g_2(@JvmField val a_3: Int) {
             if (context == null) {
                 return
             }
-            val manager = context.getSystemService("input_method") as InputMethodManager
+            val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (manager.isActive) {
                 manager.hideSoftInputFromWindow(token, 0)
             }

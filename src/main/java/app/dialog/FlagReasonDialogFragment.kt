@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -99,7 +100,7 @@ class FlagReasonDialogFragment : FlagReasonDialogBase() {
             // others.
             adapter.notifyDataSetChanged()
             if (adapter is FlagReasonListAdapter) {
-                val manager = adapter.context.getSystemService("input_method") as? InputMethodManager
+                val manager = adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                 if (manager != null) {
                     val selected = adapter.selectedPosition
                     // Picking 4 or 7 shows the keyboard for that row's field. Any other reason

@@ -105,7 +105,7 @@ public abstract class DisplayUtils {
 
         // Below API 31 the smaller real display side in dp must exceed 580, e.g. 1600x2560 px at
         // density 2.0 is 800 dp, so true; the default display is used, not the activity window.
-        final WindowManager windowManager = (WindowManager) PenUpApp.instance.getApplicationContext().getSystemService("window");
+        final WindowManager windowManager = (WindowManager) PenUpApp.instance.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         final Point point = new Point();
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealSize(point);
@@ -178,7 +178,7 @@ public abstract class DisplayUtils {
 
     public static boolean isTablet() {
         try {
-            final WindowManager windowManager = (WindowManager) PenUpApp.instance.getApplicationContext().getSystemService("window");
+            final WindowManager windowManager = (WindowManager) PenUpApp.instance.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             final Point point = new Point();
             final DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getRealSize(point);
@@ -631,7 +631,7 @@ public abstract class DisplayUtils {
             if (context == null) {
                 screenHeight = 0;
             } else {
-                final Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+                final Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 final Point point = new Point();
                 display.getRealSize(point);
                 screenHeight = point.y;

@@ -17,7 +17,7 @@ class AttributeCardView(activity: FragmentActivity) :
 
     init {
         (WeakReference<Context>(activity as Context).get()!!
-            .getSystemService("layout_inflater") as LayoutInflater).inflate(
+            .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
             R.layout.attribute_card_container,
             this,
             true

@@ -1,5 +1,6 @@
 package app.dradafen.setting
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -66,7 +67,7 @@ class BrushTextureLayout(activity: FragmentActivity, val mode: Int) : Constraint
     }
 
     init {
-        val inflater = context.getSystemService("layout_inflater") as LayoutInflater
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = DataBindingUtil.inflate<ViewItemBaseBinding>(
             inflater,
             R.layout.view_item_base,

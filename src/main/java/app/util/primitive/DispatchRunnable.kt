@@ -1,6 +1,7 @@
 package app.util.primitive
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.view.inputmethod.InputMethodManager
@@ -102,7 +103,7 @@ class DispatchRunnable(val callbackType: Int, val capturedReceiver: Any?, val ca
                 // The keyboard is shown only if focus was not already requested and the view still
                 // holds focus when this runs.
                 if (!searchBarTransition.focusRequested && view.isFocused) {
-                    val obj = searchBarTransition.activity.getSystemService("input_method")
+                    val obj = searchBarTransition.activity.getSystemService(Context.INPUT_METHOD_SERVICE)
 
                     (obj as? InputMethodManager)?.showSoftInput(view, 0)
                 }

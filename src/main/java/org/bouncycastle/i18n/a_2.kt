@@ -1908,7 +1908,7 @@ object a_2 {
 
     @JvmStatic
     fun logVersionInfo(context: Context) {
-        val windowManager = context.getSystemService("window") as WindowManager
+        val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val metrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metrics)
         val versionName = getAppVersionName(context)

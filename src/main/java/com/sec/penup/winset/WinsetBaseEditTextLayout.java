@@ -193,7 +193,7 @@ public abstract class WinsetBaseEditTextLayout extends ScrollView {
 
     public void showErrorMessage(String str) {
         // In fullscreen IME mode the inline error is hidden, so show it as a toast too.
-        if (((InputMethodManager) getContext().getSystemService("input_method")).isFullscreenMode()) {
+        if (((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).isFullscreenMode()) {
             Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
         }
         // The inline error text is set even when a toast was already shown.

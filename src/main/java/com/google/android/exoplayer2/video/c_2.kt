@@ -126,7 +126,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 val editText = layout.editText
                 // A detached fragment has no context, and then the keyboard is not requested.
                 if (editText != null && context != null) {
-                    val manager = context.applicationContext.getSystemService("input_method") as InputMethodManager
+                    val manager = context.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     manager.showSoftInput(editText, 0)
                     manager.viewClicked(editText)
                 }

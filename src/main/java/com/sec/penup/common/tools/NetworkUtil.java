@@ -1,5 +1,6 @@
 package com.sec.penup.common.tools;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
@@ -26,7 +27,7 @@ public abstract class NetworkUtil {
         PenUpApp app = PenUpApp.instance;
 
         Object systemService = CommonUtils.getInstance().getApplicationContext()
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // A null service, or one of another type, is treated as no network.
         if (systemService instanceof ConnectivityManager) {

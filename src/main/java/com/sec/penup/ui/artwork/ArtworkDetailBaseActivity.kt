@@ -4,6 +4,7 @@ import app.web.SignInManager
 import app.analytics.AnalyticsTracker
 import android.app.DownloadManager
 import android.app.Notification
+import android.content.Context
 import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
@@ -257,7 +258,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                     PLog.LogCategory.COMMON,
                     "Destination filename:[$fileName], mime-type:[$mimeType]"
                 )
-                val manager = getSystemService("download") as? DownloadManager
+                val manager = getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager
                 if (manager != null) {
                     // Enqueues on a worker thread and waits for the download id
                     val enqueueThread = ArtworkDownloadThread(manager, m_2(this), request, type)
@@ -290,7 +291,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
             NotificationHelper.getNotificationManager(this).notify("action_download", 4, notification)
         }
 
-        val downloadManager = getSystemService("download") as? DownloadManager
+        val downloadManager = getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager
         if (downloadManager != null) {
             // The cursor is closed whether or not the block throws, because runCatching catches
             // the failure.

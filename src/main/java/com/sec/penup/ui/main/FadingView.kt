@@ -1,5 +1,6 @@
 package com.sec.penup.ui.main
 
+import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioManager
 import android.media.SoundPool
@@ -67,7 +68,7 @@ class FadingView(val activity: MainBaseActivity) {
                 // fields or classes and any other exception are caught, so the badge text and
                 // accessibility label are still applied.
                 try {
-                    val vibrator = activity.applicationContext.getSystemService("vibrator") as? Vibrator
+                    val vibrator = activity.applicationContext.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
                     if (vibrator != null) {
                         // The sem haptic calls exist only on some platform builds, so they are
                         // made by reflection.

@@ -61,7 +61,7 @@ class PostUploadThread(
         val ctx: Context = service
         // Starts the repeating PostReceiver alarm
         PLogger.debug("com.sec.penup.ui.post.PostReceiver", category, "startAlarm")
-        val alarmManager = ctx.getSystemService("alarm") as AlarmManager?
+        val alarmManager = ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
         val broadcast = PendingIntent.getBroadcast(
             ctx, 0, Intent(ctx, PostReceiver::class.java), PendingIntent.FLAG_IMMUTABLE
         )
@@ -129,7 +129,7 @@ class PostUploadThread(
                     PostNotifier.dumpPreferences()
                     notification = progressNotification
                     service.startForeground(notifier.notificationId, progressNotification)
-                    (service.getSystemService("notification") as NotificationManager)
+                    (service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                         .notify(AppUtils.parseTagString(tagString)?.first, notifier.notificationId, notification)
 
                     // Publishes the token so another thread can cancel the in-flight request. It
@@ -368,7 +368,7 @@ class PostUploadThread(
         PostNotifier.dumpPreferences()
         notification = failNotification
         service.stopForeground(true)
-        (service.getSystemService("notification") as NotificationManager)
+        (service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             .notify(AppUtils.parseTagString(tagString)?.first, notifier.notificationId, notification)
     }
 

@@ -87,7 +87,7 @@ public class Util {
             return sCountryCode;
         }
 
-        sCountryCode = ((TelephonyManager)context.getSystemService("phone")).getNetworkCountryIso();
+        sCountryCode = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
 
         if (sCountryCode == null) {
             sCountryCode = "";

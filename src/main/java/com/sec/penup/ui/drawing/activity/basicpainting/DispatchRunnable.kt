@@ -74,7 +74,7 @@ class DispatchRunnable(
                     val fragmentActivity = canvasSizeAdapter.fragment.activity
                     if (fragmentActivity != null) {
                         val inputMethodManager =
-                            fragmentActivity.getSystemService("input_method") as InputMethodManager
+                            fragmentActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         // Focus is requested first, and the keyboard is toggled only while the
                         // input method manager is active.
                         if (inputMethodManager.isActive) {

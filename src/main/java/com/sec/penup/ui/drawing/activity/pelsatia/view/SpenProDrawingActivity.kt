@@ -1134,7 +1134,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val appContext: Context? = applicationContext
         if (appContext != null) {
             try {
-                val manager = appContext.getSystemService("connectivity") as? ConnectivityManager
+                val manager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                 manager?.registerDefaultNetworkCallback(networkStateController)
             } catch (e: Exception) {
                 PLog.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to register network callback")
@@ -1257,7 +1257,7 @@ class SpenProDrawingActivity : BaseActivity() {
             val networkCallback = windowUtil.third as NetworkStateCallback
             if (appContext != null) {
                 try {
-                    val connectivityManager = appContext.getSystemService("connectivity") as? ConnectivityManager
+                    val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                     connectivityManager?.unregisterNetworkCallback(networkCallback)
                 } catch (e: Exception) {
                     PLog.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to unregister network callback")
