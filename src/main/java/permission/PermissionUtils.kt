@@ -26,7 +26,7 @@ object PermissionUtils {
     /** True when the storage permission is granted (always from API 29 on). */
     @JvmStatic
     fun hasStoragePermission(context: Context?): Boolean {
-        if (Build.VERSION.SDK_INT > 28) return true
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) return true
         return context != null &&
             ContextCompat.checkSelfPermission(context, STORAGE) == PackageManager.PERMISSION_GRANTED
     }

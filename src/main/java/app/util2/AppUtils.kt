@@ -591,7 +591,7 @@ abstract class AppUtils {
                 var dirType: String = context.getString(R.string.penup_dcim_folder_name)
                 // From API 29 files go to the public Pictures directory; earlier versions use the
                 // app's named DCIM folder.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     dirType = Environment.DIRECTORY_PICTURES
                 }
                 try {
@@ -698,7 +698,7 @@ abstract class AppUtils {
         fun hasStoragePermission(context: Context): Boolean {
             // From API 29 this always reports true. Up to API 28 it requires
             // WRITE_EXTERNAL_STORAGE to be granted.
-            return if (Build.VERSION.SDK_INT <= 28
+            return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
                 && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
             ) {
                 false

@@ -244,7 +244,7 @@ abstract class CommonUtils {
         // nothing.
         @JvmStatic
         fun setLayoutSuppressed(group: ViewGroup, suppress: Boolean) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 group.suppressLayout(suppress)
             } else if (directCallEnabled) {
                 try {
@@ -267,7 +267,7 @@ abstract class CommonUtils {
         // From API 29 a hidden declared method is looked up, and before that a public one. Returns
         // -1 whenever no Int comes back.
         @JvmStatic
-        fun getVibrationIndex(n: Int): Int = (if (Build.VERSION.SDK_INT >= 29) {
+        fun getVibrationIndex(n: Int): Int = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getDeclaredMethodSafe(HapticFeedbackConstants::class.java, "hidden_semGetVibrationIndex", Int::class.java)
         } else {
             getMethodSafe(HapticFeedbackConstants::class.java, "semGetVibrationIndex", Int::class.java)
@@ -276,7 +276,7 @@ abstract class CommonUtils {
         } ?: -1
 
         @JvmStatic
-        fun isAndroid35OrLater(): Boolean = Build.VERSION.SDK_INT >= 35
+        fun isAndroid35OrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
 
         // Every byte pair is XORed into bl with no early exit, so the loop runs over all of b1
         // whether or not a byte differs. When b2 is shorter, b1 is compared with itself to spend

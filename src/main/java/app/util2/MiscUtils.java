@@ -60,7 +60,7 @@ public abstract class MiscUtils {
 
         // From API 29 the lookup goes through the helper under the "hidden_" name; older versions
         // use public reflection, and no method found means no call.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             method = Reflector.findMethod(cls, "hidden_semSetButtonShapeEnabled", boolean.class);
         } else {
             try {
@@ -80,7 +80,7 @@ public abstract class MiscUtils {
     public static void setButtonShapeEnabledWithValue(TextView textView, boolean isNeedBackgroundShape, int value) {
         Class<TextView> cls = TextView.class;
         Method method = null;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             method = Reflector.findMethod(cls, "hidden_semSetButtonShapeEnabled", boolean.class, int.class);
         } else {
             try {

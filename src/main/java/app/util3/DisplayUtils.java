@@ -91,7 +91,7 @@ public abstract class DisplayUtils {
         }
         // From API 31 the answer comes from semIsPopOver; any linkage error or exception on builds
         // without it yields false.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 return (Boolean) Configuration.class.getMethod("semIsPopOver").invoke(activity.getResources().getConfiguration());
             } catch (NoSuchMethodError noSuchMethodError) {
@@ -238,7 +238,7 @@ public abstract class DisplayUtils {
     }
 
     public static void setupInsetsListener(final Window window, final View view) {
-        if (window == null || view == null || Build.VERSION.SDK_INT < 30) {
+        if (window == null || view == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
 
@@ -279,7 +279,7 @@ public abstract class DisplayUtils {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final ImeInsetsAnimationCallback callback = new ImeInsetsAnimationCallback(view, WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout(), WindowInsets.Type.ime());
             view.setWindowInsetsAnimationCallback(callback);
         }
@@ -419,7 +419,7 @@ public abstract class DisplayUtils {
 
             // Theme.rebase is called only from API 30 upward, before the colors below are resolved
             // from the theme.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 activity.getTheme().rebase();
             }
 

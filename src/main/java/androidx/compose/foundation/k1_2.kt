@@ -82,7 +82,7 @@ class k1_2 : (Any?) -> Any? {
                 if (src >= sdkVersion) {
                     // Reflection is attempted only on API 31+, and a method that cannot be found
                     // is skipped silently.
-                    if (android.os.Build.VERSION.SDK_INT >= 31) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                         val android_view_SemBlurInfo_Builder_setColorCurvePreset =
                             Reflector.findMethodByClassName(
                                 "android.view.SemBlurInfo\$Builder",
@@ -96,7 +96,7 @@ class k1_2 : (Any?) -> Any? {
                     }
                 } else {
                     val blurRadius: Int = id.blurRadius
-                    if (android.os.Build.VERSION.SDK_INT >= 31) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                         val android_view_SemBlurInfo_Builder_setRadius =
                             Reflector.findMethodByClassName("android.view.SemBlurInfo\$Builder", "hidden_setRadius", t)
                         if (android_view_SemBlurInfo_Builder_setRadius != null) {
@@ -110,7 +110,7 @@ class k1_2 : (Any?) -> Any? {
                     val colorCurveMaxX: Float = id.colorCurveMaxX
                     val colorCurveMinY: Float = id.colorCurveMinY
                     val colorCurveMaxY: Float = id.colorCurveMaxY
-                    if (android.os.Build.VERSION.SDK_INT >= 31) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                         val setColorCurveMethod =
                             Reflector.findMethodByClassName(
                                 "android.view.SemBlurInfo\$Builder",

@@ -190,7 +190,7 @@ class w0_2(
         val bottomMargin = insets.systemWindowInsetBottom
         // A top margin is applied only on API 30 and above and outside multi-window mode;
         // everywhere else it is reset to 0.
-        lp.topMargin = if (Build.VERSION.SDK_INT >= 30 && !owner.isInMultiWindowMode) {
+        lp.topMargin = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !owner.isInMultiWindowMode) {
             insets.getInsets(WindowInsetsCompat.Type.captionBar()).top
         } else {
             0

@@ -43,7 +43,7 @@ class j0_2(
                 super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo)
                 // stateDescription exists only from API 30, so older versions keep the default
                 // info.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     var stateDescription = ""
                     if (view is EditText) {
                         stateDescription = view.text.toString()

@@ -62,7 +62,7 @@ public class ExpandableDrawable extends Drawable {
      * Hardware blur and the offscreen draw path need API 31.
      */
     @SuppressLint("ObsoleteSdkInt")
-    private static final boolean RENDER_NODE_BLUR_SUPPORTED = Build.VERSION.SDK_INT >= 31;
+    private static final boolean RENDER_NODE_BLUR_SUPPORTED = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     private final ExpandableConstantState mState;
     private final RectF mImageBoundsInView = new RectF();
     private BitmapShader mBlurredBitmapShader;
@@ -1184,7 +1184,7 @@ public class ExpandableDrawable extends Drawable {
     private void updateBlurredBitmapShader(Bitmap bitmap) {
         try {
             BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 shader.setFilterMode(BitmapShader.FILTER_MODE_LINEAR);
                 shader.setMaxAnisotropy(16);
             }
@@ -1589,7 +1589,7 @@ public class ExpandableDrawable extends Drawable {
     @Override
     public void setTintBlendMode(BlendMode blendMode) {
         Drawable drawable = this.mState.getOriginalDrawable();
-        if (drawable != null && Build.VERSION.SDK_INT >= 29) {
+        if (drawable != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             drawable.setTintBlendMode(blendMode);
         }
     }
@@ -1681,7 +1681,7 @@ public class ExpandableDrawable extends Drawable {
     @Override
     public Insets getOpticalInsets() {
         Drawable drawable = this.mState.getOriginalDrawable();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return drawable != null ? drawable.getOpticalInsets() : Insets.NONE;
         }
         return null;
@@ -2213,7 +2213,7 @@ public class ExpandableDrawable extends Drawable {
             this.mIsValid = false;
             this.mCachedOutpaintingRectF = new RectF();
             this.mCachedImageBoundsRectF = new RectF();
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 FbrDrawPadRenderHelper.useSourceOverBlend(this.mPaint);
             }
         }
@@ -2296,7 +2296,7 @@ public class ExpandableDrawable extends Drawable {
             Shader gradientShader;
             // On API 29 and up, the stops are converted to Display P3 long colours.
             // WIDE_GAMUT_SUPPORTED is constant, so only the SDK level picks the path.
-            if (!ExpandableDrawable.isWideGamutSupported() || Build.VERSION.SDK_INT < 29) {
+            if (!ExpandableDrawable.isWideGamutSupported() || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 switch (direction) {
                     case 0:
                         gradientShader = new LinearGradient(0.0f, overlapRectF.top, 0.0f, overlapRectF.bottom, colors, positions, Shader.TileMode.CLAMP);
@@ -2346,7 +2346,7 @@ public class ExpandableDrawable extends Drawable {
          */
         private static Shader composeOutpaintingShader(int direction, int[] colors, float[] positions, RectF outpaintingRectF, RectF imageBoundsRectF, Shader shader) {
             Shader gradientShader;
-            if (!ExpandableDrawable.isWideGamutSupported() || Build.VERSION.SDK_INT < 29) {
+            if (!ExpandableDrawable.isWideGamutSupported() || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 switch (direction) {
                     case 0:
                         gradientShader = new LinearGradient(0.0f, imageBoundsRectF.top, 0.0f, outpaintingRectF.top, colors, positions, Shader.TileMode.CLAMP);
@@ -2396,7 +2396,7 @@ public class ExpandableDrawable extends Drawable {
         private static Shader composeConvergentOutpaintingShader(int direction, int[] outerColors, float[] outerPositions, int[] convergentColors, float[] convergentPositions, RectF outpaintingRectF, RectF imageBoundsRectF, Shader shader) {
             LinearGradient baseGradient = createBaseGradientShader(direction, convergentColors, convergentPositions, imageBoundsRectF);
             LinearGradient convergentGradient;
-            if (!ExpandableDrawable.isWideGamutSupported() || Build.VERSION.SDK_INT < 29) {
+            if (!ExpandableDrawable.isWideGamutSupported() || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 switch (direction) {
                     case 0:
                         convergentGradient = new LinearGradient(0.0f, imageBoundsRectF.top, 0.0f, outpaintingRectF.top, outerColors, outerPositions, Shader.TileMode.CLAMP);
@@ -2447,7 +2447,7 @@ public class ExpandableDrawable extends Drawable {
          */
         private static LinearGradient createBaseGradientShader(int direction, int[] convergentColors, float[] convergentColorPositions, RectF imageBoundsRectF) {
             LinearGradient baseGradient;
-            if (!ExpandableDrawable.isWideGamutSupported() || Build.VERSION.SDK_INT < 29) {
+            if (!ExpandableDrawable.isWideGamutSupported() || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 switch (direction) {
                     case 0:
                     case 1:

@@ -138,7 +138,7 @@ object UiUtils {
 
         // Outside multi-window, this is the only case that returns a non-zero offset: phone
         // landscape on API 29 or lower.
-        if (screenMode == ScreenMode.PHONE_LANDSCAPE && Build.VERSION.SDK_INT <= 29) {
+        if (screenMode == ScreenMode.PHONE_LANDSCAPE && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             return barHeight
         }
 

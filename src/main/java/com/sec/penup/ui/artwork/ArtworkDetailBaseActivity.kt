@@ -238,7 +238,7 @@ abstract class ArtworkDetailBaseActivity : BaseDetailActivity<ArtworkItem>(), Co
                 PLog.logInfo(tag, PLog.LogCategory.COMMON, "Download request for saving artwork.")
                 // API 29 and above save to Pictures; older versions save to a folder named after
                 // the app_name string. A clientName adds a "<clientName> from PENUP" subfolder.
-                val directory = if (Build.VERSION.SDK_INT >= 29) {
+                val directory = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Environment.DIRECTORY_PICTURES
                 } else {
                     getString(com.sec.penup.R.string.app_name)

@@ -24,7 +24,7 @@ public final class PermissionUtil {
      * counts as held there, as in the app's other storage checks.
      */
     public static boolean hasPermission(Context context, String permission) {
-        if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT > 28) {
+        if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return true;
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;

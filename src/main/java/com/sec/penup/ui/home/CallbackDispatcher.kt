@@ -621,7 +621,7 @@ class CallbackDispatcher(
         fun getEdgeDistance(receiver: EdgeEffect): Float {
             // Below API 31, or when the stretch edge effect is off, there is no stretch distance
             // to report, so the result is 0.
-            if (Build.VERSION.SDK_INT < 31 ||
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                 !AppUtils.isEdgeEffectStretchType()
             ) {
                 return 0.0f
@@ -636,7 +636,7 @@ class CallbackDispatcher(
             deltaDistance: Float,
             displacement: Float,
         ): Float {
-            if (Build.VERSION.SDK_INT < 31 ||
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                 !AppUtils.isEdgeEffectStretchType()
             ) {
                 // On the legacy path the whole deltaDistance is reported back as the amount

@@ -286,7 +286,7 @@ class HomeArtworkAdapter(
         ) {
             // Haptic feedback is only tried on API 34 and above. Lower levels go straight to the
             // toggle.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 var navigationId = 1
                 try {
                     // If this lookup is unavailable on the device, the default index 1 is kept.

@@ -293,7 +293,7 @@ class HomeListenerAdapter(val target: Any, val kind: Int) :
                         tab.setText(titleList.get(position))
                         // Set only when the tab view has no foreground yet, so reconfiguring a tab
                         // keeps the first drawable.
-                        if (Build.VERSION.SDK_INT >= 29 && tab.view.foreground == null) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && tab.view.foreground == null) {
                             tab.view
                                 .setForeground(target.context?.getDrawable(R.drawable.search_tab_layout_recoil_drawable))
                         }

@@ -213,7 +213,7 @@ class SearchActivity : BaseActivity(), SearchGetter {
         val delegateHolder = searchController.k as DelegateHolder?
         toolbarHolder.d = delegateHolder
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val insetsFunction = DispatchingFunction(toolbarHolder, 17)
             // While the IME animates, the search bar's layout follows each step of the insets.
             val insetsListener = object : WindowInsetsAnimationCompat.Callback(DISPATCH_MODE_STOP) {

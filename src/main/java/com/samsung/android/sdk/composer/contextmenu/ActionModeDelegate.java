@@ -13,7 +13,7 @@ class ActionModeDelegate {
 
     void hide(int duration) {
         if (mActionMode != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mActionMode.hide(duration);
             }
         }
@@ -21,7 +21,7 @@ class ActionModeDelegate {
 
     void invalidate() {
         if (mActionMode != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mActionMode.invalidate();
             }
         }
@@ -29,7 +29,7 @@ class ActionModeDelegate {
 
     void finish() {
         if (mActionMode != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mActionMode.finish();
             }
         }
@@ -37,7 +37,7 @@ class ActionModeDelegate {
 
     void invalidateContentRect() {
         if (mActionMode != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mActionMode.invalidateContentRect();
             }
         }

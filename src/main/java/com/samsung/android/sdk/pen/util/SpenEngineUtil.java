@@ -525,7 +525,7 @@ public class SpenEngineUtil
         }
 
         // Always returns false below SDK 24, whatever the wrapper reports.
-        return (Build.VERSION.SDK_INT >= 24 && desktopMode);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && desktopMode);
     }
 
     /**
@@ -546,7 +546,7 @@ public class SpenEngineUtil
                 SettingsSystemWrapper settingsSystemWrapper = SettingsSystemWrapper.create(context);
                 if (settingsSystemWrapper.getIntForUser(context.getContentResolver(), SettingsSystemWrapper.PEN_HOVERING, 0, SettingsSystemWrapper.USER_OWNER) != 0) {
                     flag = true;
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         if (settingsSystemWrapper.getIntForUser(context.getContentResolver(), "pen_hovering_link_preview", 0, -3) == 0) {
                             flag = false;
                         }

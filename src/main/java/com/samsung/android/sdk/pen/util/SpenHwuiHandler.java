@@ -85,7 +85,7 @@ public class SpenHwuiHandler {
             Class<?> canvasClass = Class.forName(callbackCanvasName);
             // Below API 21 the callback takes an int functor handle; from 21 on it takes a long,
             // so the parameter type must match the running platform.
-            mCallDrawGLFunctionMethod = (Build.VERSION.SDK_INT < 21) ? canvasClass.getMethod(callbackMethodName, new Class[]{Integer.TYPE}) : canvasClass.getMethod(callbackMethodName, new Class[]{Long.TYPE});
+            mCallDrawGLFunctionMethod = (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ? canvasClass.getMethod(callbackMethodName, new Class[]{Integer.TYPE}) : canvasClass.getMethod(callbackMethodName, new Class[]{Long.TYPE});
             Class<?> clazz_ViewRootImpl = Class.forName(VIEW_ROOT_IMPL_CLASS);
             mGetViewRootImplMethod = View.class.getMethod("getViewRootImpl", new Class[0]);
             mInvokeFunctor = clazz_ViewRootImpl.getMethod("invokeFunctor", new Class[]{Long.TYPE, Boolean.TYPE});
@@ -144,7 +144,7 @@ public class SpenHwuiHandler {
         }
         // The fields and methods below exist only on the pre-API-21 GLES20Canvas path and are
         // cached statically once resolved.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 if (mAttachInfoField == null) {
                     mAttachInfoField = Class.forName("android.view.ViewRootImpl").getDeclaredField("mAttachInfo");
@@ -173,7 +173,7 @@ public class SpenHwuiHandler {
             }
         }
         // From API 21 only the ViewRootImpl is needed, so the pre-21 lookups are not required.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
         if (mAttachInfoField == null || mHardwareRendererField == null || mCanvasField == null || mAttachFunctor == null || mInvokeFunctors == null || mDetachFunctor == null) {
@@ -220,7 +220,7 @@ public class SpenHwuiHandler {
 
     public boolean invoke() {
         Log.i(TAG, "invoke()");
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 if (!canInvoke()) {
                     Log.e(TAG, "failed to Invoke hwuiFunctor under L");
@@ -268,7 +268,7 @@ public class SpenHwuiHandler {
      */
     public boolean setGLDrawCallback(Canvas canvas) {
         try {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mCallDrawGLFunctionMethod.invoke(canvas, new Object[]{Integer.valueOf((int) this.mNativeDrawGLFunctor)});
             } else {
                 mCallDrawGLFunctionMethod.invoke(canvas, new Object[]{Long.valueOf(this.mNativeDrawGLFunctor)});

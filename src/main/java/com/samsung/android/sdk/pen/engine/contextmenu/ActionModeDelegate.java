@@ -14,25 +14,25 @@ class ActionModeDelegate {
      * below API 23, so callers need no version checks.
      */
     void finish() {
-        if (this.mActionMode != null && Build.VERSION.SDK_INT >= 23) {
+        if (this.mActionMode != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.mActionMode.finish();
         }
     }
 
     void hide(int duration) {
-        if (this.mActionMode != null && Build.VERSION.SDK_INT >= 23) {
+        if (this.mActionMode != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.mActionMode.hide((long) duration);
         }
     }
 
     void invalidate() {
-        if (this.mActionMode != null && Build.VERSION.SDK_INT >= 23) {
+        if (this.mActionMode != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.mActionMode.invalidate();
         }
     }
 
     void invalidateContentRect() {
-        if (this.mActionMode != null && Build.VERSION.SDK_INT >= 23) {
+        if (this.mActionMode != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.mActionMode.invalidateContentRect();
         }
     }

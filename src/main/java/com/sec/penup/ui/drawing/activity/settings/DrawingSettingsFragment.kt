@@ -188,7 +188,7 @@ class DrawingSettingsFragment() : PreferenceFragmentCompat(), Preference.OnPrefe
                     val pRPT = palmRejectionPref.b as SwitchPreferenceCompat?
                     if (pRPT != null) {
                         // From API 31 the switch is bound. Below that, the wrapper gets w().
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             val isChecked = PreferenceRegistry.settingPreferences.getBoolean("drawing_palm_rejection_settings", false)
                             val canWrite = Settings.System.canWrite(pRPT.context)
                             // The saved value is reset when the write permission was taken away

@@ -156,7 +156,7 @@ class BrushViewDelegate(
                 marginStart = xOnScreen - rtlOffset - (res.getDimensionPixelSize(R.dimen.brush_library_layout_width_tablet) - v.width) / 2
                 // From API 30 the left and right insets are taken off the start margin when the
                 // root view has insets.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val rootWindowInsets = cardView.rootWindowInsets
                     if (rootWindowInsets != null) {
                         val insets = rootWindowInsets.getInsets(android.view.WindowInsets.Type.displayCutout())

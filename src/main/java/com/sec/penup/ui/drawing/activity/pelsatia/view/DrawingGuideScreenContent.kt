@@ -73,7 +73,7 @@ class DrawingGuideScreenContent(
             val appliedGuideState = rememberSaveable { mutableStateOf(0) }
             val popupVisibleState = rememberSaveable { mutableStateOf(false) }
             val insetModifier: Modifier =
-                if (Build.VERSION.SDK_INT <= 30) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     modifier
                 } else if (UiUtils.isWideLayout(LocalContext.current)) {
                     modifier.padding(top = 16.dp)

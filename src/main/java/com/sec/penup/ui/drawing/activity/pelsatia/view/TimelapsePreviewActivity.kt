@@ -189,7 +189,7 @@ class TimelapsePreviewActivity : BaseActivity() {
         if (CommonUtils.hasEnoughStorage()) {
             // API 28 and lower need WRITE_EXTERNAL_STORAGE to write shared storage. Newer versions
             // export without asking.
-            if (Build.VERSION.SDK_INT <= 28 &&
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P &&
                 !PermissionUtils.isStoragePermissionGranted(this)
             ) {
                 permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)

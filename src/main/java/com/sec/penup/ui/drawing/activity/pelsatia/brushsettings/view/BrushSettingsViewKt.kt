@@ -705,7 +705,7 @@ fun SwitchSetting(label: String, checked: Boolean, onSwitchChange: (Boolean) -> 
  * thread's queue instead of running it inline.
  */
 fun postDecorViewUpdate(activity: BrushSettingsActivity?, window: Window) {
-    if (UiUtils.isPopOverMode(activity) && Build.VERSION.SDK_INT >= 34) {
+    if (UiUtils.isPopOverMode(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         window.decorView.post(DecorViewRunnable(3, window, activity))
     }
 }
