@@ -105,10 +105,10 @@ public final class SnsAuthHandler extends AbstractAccountHandler {
                 }
 
                 // finishActivity has effect only when the context is an Activity; the caller then
-                // receives RESULT_CANCELED (0).
+                // receives RESULT_CANCELED.
                 if (finishActivity && context instanceof Activity) {
                     Activity activity = (Activity) context;
-                    activity.setResult(0);
+                    activity.setResult(Activity.RESULT_CANCELED);
                     activity.finish();
                 }
                 break;

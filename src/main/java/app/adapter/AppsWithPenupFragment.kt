@@ -1,5 +1,6 @@
 package app.adapter
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -82,9 +83,9 @@ public class AppsWithPenupFragment : ScrollableFragment<RecyclerView.ViewHolder>
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val view = pendingView
-        // The delete runs only on return from the detail screen (7001) with RESULT_OK (-1) while a
+        // The delete runs only on return from the detail screen (7001) with RESULT_OK while a
         // row is pending.
-        if (view != null && requestCode == 7001 && resultCode == -1) {
+        if (view != null && requestCode == 7001 && resultCode == Activity.RESULT_OK) {
             val tag = view.tag
             val client = view.tag as IClient
             (controller as ClientController).startDelete(2, tag, Url.withAppendedId(Approved.CLIENT_DELTE_URL, client.getClientId()))

@@ -1,5 +1,6 @@
 package androidx.compose.foundation
 
+import android.app.Activity
 import android.app.PendingIntent
 import android.content.ContentValues
 import android.content.Context
@@ -268,9 +269,9 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             val context = b as Context
             val launcher = c as androidx.activity.compose.ManagedActivityResultLauncher<Intent, ActivityResult>
             val activityResult = p1 as ActivityResult
-            // -1 is Activity.RESULT_OK. If the result carries no data, a null Uri is passed on for
+            // If the result carries no data, a null Uri is passed on for
             // path lookup.
-            if (activityResult.resultCode == -1) {
+            if (activityResult.resultCode == Activity.RESULT_OK) {
                 val data = activityResult.data
                 var resultUri: Uri? = null
                 if (data != null) {

@@ -1,5 +1,6 @@
 package com.google.android.exoplayer2.audio
 
+import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
@@ -202,9 +203,9 @@ class b_2 : Runnable {
                     } else {
                         AnalyticsTracker.sendEvent("DrawingTool", "SAVE_AS_JPG", null)
                     }
-                    // -1 equals Activity.RESULT_OK; the format event is logged only on success,
+                    // The format event is logged only on success,
                     // and the activity finishes either way.
-                    activity.setResult(-1)
+                    activity.setResult(Activity.RESULT_OK)
                 } else {
                     activity.setResult(1)
                 }

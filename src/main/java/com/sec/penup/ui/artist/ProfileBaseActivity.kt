@@ -418,7 +418,7 @@ abstract class ProfileBaseActivity : BaseFabActivity(), RequestListener2 {
 
             val result = Intent()
             result.putExtra("follow_state", state)
-            setResult(-1, result)
+            setResult(RESULT_OK, result)
 
             onFollowStateChanged(artistItem)
         }

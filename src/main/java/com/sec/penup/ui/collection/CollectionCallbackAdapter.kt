@@ -1,5 +1,6 @@
 package com.sec.penup.ui.collection
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.ActivityResult
@@ -128,13 +129,13 @@ class CollectionCallbackAdapter(
     }
 
     /**
-     * This proceeds only when resultCode is -1 (Activity.RESULT_OK), the fragment still has an
+     * This proceeds only when resultCode is Activity.RESULT_OK, the fragment still has an
      * activity, data is present and "resultBitmaps" is non-empty. In every other case nothing is
      * launched.
      */
     override fun onActivityResult(result: ActivityResult) {
         val resultHolder = target as l_2
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val activity = (resultHolder.b as BaseListFragment).activity
             if (activity != null) {
                 val data = result.data

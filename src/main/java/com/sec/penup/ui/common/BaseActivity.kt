@@ -461,9 +461,9 @@ abstract class BaseActivity : AppCompatActivity(), DetailUiCallback, AccountProc
     }
 
     override fun finishAffinity() {
-        // Sets result 0 (RESULT_CANCELED) before closing so callers waiting on a result see a
+        // Sets RESULT_CANCELED before closing so callers waiting on a result see a
         // cancel.
-        setResult(0)
+        setResult(RESULT_CANCELED)
         super.finishAffinity()
     }
 

@@ -1,5 +1,6 @@
 package com.sec.penup.ui.dalmevia;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -37,8 +38,7 @@ public final class DalmeViaClickListener implements View.OnClickListener {
                 if (extras == null) {
                     return;
                 }
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 // Starts on the fragment's lifecycle scope after finish() and passes it the extras
                 // captured above.

@@ -108,7 +108,7 @@ class DraftItemClickListener(private val owner: DraftRecyclerAdapter, private va
                         if (activity4 != null) {
                             val intent3 = activity4.intent
                             intent3.putExtra("DRAFT_ITEM", bundle)
-                            activity4.setResult(-1, intent3)
+                            activity4.setResult(Activity.RESULT_OK, intent3)
                             activity4.finish()
                         }
                     }

@@ -235,7 +235,7 @@ class MainActivity : MainBaseActivity(), BaseActivity2 {
                 return
             }
             6207 ->
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     startActivityForResultChecked(Intent(applicationContext, RecentActivitiesActivity::class.java), 1002, true)
                     AnalyticsTracker.sendEvent("Main", "CLICK_MAIN_ACTIVITY", null)
                 }

@@ -183,8 +183,8 @@ class PostArtworkActivity : BaseActivity() {
             }
 
             6104 -> {
-                // -1 is RESULT_OK. A cancelled crop starts no drawing.
-                if (resultCode == -1) {
+                // A cancelled crop starts no drawing.
+                if (resultCode == RESULT_OK) {
                     val pelsaTiaActivityLauncher = PelsaTiaActivityLauncher(this)
                     val launcherActivity = pelsaTiaActivityLauncher.getActivity()
                     if (launcherActivity != null) {
@@ -211,7 +211,7 @@ class PostArtworkActivity : BaseActivity() {
             }
 
             2003 -> {
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     val position = data.getIntExtra("extra_adapter_index", -1)
                     val extraDegree = data.getIntExtra("extra_degree", 0)
                     if (position != -1 && extraDegree != 0) {
@@ -242,7 +242,7 @@ class PostArtworkActivity : BaseActivity() {
             }
 
             4008 -> {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     val fragment = postFragment
                     if (fragment != null) {
                         if (PermissionUtils.isPermissionGranted(fragment.activity)) {

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.drawing.activity.pelsatia.common
 
 import app.util.AppUtils
+import android.app.Activity
 import android.content.Intent
 import callbacks.ActionCallback
 import com.sec.penup.common.Enums.ErrorType
@@ -64,7 +65,7 @@ class PostActionDispatcher : ActionCallback {
                     )
                 } else if (flag) {
                     // Returns the intent to the caller as RESULT_OK.
-                    activity.setResult(-1, intent)
+                    activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
                 } else if (type == PostType.ART_FILTER) {
                     // Connectivity is checked again, so this is reached only if it drops between
