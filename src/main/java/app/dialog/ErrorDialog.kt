@@ -187,9 +187,9 @@ class ErrorDialog() : WinsetDialogFragment(), DialogInterface.OnClickListener,
             mAlertDialog.setOnKeyListener(object : DialogInterface.OnKeyListener {
                 public override fun onKey(dialog: DialogInterface, keyCode: Int,
                                           event: KeyEvent): Boolean {
-                    // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes both its down and up
+                    // For KEYCODE_BACK, returning true consumes both its down and up
                     // events, and every other key passes through.
-                    return (keyCode == 4)
+                    return (keyCode == KeyEvent.KEYCODE_BACK)
                 }
             })
         }

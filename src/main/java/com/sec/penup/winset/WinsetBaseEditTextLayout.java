@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -278,9 +279,9 @@ public abstract class WinsetBaseEditTextLayout extends ScrollView {
             // IME options are replaced, not combined, on every configuration change, depending on
             // ViewUtils.cachedFlag.
             if (ViewUtils.INSTANCE.getCachedFlag()) {
-                winsetMentionEditText.setImeOptions(0);
+                winsetMentionEditText.setImeOptions(EditorInfo.IME_NULL);
             } else {
-                winsetMentionEditText.setImeOptions(268435456);
+                winsetMentionEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
             }
         }
     }

@@ -36,7 +36,7 @@ class WinsetCommentEditTextLayout : WinsetBaseEditTextLayout {
                 // extract UI is suppressed.
                 editText?.imeOptions =
                     if (ViewUtils.cachedFlag) {
-                        0
+                        EditorInfo.IME_NULL
                     } else {
                         EditorInfo.IME_FLAG_NO_EXTRACT_UI
                     }

@@ -27,7 +27,7 @@ open class WinsetEditTextLayout : WinsetBaseEditTextLayout {
             // is suppressed.
             imeOptions =
                 if (ViewUtils.cachedFlag) {
-                    0
+                    EditorInfo.IME_NULL
                 } else {
                     EditorInfo.IME_FLAG_NO_EXTRACT_UI
                 }

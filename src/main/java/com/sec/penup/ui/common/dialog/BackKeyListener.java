@@ -22,14 +22,13 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     }
 
 
-    // Key code 4 is the back key.
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         switch (this.mode) {
             case 0: {
                 // Only the back key is consumed. Other keys return false so the dialog handles
                 // them as usual.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     PenUpApp app = PenUpApp.instance;
                     // Sent as a local broadcast through the application context, so it reaches
                     // only receivers registered in this process.
@@ -42,7 +41,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             }
 
             case 1: {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // Consumes the back key and signs out instead of dismissing the dialog.
                     org.bouncycastle.i18n.a_2.resetAppState();
                     return true;
@@ -52,7 +51,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             }
 
             default: {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     PenUpApp app = PenUpApp.instance;
                     LocalBroadcastManager.getInstance(CommonUtils.getAppContext().getApplicationContext())
                             .sendBroadcast(new Intent("action_finish_app"));

@@ -24,7 +24,6 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         this.target = winsetBaseAlertDialogFragment;
     }
 
-    // Key code 4 is the back key
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         int type = this.type;
@@ -35,7 +34,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             // The key is consumed only when an activity exists.
             default: {
                 AppUpdateDialog dialog = (AppUpdateDialog) target;
-                if (keyCode == 4 && dialog.getActivity() != null) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && dialog.getActivity() != null) {
                     Activity activity = dialog.getActivity();
                     if (activity != null) {
                         activity.finishAffinity();
@@ -48,7 +47,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             // and default handling runs.
             case 3: {
                 PermissionDialog dialog = (PermissionDialog) target;
-                if (keyCode == 4 && (dialog.getActivity() instanceof SplashActivity
+                if (keyCode == KeyEvent.KEYCODE_BACK && (dialog.getActivity() instanceof SplashActivity
                         || dialog.getActivity() instanceof SignInActivity)) {
                     FragmentActivity activity = dialog.getActivity();
                     BaseActivity baseActivity;
@@ -67,7 +66,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             // The listener hears the negative button before the dialog is dismissed.
             case 2: {
                 PalmRejectionInfoDialogFragment dialog = (PalmRejectionInfoDialogFragment) target;
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     DialogInterface.OnClickListener listener = dialog.getListener();
                     if (listener != null) {
                         // Treated as a click on the negative button
@@ -80,7 +79,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             }
             case 1: {
                 WinsetBaseAlertDialogFragment dialog = (OfflineModeInfoDialogFragment) target;
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismissDialog();
                     handled = true;
                 }
@@ -88,7 +87,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             }
             case 0: {
                 WinsetBaseAlertDialogFragment dialog = (RatePenUpDialog) target;
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismissDialog();
                     handled = true;
                 }

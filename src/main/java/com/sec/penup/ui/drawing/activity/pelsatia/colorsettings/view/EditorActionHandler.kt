@@ -2,6 +2,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.colorsettings.view
 
 import android.text.TextUtils
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.winset.WinsetEditTextLayout
@@ -18,9 +19,9 @@ class EditorActionHandler(val target: Any, val kind: Int) : TextView.OnEditorAct
         when (kind) {
             0 -> {
                 val layout = target as WinsetEditTextLayout
-                // Acts only on the IME Done action (6) or an Enter key event (66). Any other
+                // Acts only on the IME Done action or an Enter key event. Any other
                 // action falls through and returns true.
-                if (actionId == 6 || (event != null && event.keyCode == 66)) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                     val content = layout.editText.text.toString()
                     var startIndex = 0
                     var endIndex = content.length - 1
@@ -63,7 +64,7 @@ class EditorActionHandler(val target: Any, val kind: Int) : TextView.OnEditorAct
             1 -> {
                 val fragment = target as ColorSliderFragment
                 // Returning false for anything but Done/Enter lets the editor handle it.
-                if (actionId != 6 && (event == null || event.keyCode != 66)) {
+                if (actionId != EditorInfo.IME_ACTION_DONE && (event == null || event.keyCode != KeyEvent.KEYCODE_ENTER)) {
                     return false
                 }
                 fragment.onEditTextDone(textView)
@@ -72,8 +73,8 @@ class EditorActionHandler(val target: Any, val kind: Int) : TextView.OnEditorAct
             }
             else -> {
                 val hexEditText = target as HexValueEditText
-                if (actionId != 6) {
-                    if (event == null || event.keyCode != 66) {
+                if (actionId != EditorInfo.IME_ACTION_DONE) {
+                    if (event == null || event.keyCode != KeyEvent.KEYCODE_ENTER) {
                         return false
                     }
                 }
