@@ -240,7 +240,7 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
             input.requestFocus();
             InputMethodManager inputMethodManager = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null && inputMethodManager.isActive()) {
-                inputMethodManager.toggleSoftInput(1, 0);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             }
         }
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -355,7 +356,7 @@ internal class SpenColorPickerPopupImpl(context: Context, private val dialog: Di
                     cursorIdx = focusedView.selectionEnd
                 }
                 if (mIsKeyboardShowing) {
-                    SpenSettingUtilSIP.showSoftInput(mContext, focusedView, 2)
+                    SpenSettingUtilSIP.showSoftInput(mContext, focusedView, InputMethodManager.SHOW_FORCED)
                 }
             }
         }
@@ -379,7 +380,7 @@ internal class SpenColorPickerPopupImpl(context: Context, private val dialog: Di
                     focusedView.setSelection(cursorIdx)
                 }
                 if (mIsKeyboardShowing) {
-                    SpenSettingUtilSIP.showSoftInput(mContext, focusedView, 1)
+                    SpenSettingUtilSIP.showSoftInput(mContext, focusedView, InputMethodManager.SHOW_IMPLICIT)
                 }
             } else {
                 Log.i(TAG, "reInitView() - lost focus view")

@@ -78,7 +78,7 @@ class DispatchRunnable(
                         // Focus is requested first, and the keyboard is toggled only while the
                         // input method manager is active.
                         if (inputMethodManager.isActive) {
-                            inputMethodManager.toggleSoftInput(1, 0)
+                            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
                         }
                     }
                 }
