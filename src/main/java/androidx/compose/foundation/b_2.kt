@@ -183,8 +183,7 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                 }
                 val context = CommonUtils.getInstance().applicationContext
                 val intent = Intent(context, BrushDownloadNotiHandleActivity::class.java)
-                // FLAG_UPDATE_CURRENT | FLAG_MUTABLE
-                val contentIntent = PendingIntent.getActivity(context, adminBrush.brushItemId.toInt(), intent, 167772160)
+                val contentIntent = PendingIntent.getActivity(context, adminBrush.brushItemId.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                 val builder = NotificationHelper.createCompatBuilder(context!!, "DOWNLOADS_CHANNEL_ID")
                 val brushEnum = BrushEnums.getBrushEnum(adminBrush.brushClientCode)
                 val title = brushEnum?.getTranslatedBrushName(context)
