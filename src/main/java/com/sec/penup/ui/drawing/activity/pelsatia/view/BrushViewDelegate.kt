@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.belvenia.BrushCategoryFragment
@@ -227,9 +228,9 @@ class BrushViewDelegate(
             ),
         )
         val titleSize = res.getDimensionPixelSize(R.dimen.brush_preset_view_layout_title_text_size)
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel dimension is not scaled a second
+        // COMPLEX_UNIT_PX means the pixel dimension is not scaled a second
         // time.
-        title.setTextSize(0, titleSize.toFloat())
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize.toFloat())
 
         // Without a brush list fragment the title falls back to the brush category.
         val currentCategory = if (listener == null) {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -97,7 +98,7 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
             val categoryID = context.getString(category!!.id)
 
             thumbnailViewHolder.subtitleText.setText(categoryID)
-            thumbnailViewHolder.subtitleText.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.brush_library_grid_subtitle_text_size).toFloat())
+            thumbnailViewHolder.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.brush_library_grid_subtitle_text_size).toFloat())
 
             var typeName: String? = null
             val brushEnum = brushItem.brushEnum
@@ -111,7 +112,7 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
             }
 
             thumbnailViewHolder.titleText.setText(typeName)
-            thumbnailViewHolder.titleText.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.brush_library_grid_title_text_size).toFloat())
+            thumbnailViewHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.brush_library_grid_title_text_size).toFloat())
 
             // A local download record wins over the queue. Otherwise the status is copied from the
             // queued entry with the same id, and the item itself is mutated.
@@ -154,7 +155,7 @@ class AdminBrushDownloadListAdapter(context: Context, fragment: AdminBrushDownlo
             val buttonClickAction = ActionClickListener(this, brushItem, position, 0)
             thumbnailViewHolder.button.setOnClickListener(buttonClickAction)
 
-            thumbnailViewHolder.button.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.brush_library_grid_button_text_size).toFloat())
+            thumbnailViewHolder.button.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.brush_library_grid_button_text_size).toFloat())
         }
         super.onBindViewHolder(viewHolder, position)
     }
