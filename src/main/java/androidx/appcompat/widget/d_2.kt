@@ -1,5 +1,6 @@
 package androidx.appcompat.widget
 
+import android.view.ViewGroup
 import com.sec.penup.ui.artwork.ArtworkItemLayout
 import com.sec.penup.ui.common.recyclerview.viewholder.CommentViewHolder
 
@@ -44,9 +45,9 @@ class d_2(
             }
             9 -> {
                 val holder = target as CommentViewHolder
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT. Setting the field alone does not
+                // Setting the field alone does not
                 // relayout, hence requestLayout.
-                holder.itemView.layoutParams.height = -2
+                holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 holder.itemView.requestLayout()
             }
             else -> super.onAnimationEnd(animation)

@@ -90,7 +90,7 @@ class FavoriteRecyclerAdapter(
                 resources.getDimensionPixelSize(R.dimen.profile_favorite_header_margin_top)
             val bottomMargin =
                 resources.getDimensionPixelSize(R.dimen.profile_favorite_header_margin_bottom)
-            val layoutParams = StaggeredGridLayoutManager.LayoutParams(-1, -2)
+            val layoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams.topMargin = topMargin
             layoutParams.bottomMargin = bottomMargin
             layoutParams.isFullSpan = true

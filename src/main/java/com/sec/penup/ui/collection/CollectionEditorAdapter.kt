@@ -93,7 +93,7 @@ class CollectionEditorAdapter(activity: FragmentActivity, fragment: CollectionEd
             bindingMap[position] = binding
         }
         if (holder is EmptyViewHolder2) {
-            val params = StaggeredGridLayoutManager.LayoutParams(-1, -1)
+            val params = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             params.isFullSpan = true
             holder.itemView.layoutParams = params
         }

@@ -246,7 +246,7 @@ public class SpenBrushPenTypeLayout extends RelativeLayout implements SpenBrushP
             this.mPenListView.setPenList(this.mPenListTemp);
             this.mPenListTemp = null;
         }
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         int dp_margin = res.getDimensionPixelSize(R.dimen.drawing_brush_type_list_margin);
         lp.setMarginStart(dp_margin);
         lp.setMarginEnd(dp_margin);

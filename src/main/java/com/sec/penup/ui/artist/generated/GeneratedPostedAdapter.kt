@@ -67,7 +67,7 @@ class GeneratedPostedAdapter(
             }
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Full span stretches the
             // header across every column.
-            holder.itemView.layoutParams = StaggeredGridLayoutManager.LayoutParams(-1, -2).apply {
+            holder.itemView.layoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 isFullSpan = true
             }
         }
@@ -77,7 +77,7 @@ class GeneratedPostedAdapter(
                 // Kept for the posted layout adjustment. Cleared in onViewRecycled and
                 // onDetachedFromRecyclerView.
                 emptyHolder = holder
-                holder.itemView.layoutParams = StaggeredGridLayoutManager.LayoutParams(-1, -1).apply {
+                holder.itemView.layoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                     isFullSpan = true
                 }
                 // The button is visible only on the user's own profile and only when Sketchbook is

@@ -65,7 +65,7 @@ class GeneratedSavedAdapter(
                     holder.setColoringPageCount(context, dataSize)
                 }
             }
-            holder.itemView.layoutParams = StaggeredGridLayoutManager.LayoutParams(-1, -2).apply {
+            holder.itemView.layoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 isFullSpan = true
             }
         }

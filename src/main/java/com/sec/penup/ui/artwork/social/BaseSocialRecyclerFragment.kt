@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.foundation.draganddrop.a_2
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.ApiResponse
@@ -79,8 +80,7 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
             }
         )
         exRecyclerView.setPaddingHorizontal(0)
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-        exRecyclerView.layoutParams?.height = -2
+        exRecyclerView.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         recyclerView?.let {
             // Only the right padding changes; the other three sides keep their current values.
             it.setPadding(it.paddingLeft, it.paddingTop, DetailUtils.getMainViewPadding(it.context), it.paddingBottom)

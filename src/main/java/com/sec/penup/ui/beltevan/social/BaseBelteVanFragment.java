@@ -3,6 +3,7 @@ package com.sec.penup.ui.beltevan.social;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,7 +96,7 @@ public abstract class BaseBelteVanFragment<V extends RecyclerView.ViewHolder> ex
         if (baseArtworkAdapter.showingEmpty) {
             RecyclerView.ViewHolder footerHolder = baseArtworkAdapter.footerHolder;
             if (footerHolder != null) {
-                footerHolder.itemView.getLayoutParams().height = -1;
+                footerHolder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }
     }

@@ -87,9 +87,9 @@ class QuickToolsControl(
     }
 
     init {
-        // -1 is MATCH_PARENT, so the overlay receives hover and touch events anywhere over
+        // MATCH_PARENT, so the overlay receives hover and touch events anywhere over
         // rootView.
-        rootView.addView(container, ViewGroup.LayoutParams(-1, -1))
+        rootView.addView(container, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         container.setOnHoverListener(hoverListener)
         container.setOnTouchListener(i0_2(touchHandler, 14))
     }
@@ -275,7 +275,7 @@ class QuickToolsControl(
             setOnModeChangedListener { colorSizeTool.onModeChanged(it) }
         }
         colorSizeTool.switchView = switchView
-        val layoutParams = FrameLayout.LayoutParams(-2, -2).apply { gravity = Gravity.CENTER }
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { gravity = Gravity.CENTER }
         quickToolsView.addView(colorSizeTool.switchView, layoutParams)
 
         viewMap[QuickToolsViewType.MAIN] = colorSizeTool

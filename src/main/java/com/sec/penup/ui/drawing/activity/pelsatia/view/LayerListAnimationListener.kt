@@ -3,6 +3,7 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import android.animation.Animator
 import android.view.View
+import android.view.ViewGroup
 
 /**
  * One listener serves two targets picked by kind: 0 casts target to BrushViewDelegate, any other
@@ -44,7 +45,7 @@ class LayerListAnimationListener(
                 // After a cancel itemAnimationCancelled is true, so the wrap-content resize and adapter refresh
                 // run only after a completed animation.
                 if (!layout.itemAnimationCancelled) {
-                    layout.binding.layerList.layoutParams.height = -2
+                    layout.binding.layerList.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     layout.binding.layerList.requestLayout()
                     layout.adapter?.notifyDataSetChanged()
                     layout.itemAnimationCancelled = false
