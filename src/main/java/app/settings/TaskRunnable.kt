@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.sec.penup.R
 import com.sec.penup.common.tools.CommonUtils
 import com.sec.penup.common.tools.PenUpApp
@@ -84,9 +85,9 @@ class TaskRunnable(
 
             28 -> {
                 val viewPager = target as AutoScrollViewPager
-                // Auto-scroll starts only when scrollState is 0; any other state leaves the pager
+                // Auto-scroll starts only when scrollState is idle; any other state leaves the pager
                 // untouched.
-                if (viewPager.scrollState != 0) {
+                if (viewPager.scrollState != ViewPager.SCROLL_STATE_IDLE) {
                     return
                 }
                 viewPager.prepareAutoScroll()

@@ -21,17 +21,17 @@ public final class ArtworkPageChangeCallback extends ViewPager2.OnPageChangeCall
     }
 
     /**
-     * ViewPager2 states are 0 idle, 1 dragging and 2 settling. The overlay is shown while dragging
+     * The overlay is shown while dragging
      * and hidden when idle, and settling only logs a swipe.
      */
     @Override
     public final void onPageScrollStateChanged(int state) {
-        if (state != 0) {
-            if (state == 1) {
+        if (state != ViewPager2.SCROLL_STATE_IDLE) {
+            if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                 this.activity.getBinding().dragOverlay.setVisibility(View.VISIBLE);
                 return;
             } else {
-                if (state != 2) {
+                if (state != ViewPager2.SCROLL_STATE_SETTLING) {
                     return;
                 }
                 AnalyticsTracker.sendEvent("ArtworkDetail", "SCROLL_TO_LEFT_OR_RIGHT", null);

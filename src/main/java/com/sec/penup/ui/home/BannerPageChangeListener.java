@@ -61,9 +61,9 @@ public final class BannerPageChangeListener implements ViewPager.OnPageChangeLis
             return;
         }
         binding.bannerPager.setScrollState(state);
-        // State 0 is idle, so auto-scroll restarts 5 seconds after the user lets go. Any other
+        // When idle, auto-scroll restarts 5 seconds after the user lets go. Any other
         // state cancels the pending scroll.
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             AutoScrollViewPager autoScrollViewPager = binding.bannerPager;
             autoScrollViewPager.getAutoScrollHandler().postDelayed(autoScrollViewPager.getAutoScrollRunnable(), 5000L);
         } else {
