@@ -329,9 +329,8 @@ public abstract class DisplayUtils {
     }
 
     public static void applySystemUiFlags(final Activity activity) {
-        // 1280 is LAYOUT_STABLE | LAYOUT_FULLSCREEN; 9488 adds LIGHT_STATUS_BAR and
-        // LIGHT_NAVIGATION_BAR. All earlier flags are replaced, not merged.
-        activity.getWindow().getDecorView().setSystemUiVisibility(isDarkMode() ? 1280 : 9488);
+        // All earlier flags are replaced, not merged.
+        activity.getWindow().getDecorView().setSystemUiVisibility(isDarkMode() ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
     }
 
     public static void styleAccessibleText(final Context context, final TextView textView) {
@@ -410,11 +409,11 @@ public abstract class DisplayUtils {
     public static void setStatusBarStyle(final Activity activity, final boolean dark, final int id) {
         if (activity != null) {
             if (dark) {
-                // -17 clears bit 16, SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, so dark gets light
-                // navigation icons; otherwise the bit is set.
-                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() & -17);
+                // Dark clears SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR for light navigation icons;
+                // otherwise the flag is set.
+                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             } else {
-                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() | 16);
+                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
 
             // Theme.rebase is called only from API 30 upward, before the colors below are resolved
@@ -434,11 +433,9 @@ public abstract class DisplayUtils {
     public static void setLightStatusBarFlag(final Activity activity, final boolean light) {
         if (activity != null) {
             if (light) {
-                // 0x2000 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; -8193 is its complement and clears
-                // only that bit.
-                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() | 0x2000);
+                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() & -8193);
+                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }
@@ -551,8 +548,8 @@ public abstract class DisplayUtils {
             return;
         }
 
-        // 8208 is LIGHT_STATUS_BAR | LIGHT_NAVIGATION_BAR; in dark mode every flag is cleared.
-        decorView.setSystemUiVisibility(isDarkMode() ? 0 : 8208);
+        // In dark mode every flag is cleared.
+        decorView.setSystemUiVisibility(isDarkMode() ? 0 : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
     }
 
     public static int getHorizontalInset(final Context context) {
@@ -767,8 +764,8 @@ public abstract class DisplayUtils {
             return;
         }
 
-        // 0x1002 is IMMERSIVE_STICKY | HIDE_NAVIGATION, added to the existing flags.
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x1002);
+        // Added to the existing flags.
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     public static void applyHorizontalInset(final Context context, final View view) {

@@ -746,9 +746,9 @@ class SpenProDrawingActivity : BaseActivity() {
                     val window: Window? = activity.window
                     if (window != null) {
                         val decorView = window.decorView
-                        // The system UI flag value is applied only outside dark mode; 0 clears the
+                        // The light bar flags are applied only outside dark mode; 0 clears the
                         // flags. This is set before the crop screen starts.
-                        decorView.systemUiVisibility = if (!Utility.isDarkMode()) 8208 else 0
+                        decorView.systemUiVisibility = if (!Utility.isDarkMode()) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR else 0
                     }
                     // No canvas size is passed here. The 6113/6114 branch passes the canvas size
                     // into the crop.
@@ -823,7 +823,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     val window: Window? = activity.window
                     if (window != null) {
                         val decorView = window.decorView
-                        decorView.systemUiVisibility = if (!Utility.isDarkMode()) 8208 else 0
+                        decorView.systemUiVisibility = if (!Utility.isDarkMode()) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR else 0
                     }
                     PelsaTiaActivityLauncher(activity).launchImageCrop(requestCode, data, canvasSize as Pair<Int, Int>?)
                 }
