@@ -110,13 +110,13 @@ public class ArtworkSocialAdapter : BaseListAdapter {
                     holder.badge.visibility = View.GONE
                     avatarView.setOnClickListener(onClickListener)
                     holder.nameText.setOnClickListener(onClickListener)
-                    // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. Avatar, name and mention are skipped,
+                    // Avatar, name and mention are skipped,
                     // so the row is read once through the title and description set on itemView.
-                    avatarView.setImportantForAccessibility(2)
-                    holder.nameText.setImportantForAccessibility(2)
+                    avatarView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
+                    holder.nameText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
                     val mentionTextView = holder.mention
 
-                    mentionTextView.setImportantForAccessibility(2)
+                    mentionTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
                     DisplayUtils.setAccessibilityTitleAndDescription(holder.itemView, artworkSocialItem.artist.name, context!!.resources.getString(R.string.double_tap_to_view_profile_desc))
                     // The same item is read again as a RepostItem for its collection and artwork
                     // title.

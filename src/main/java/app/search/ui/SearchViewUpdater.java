@@ -42,8 +42,7 @@ public final class SearchViewUpdater implements Runnable {
                 InteropLayoutHolder interopLayoutHolder2 = this.layoutHolder;
                 tabLayout = interopLayoutHolder2.binding.tabContainer.getTabLayout();
                 if (tabLayout != null) {
-                    // 1 is View.IMPORTANT_FOR_ACCESSIBILITY_YES.
-                    tabLayout.setImportantForAccessibility(1);
+                    tabLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                     return;
                 }
                 return;

@@ -93,9 +93,9 @@ public final class BelteVanAdapter extends RecyclerView.Adapter {
             // GONE, so the label takes no space.
             textView.setVisibility(View.GONE);
         }
-        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO: the time is skipped, the image carries the spoken
+        // The time is skipped, the image carries the spoken
         // description.
-        textView.setImportantForAccessibility(2);
+        textView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         // Spoken text is the item description, a comma, then the live drawing tab title.
         AccessibilityUtils.setAccessibilityDescription(loadingImageLayout, belteVanPageItem.getDescription() + ", " + context.getString(R.string.live_drawing_tab_title), context.getString(R.string.double_tap_to_view_details));
         belteVanViewHolder2.itemView.setOnClickListener(new ItemClickListener(this, belteVanPageItem, position, 5));

@@ -377,13 +377,13 @@ class CallbackDispatcher(
      */
     override fun onClose() {
         val coloringPageDetailActivity = target as ColoringPageDetailActivity
-        coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(1)
+        coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
     }
 
     override fun onSettle() {
         val coloringPageDetailActivity = target as ColoringPageDetailActivity
         // Hides the content layout from accessibility while the panel is shown.
-        coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(4)
+        coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS)
     }
 
     override fun onButtonClick(which: Int) {
