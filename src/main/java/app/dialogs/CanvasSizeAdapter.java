@@ -105,7 +105,7 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
                         widthInput.setCursorVisible(true);
                         // Restored on every bind, because the unselected branch below switches the
                         // fields to TYPE_NULL.
-                        widthInput.setInputType(2);
+                        widthInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         widthInput.setPrivateImeOptions("disableEmoticonInput=true;disableImage=true;inputType=PredictionOff");
                         widthInput.removeTextChangedListener(textWatcher);
                         widthInput.addTextChangedListener(textWatcher);
@@ -124,7 +124,7 @@ public final class CanvasSizeAdapter extends RecyclerView.Adapter<RecyclerView.V
                     
                     if (heightInput != null) {
                         heightInput.setCursorVisible(true);
-                        heightInput.setInputType(2);
+                        heightInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         heightInput.setPrivateImeOptions("disableEmoticonInput=true;disableImage=true;inputType=PredictionOff");
                         heightInput.removeTextChangedListener(textWatcher);
                         heightInput.addTextChangedListener(textWatcher);

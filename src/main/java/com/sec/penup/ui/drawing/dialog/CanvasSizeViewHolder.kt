@@ -3,6 +3,7 @@ package com.sec.penup.ui.drawing.dialog
 import android.content.Context
 import android.content.res.ColorStateList
 import android.text.InputFilter
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -171,7 +172,7 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun setupEditText(editText: EditText?) {
         if (editText != null) {
             editText.isCursorVisible = true
-            editText.inputType = 2
+            editText.inputType = InputType.TYPE_CLASS_NUMBER
             // Turns off emoticon and image input and prediction in IMEs that read these private
             // options.
             editText.setPrivateImeOptions("disableEmoticonInput=true;disableImage=true;inputType=PredictionOff")
