@@ -18,9 +18,9 @@ public final class ColorBoldSpan extends ClickableSpan {
     @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
     public final void updateDrawState(TextPaint textPaint) {
         textPaint.setColor(this.color);
-        // Style 1 is Typeface.BOLD. super is not called, so the default link color and underline
+        // super is not called, so the default link color and underline
         // are not applied.
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
     }
 
     @Override // android.text.style.ClickableSpan

@@ -49,7 +49,7 @@ public final class ArtistNameClickableSpan extends ClickableSpan {
     public final void updateDrawState(TextPaint textPaint) {
         // The fixed colour replaces the default link colour.
         textPaint.setColor(ColorResolver.getColor(this.fragment.getContext(), R.color.notification_message_bold_color));
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         textPaint.setUnderlineText(true);
     }
 }

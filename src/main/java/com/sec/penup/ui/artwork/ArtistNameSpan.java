@@ -33,7 +33,7 @@ public final class ArtistNameSpan extends ClickableSpan {
         Context context = (Context) this.presenter.extra;
         if (context != null) {
             textPaint.setColor(ColorResolver.getColor(context, R.color.pu_red));
-            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+            textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         }
     }
 }
