@@ -1,6 +1,7 @@
 package app.dispatch3
 
 import app.settings.ArtistNoticeAdapter
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
@@ -142,8 +143,7 @@ class NoticeListFragment : BaseListFragment2<NoticeViewHolder?>() {
             UiUtils.getNavigationBarHeight(context)
         )
         recyclerView?.setClipToPadding(false)
-        // 0 is a fully transparent color.
-        recyclerView?.setBackgroundColor(0)
+        recyclerView?.setBackgroundColor(Color.TRANSPARENT)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

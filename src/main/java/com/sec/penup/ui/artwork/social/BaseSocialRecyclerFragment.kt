@@ -1,6 +1,7 @@
 package com.sec.penup.ui.artwork.social
 
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -144,8 +145,8 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
         disableSwipeRefresh()
         isRefreshOnTop = true
         (recyclerView?.layoutManager as? ExListLayoutManager)?.let { it.scrollAccumulator.listener = this }
-        // 0 is transparent. A later applyListLayout call sets the detail background colour again.
-        recyclerView?.setBackgroundColor(0)
+        // A later applyListLayout call sets the detail background colour again.
+        recyclerView?.setBackgroundColor(Color.TRANSPARENT)
     }
 
     open fun onPageSelected(index: Int) {}

@@ -1,6 +1,7 @@
 package com.sec.penup.ui.common.recyclerview.viewholder
 
 import android.content.Context
+import android.graphics.Color
 import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -35,8 +36,8 @@ class GeneratedPostedViewHolder2(binding: ItemGeneratedPostedBinding) : Recycler
         // Cancel the load still running for a previously bound item
         loadJob?.cancel(null)
         val imageView: LoadingImageView = imageLayout.imageView
-        // -1 as an ARGB colour int is opaque white, drawn behind the square image.
-        imageView.setBackgroundColor(-1)
+        // Opaque white is drawn behind the square image.
+        imageView.setBackgroundColor(Color.WHITE)
         imageView.square = true
         imageView.glideFadeInAnimation = true
         // Stored so the next loadImage call can cancel this load before starting another. The
