@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -452,8 +453,7 @@ object AppUtils {
         if (UiUtils.isTablet(context)) {
             val orientation = context.resources.configuration.orientation
             val defaultDp = 20
-            // 1 is portrait
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // In portrait the small flag wins over the large one.
                 if (useSmallPadding) {
                     return UiUtils.dpToPx(context, 10.0)

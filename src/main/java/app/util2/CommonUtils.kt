@@ -3,6 +3,7 @@ package app.util2
 import com.sec.penup.ui.artwork.social.DrawingHelper
 import android.content.ContentValues
 import android.content.Context
+import android.content.res.Configuration
 import android.database.sqlite.SQLiteDatabase
 import android.os.Build
 import android.text.InputFilter
@@ -80,8 +81,7 @@ abstract class CommonUtils {
                 when {
                     DisplayUtils.getScreenWidthDp(ctx) < 523 -> DisplayUtils.dpToPixels(ctx, 10.0)
                     DisplayUtils.isLargeWidth(ctx) -> {
-                        // 1 is Configuration.ORIENTATION_PORTRAIT.
-                        val isPortrait = ctx.resources.configuration.orientation == 1
+                        val isPortrait = ctx.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
                         when {
                             isPortrait && ignore -> DisplayUtils.dpToPixels(ctx, 10.0)
                             else -> DisplayUtils.dpToPixels(ctx, 30.0)

@@ -59,7 +59,7 @@ public abstract class DisplayUtils {
             return false;
         }
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return isTabletDevice(context) && context.getResources().getConfiguration().orientation == 2;
+        return isTabletDevice(context) && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -71,9 +71,8 @@ public abstract class DisplayUtils {
     }
 
     public static boolean isDarkMode() {
-        // 0x20 is UI_MODE_NIGHT_YES within the night bits of uiMode; the application context is
-        // read, so a per-activity night override is not seen.
-        return (PenUpApp.instance.getApplicationContext().getResources().getConfiguration().uiMode & 0x20) == 32;
+        // The application context is read, so a per-activity night override is not seen.
+        return (PenUpApp.instance.getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_YES) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     /**
@@ -384,8 +383,8 @@ public abstract class DisplayUtils {
             final Method setVerticalOffset = popup.getClass().getMethod("setVerticalOffset", int.class);
             setHorizontalOffset.setAccessible(true);
             setVerticalOffset.setAccessible(true);
-            // Layout direction 1 is RTL, where the horizontal offset is mirrored.
-            if (((View) anchorField.get(popupWindow)).getLayoutDirection() == 1) {
+            // In RTL the horizontal offset is mirrored.
+            if (((View) anchorField.get(popupWindow)).getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 setHorizontalOffset.invoke(popup, -pixels);
             } else {
                 setHorizontalOffset.invoke(popup, pixels);
@@ -853,6 +852,6 @@ public abstract class DisplayUtils {
 
         // Uses the same landscape test as isTabletLandscape but on a 523 dp smallest width,
         // without isSpecialUiMode.
-        return getSmallestScreenWidthDp(context) >= 523 && context.getResources().getConfiguration().orientation == 2;
+        return getSmallestScreenWidthDp(context) >= 523 && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

@@ -39,8 +39,7 @@ class ChallengeFragment : GridFragment<RecyclerView.ViewHolder>(), FlagListener 
         val activity = getActivity() ?: return
         val layoutMainFeed = layoutManager ?: return
         val orientation = activity.resources.configuration.orientation
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        if (DisplayUtils.isTabletDevice(activity) && orientation == 2) {
+        if (DisplayUtils.isTabletDevice(activity) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             val spanCount = if (!isGridLayout) 3 else 2
             layoutMainFeed.setSpanCount(spanCount)
             val adapter = this.adapter

@@ -44,9 +44,9 @@ class ChallengeListFragment : GridRecyclerFragment<ChallengesListViewHolder>() {
         val orientation =
             activity.resources.configuration.orientation
         val isPhoneLandscape = UiUtils.isPhoneLandscape(activity)
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, so wide layouts go multi-column
+        // Wide layouts go multi-column
         // only in landscape, while phone landscape always does.
-        if ((UiUtils.isWideLayout(activity) && orientation == 2) || isPhoneLandscape) {
+        if ((UiUtils.isWideLayout(activity) && orientation == Configuration.ORIENTATION_LANDSCAPE) || isPhoneLandscape) {
             spanCount = if (isPhoneLandscape) {
                 2
             } else {

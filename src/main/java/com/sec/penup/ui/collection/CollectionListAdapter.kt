@@ -1,5 +1,6 @@
 package com.sec.penup.ui.collection
 
+import android.content.res.Configuration
 import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.View
@@ -262,10 +263,10 @@ class CollectionListAdapter(
                     list.size.toDouble(),
                     maxCount.toDouble()
                 ).toInt()
-                // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE. Only wide landscape
+                // Only wide landscape
                 // layouts use the full-size thumbnail URL; all others use the small one.
                 val isLandscape = (UiUtils.isWideLayout(activity) &&
-                        context.getResources().configuration.orientation == 2)
+                        context.getResources().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
                 if (i != 0) {
                     var j = 0
                     while (j < i) {

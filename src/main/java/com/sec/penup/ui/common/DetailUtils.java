@@ -2,6 +2,7 @@ package com.sec.penup.ui.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -36,7 +37,7 @@ public final class DetailUtils {
 		if (context != null) {
 			int screenWidthDp = UiUtils.getScreenWidthDp(context);
 			int smallestScreenWidthDp = UiUtils.getSmallestScreenWidthDp(context);
-			if (context.getResources().getConfiguration().orientation == 2) {
+			if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				if (smallestScreenWidthDp < 523) {
 					return context.getResources().getDimensionPixelSize(R.dimen.artwork_detail_padding);
 				}
@@ -64,7 +65,7 @@ public final class DetailUtils {
 		int screenWidth = UiUtils.getScreenWidth(fragmentActivity);
 		int screenWidthDp = UiUtils.getScreenWidthDp(fragmentActivity);
 		int smallestScreenWidthDp = UiUtils.getSmallestScreenWidthDp(fragmentActivity);
-		if (fragmentActivity.getResources().getConfiguration().orientation == 2) {
+		if (fragmentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			if (smallestScreenWidthDp < 523) {
 				int navigationBarHeight = screenWidth - UiUtils.getNavigationBarHeight(fragmentActivity);
 				int statusBarHeight = UiUtils.getStatusBarHeight(fragmentActivity, false);
@@ -136,7 +137,7 @@ public final class DetailUtils {
 		int screenWidth = UiUtils.getScreenWidth(context);
 		int screenWidthDp = UiUtils.getScreenWidthDp(context);
 		int smallestScreenWidthDp = UiUtils.getSmallestScreenWidthDp(context);
-		if (context.getResources().getConfiguration().orientation != 2) {
+		if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
 			if (smallestScreenWidthDp < 523) {
 				return context.getResources().getDimensionPixelSize(R.dimen.artwork_detail_padding);
 			}
@@ -185,7 +186,7 @@ public final class DetailUtils {
 			// converted to dp.
 			int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.artwork_detail_image_width_phone_landscape) * 2;
 			float pxToDp = UiUtils.pxToDp(context, (context.getResources().getDimensionPixelSize(R.dimen.artwork_detail_padding_landscape_tablet) * 2) + dimensionPixelSize);
-			if (UiUtils.getSmallestScreenWidthDp(context) >= 523 && context.getResources().getConfiguration().orientation == 2) {
+			if (UiUtils.getSmallestScreenWidthDp(context) >= 523 && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				return true;
 			}
 			// A phone in landscape counts as wide only when its width reaches that threshold.

@@ -420,9 +420,9 @@ public class SpenBrushPenTypeLayout extends RelativeLayout implements SpenBrushP
             // instead of leaving the list.
             curChild.setNextFocusDownId(focusDown != -1 ? focusDown : curChild.getId());
             curChild.setNextFocusUpId(focusUp != -1 ? focusUp : curChild.getId());
-            // Layout direction 0 is left-to-right. Left goes to the previous item, or to the outer
+            // In left-to-right, left goes to the previous item, or to the outer
             // left target for the first item, and right follows the forward order.
-            if (this.mPenContext.getResources().getConfiguration().getLayoutDirection() == 0) {
+            if (this.mPenContext.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_LTR) {
                 curChild.setNextFocusLeftId(preChild != null ? preChild.getId() : focusLeft != -1 ? focusLeft : curChild.getId());
                 curChild.setNextFocusRightId(nextId);
             } else {

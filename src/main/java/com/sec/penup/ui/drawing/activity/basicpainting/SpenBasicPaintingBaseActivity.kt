@@ -410,7 +410,7 @@ abstract class SpenBasicPaintingBaseActivity : BaseActivity(), WinsetMarker, Set
         // nightModeChanged is reset on every call, so it only reflects the most recent change.
         if (oldConfig == null) {
             nightModeChanged = false
-        } else if ((newConfig!!.uiMode and 48) != (oldConfig.uiMode and 48)) {
+        } else if ((newConfig!!.uiMode and Configuration.UI_MODE_NIGHT_MASK) != (oldConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK)) {
             // 48 masks the night mode bits of uiMode
             PLog.logInfo(TAG, PLog.LogCategory.COMMON, "Night Mode has been changed.")
             nightModeChanged = true
