@@ -68,7 +68,7 @@ public class ExpandableDrawable extends Drawable {
     private BitmapShader mBlurredBitmapShader;
     private int mCanvasWidth = 0;
     private int mCanvasHeight = 0;
-    private final Paint mDebugPaint = new Paint(3);
+    private final Paint mDebugPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private boolean mHasLoadedAnalysisData = false;
     private boolean mNeedsColorAnalysis = true;
     private boolean mNeedsUpdateShaders = true;
@@ -2209,7 +2209,7 @@ public class ExpandableDrawable extends Drawable {
 
         public ExpandDrawInfo() {
             this.mDitheringShaderFactory = new DitheringShaderFactory();
-            this.mPaint = new Paint(7);
+            this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
             this.mIsValid = false;
             this.mCachedOutpaintingRectF = new RectF();
             this.mCachedImageBoundsRectF = new RectF();

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,9 +87,9 @@ public class SpenBrushPenTypeLayout extends RelativeLayout implements SpenBrushP
         if (initCreate) {
             int i = this.mLayoutType;
             if (i == LAYOUT_TYPE_ITEM) {
-                // Creation always starts in orientation 0. onSizeChanged rebuilds or reorients the
+                // Creation always starts horizontal. onSizeChanged rebuilds or reorients the
                 // view once the real size is known.
-                setPenTypeItem(0);
+                setPenTypeItem(LinearLayout.HORIZONTAL);
             } else if (i == LAYOUT_TYPE_LIST) {
                 setPenTypeList(0);
             }
@@ -99,7 +100,7 @@ public class SpenBrushPenTypeLayout extends RelativeLayout implements SpenBrushP
         this.mOrientation = orientation;
         Context context = getContext();
         int penItemLayoutId;
-        if (orientation == 0) {
+        if (orientation == LinearLayout.HORIZONTAL) {
             penItemLayoutId = R.layout.setting_brush_pen_item_layout;
         } else {
             penItemLayoutId = R.layout.setting_brush_pen_item_layout_land;
@@ -226,11 +227,11 @@ public class SpenBrushPenTypeLayout extends RelativeLayout implements SpenBrushP
 
     private void setPenTypeList(int orientation) {
         this.mOrientation = orientation;
-        RelativeLayout layout = (RelativeLayout) RelativeLayout.inflate(getContext(), orientation == 0 ? R.layout.setting_brush_pen_list_layout : R.layout.setting_brush_pen_list_layout_land, this);
+        RelativeLayout layout = (RelativeLayout) RelativeLayout.inflate(getContext(), orientation == LinearLayout.HORIZONTAL ? R.layout.setting_brush_pen_list_layout : R.layout.setting_brush_pen_list_layout_land, this);
         LinearLayout penListView = layout.findViewById(R.id.pen_list_layout);
         // Only the portrait layout has a scroll view. In landscape mHorizontalScrollView stays
         // null, so no scroll positioning happens.
-        if (orientation == 0) {
+        if (orientation == LinearLayout.HORIZONTAL) {
             this.mHorizontalScrollView = layout.findViewById(R.id.pen_type_list_layout);
         }
         Resources res = this.mPenContext.getResources();
@@ -250,8 +251,7 @@ public class SpenBrushPenTypeLayout extends RelativeLayout implements SpenBrushP
         int dp_margin = res.getDimensionPixelSize(R.dimen.drawing_brush_type_list_margin);
         lp.setMarginStart(dp_margin);
         lp.setMarginEnd(dp_margin);
-        // Gravity 80 is BOTTOM for the horizontal list and 3 is LEFT for the vertical one.
-        lp.gravity = orientation == 0 ? 80 : 3;
+        lp.gravity = orientation == LinearLayout.HORIZONTAL ? Gravity.BOTTOM : Gravity.LEFT;
         penListView.addView(this.mPenListView, lp);
         this.mPenListView.setOnPenItemClickListener(this.mOnPenItemClickListener);
         // Restores the scroll position at once, without animation, when a visible list is built.
@@ -515,7 +515,7 @@ public class SpenBrushPenTypeLayout extends RelativeLayout implements SpenBrushP
         String str = TAG;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("reInitPenTypeList() Orientation = ");
-        stringBuilder.append(orientation == 0 ? "LinearLayout.Horizontal" : "LinearLayout.Vertical");
+        stringBuilder.append(orientation == LinearLayout.HORIZONTAL ? "LinearLayout.Horizontal" : "LinearLayout.Vertical");
         Log.d(str, stringBuilder.toString());
         if (this.mPenListView == null) {
             setPenTypeList(orientation);
@@ -542,7 +542,7 @@ public class SpenBrushPenTypeLayout extends RelativeLayout implements SpenBrushP
                 childView.setLayoutParams(lp);
                 if (isDeep && (childView instanceof LinearLayout)) {
                     LinearLayout layout = (LinearLayout) childView;
-                    layout.setOrientation(layout.getOrientation() == 0 ? 1 : 0);
+                    layout.setOrientation(layout.getOrientation() == LinearLayout.HORIZONTAL ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
                     reInitLayout(layout, height, width, false);
                 }
                 i = index + 1;
@@ -563,14 +563,14 @@ public class SpenBrushPenTypeLayout extends RelativeLayout implements SpenBrushP
             str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("reInitPenTypeItem() Same Orientation = ");
-            stringBuilder.append(orientation == 0 ? "LinearLayout.Horizontal" : "LinearLayout.Vertical");
+            stringBuilder.append(orientation == LinearLayout.HORIZONTAL ? "LinearLayout.Horizontal" : "LinearLayout.Vertical");
             Log.d(str, stringBuilder.toString());
         } else {
             this.mPenTypeItemView.setOrientation(orientation);
             LinearLayout penLayout;
             View spaceView;
             LinearLayout.LayoutParams lp;
-            if (orientation == 0) {
+            if (orientation == LinearLayout.HORIZONTAL) {
                 // Horizontal uses zero width with a parent-filling height, so weights divide the
                 // width. The space view is moved first so it comes before the pen.
                 reInitLayout(this.mPenTypeItemView, 0, -1, true);

@@ -95,20 +95,19 @@ class SpenBrushPenView extends RelativeLayout {
         if (this.mMaskingLayout != null) {
             // Switch the mask layout orientation to follow the view's aspect ratio
             int orientation = this.mMaskingLayout.getOrientation();
-            // LinearLayout orientation 1 is vertical and 0 is horizontal. A vertical layout in a
-            // wide view turns horizontal, and its children fill the height with zero width, so
-            // weights split the width.
-            if (orientation == 1 && !sizeChanged) {
-                this.mMaskingLayout.setOrientation(0);
-                reInitLayout(this.mMaskingLayout, 0, -1);
+            // A vertical layout in a wide view turns horizontal, and its children fill the height
+            // with zero width, so weights split the width.
+            if (orientation == LinearLayout.VERTICAL && !sizeChanged) {
+                this.mMaskingLayout.setOrientation(LinearLayout.HORIZONTAL);
+                reInitLayout(this.mMaskingLayout, 0, ViewGroup.LayoutParams.MATCH_PARENT);
                 sizeChanged = true;
-            } else if (orientation != 0 || !sizeChanged) {
+            } else if (orientation != LinearLayout.HORIZONTAL || !sizeChanged) {
                 sizeChanged = false;
             } else {
                 // A horizontal layout in a tall view turns vertical, and its children fill the
                 // width with zero height.
-                this.mMaskingLayout.setOrientation(1);
-                reInitLayout(this.mMaskingLayout, -1, 0);
+                this.mMaskingLayout.setOrientation(LinearLayout.VERTICAL);
+                reInitLayout(this.mMaskingLayout, ViewGroup.LayoutParams.MATCH_PARENT, 0);
             }
             // The child order must follow the orientation, or the spacer weights would position
             // the mask from the wrong edge.
@@ -147,7 +146,7 @@ class SpenBrushPenView extends RelativeLayout {
      * only if the order changed, and always tells the mask which orientation applies.
      */
     private boolean checkMaskingOrder() {
-        if (this.mMaskingLayout.getOrientation() == 1) {
+        if (this.mMaskingLayout.getOrientation() == LinearLayout.VERTICAL) {
             if (this.mMaskingLayout.getChildAt(0).getId() != R.id.color_mask_upper) {
                 View upper = findViewById(R.id.color_mask_upper);
                 View lower = findViewById(R.id.color_mask_lower);
