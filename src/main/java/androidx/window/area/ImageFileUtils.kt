@@ -506,9 +506,9 @@ abstract class f_2 {
             val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
             // EXIF orientations 3, 6 and 8 map to 180, 90 and 270 degrees. All other values,
             // mirrored ones included, give 0.
-            if (orientation != 3) {
-                if (orientation != 6) {
-                    if (orientation != 8) {
+            if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                    if (orientation != ExifInterface.ORIENTATION_ROTATE_270) {
                         return 0.0f
                     }
                     return 270.0f
