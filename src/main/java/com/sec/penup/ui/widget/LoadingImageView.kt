@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -259,7 +260,7 @@ open class LoadingImageView @JvmOverloads constructor(context: Context, attrs: A
         // Replaces the dim filter from setImageBitmap with a transparent SRC_ATOP filter, which
         // leaves the placeholder undimmed.
         if (dimEffectEnabled) {
-            setColorFilter(0)
+            setColorFilter(Color.TRANSPARENT)
         }
         // Only a positive resource id is used; -1 or 0 clears the image.
         if (defaultDrawable > 0) {

@@ -285,7 +285,7 @@ class ArtworkSocialHandler : RequestListener2, OnApplyWindowInsetsListener,
         val top = if (width < height) 0 else (size - height) / 2
         val squared = Bitmap.createBitmap(size, size, bitmap.config)
         val canvas = Canvas(squared)
-        canvas.drawColor(0)
+        canvas.drawColor(Color.TRANSPARENT)
         canvas.drawBitmap(bitmap, left.toFloat(), top.toFloat(), null)
         val result: Bitmap?
         if (squared == null) {

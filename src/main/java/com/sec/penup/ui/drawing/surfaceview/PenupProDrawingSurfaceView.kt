@@ -2,6 +2,7 @@ package com.sec.penup.ui.drawing.surfaceview
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.PointF
 import android.view.MotionEvent
 import android.view.View
@@ -115,8 +116,8 @@ class PenupProDrawingSurfaceView(context: Context) : SpenPelsaTiaSurfaceView(con
             info.baseColor = -13075713
             info.movedColor = -13075713
             info.pointBorderColor = -13075713
-            info.dashedLineColor = -16777216
-            info.dashedLineBackgroundColor = -1
+            info.dashedLineColor = Color.BLACK
+            info.dashedLineBackgroundColor = Color.WHITE
             info.rotationHandleSize = 18.0f
             info.rotationHandleDistance = 28.0f
             controlManager.setControlStyleInfo(info)

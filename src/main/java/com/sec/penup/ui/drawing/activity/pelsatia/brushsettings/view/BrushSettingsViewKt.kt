@@ -382,9 +382,9 @@ fun TextureImagePreview(texture: Bitmap?, defaultTexture: Bitmap?, setBitmap: (B
             // Draw the texture on an opaque black background
             var opaque = Bitmap.createBitmap(width, height, config)
             val canvas = Canvas(opaque)
-            // -16777216 is 0xFF000000, opaque black, so transparent pixels of the texture show
+            // Opaque black, so transparent pixels of the texture show
             // as black in the preview.
-            canvas.drawColor(-16777216)
+            canvas.drawColor(android.graphics.Color.BLACK)
             canvas.drawBitmap(texture, 0.0f, 0.0f, null)
             if (UiUtils.isNightMode()) {
                 // Invert the colors for night mode
