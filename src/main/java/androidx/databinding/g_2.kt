@@ -1662,12 +1662,12 @@ class g_2(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun j1(context: Context, networkType: Int, size: Int) {
-            val preferences = context.getSharedPreferences("SamsungAnalyticsPrefs", 0)
+            val preferences = context.getSharedPreferences("SamsungAnalyticsPrefs", Context.MODE_PRIVATE)
             if (networkType == 1) {
                 val used = preferences.getInt("wifi_used", 0)
                 preferences.edit().putInt("wifi_used", used + size).apply()
             } else if (networkType == 0) {
-                val used = context.getSharedPreferences("SamsungAnalyticsPrefs", 0).getInt("data_used", 0)
+                val used = context.getSharedPreferences("SamsungAnalyticsPrefs", Context.MODE_PRIVATE).getInt("data_used", 0)
                 preferences.edit().putInt("data_used", used + size).apply()
             }
         }

@@ -50,7 +50,7 @@ public class SpenPaletteDataManager implements SpenColorPaletteDataInterface, Sp
             preferenceName = sb.toString();
         }
         this.mPreferenceName = preferenceName;
-        this.mSharedPreferences = context.getSharedPreferences(this.mPreferenceName, 0);
+        this.mSharedPreferences = context.getSharedPreferences(this.mPreferenceName, Context.MODE_PRIVATE);
         this.mType = type;
     }
 
