@@ -234,7 +234,7 @@ class NotiManager private constructor() {
             builder.setColor(ColorResolver.getColor(context, R.color.penup_primary))
             builder.setContentTitle(context.getString(R.string.notification_try_out_the_new_coloring_pages))
             builder.setContentText(context.getString(R.string.notification_tap_here_to_check_out))
-            builder.setPriority(1)
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH)
             builder.setAutoCancel(true)
             builder.setStyle(NotificationCompat.BigTextStyle())
             builder.setContentIntent(pendingIntent) // content intent
