@@ -6,6 +6,7 @@ import android.util.Pair
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.ImageButton
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
@@ -255,10 +256,10 @@ class n_2 : Runnable {
                     val focused = findAccessibilityFocusedView(activity.binding.root)
                     if (focused != null) {
                         if (focused === activity.binding.spinnerWrappingLayout) {
-                            button.performAccessibilityAction(64, null)
+                            button.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
                         }
                     } else {
-                        button.performAccessibilityAction(64, null)
+                        button.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
                     }
                     // Re-posts itself 250 ms later with index - 1. The chain ends when the index
                     // reaches 0 or the activity or button check fails, so it runs at most index +
