@@ -90,7 +90,7 @@ public final class ColorSettingsAction implements Consumer {
         BaseActivity baseActivity = (BaseActivity) obj;
         Intent intent = new Intent(baseActivity, ColorSettingsActivity.class);
         intent.putExtra("color_from_eyedropper_for_color_palette_creation", this.value);
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         baseActivity.startActivityChecked(intent, false);
     }
 }

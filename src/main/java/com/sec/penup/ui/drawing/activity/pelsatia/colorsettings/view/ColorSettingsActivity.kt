@@ -390,10 +390,10 @@ class ColorSettingsActivity : BaseActivity() {
                         SpenProDrawingActivity::class.java
                     )
                     eyedropperIntent.putExtra("menu_type_eyedropper_for_color_palette_creation", true)
-                    // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing drawing
+                    // FLAG_ACTIVITY_REORDER_TO_FRONT means an existing drawing
                     // activity is brought forward instead of a new one. The picked color comes
                     // back through onNewIntent.
-                    eyedropperIntent.setFlags(131072)
+                    eyedropperIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                     AnalyticsTracker.sendEvent(
                         "DrawingTool", "EYEDROPPER_IN_EDIT_PALETTE",
                         null
