@@ -6,6 +6,7 @@ import android.util.Pair
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.ImageButton
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
@@ -217,7 +218,7 @@ class IndexedDispatchRunnable : Runnable {
                         intent.putExtra("artworkId", item.id)
                         intent.putExtra("extra_referrer", adapter.cardType)
                         intent.putExtra("artwork_position", index)
-                        intent.addFlags(603979776)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         intent.putExtra("artwork_list_key", adapter.idString)
                         // The controller and a snapshot of the list are cached under idString
                         // before launch, so the started screen can look them up by the key passed
@@ -252,10 +253,10 @@ class IndexedDispatchRunnable : Runnable {
                     val focused = findAccessibilityFocusedView(activity.binding.root)
                     if (focused != null) {
                         if (focused === activity.binding.spinnerWrappingLayout) {
-                            button.performAccessibilityAction(64, null)
+                            button.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
                         }
                     } else {
-                        button.performAccessibilityAction(64, null)
+                        button.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
                     }
                     // Re-posts itself 250 ms later with index - 1. The chain ends when the index
                     // reaches 0 or the activity or button check fails, so it runs at most index +

@@ -929,7 +929,7 @@ class SharedUtils(@JvmField val a_3: Int) {
                         e.printStackTrace()
                         // An IllegalStateException also shows a toast, while an IOException is
                         // only logged. In both cases the stream is still closed.
-                        Toast.makeText(context, R.string.failed_to_save_image, 0).show()
+                        Toast.makeText(context, R.string.failed_to_save_image, Toast.LENGTH_SHORT).show()
                     } finally {
                         if (stream != null) {
                             try {
@@ -974,14 +974,14 @@ class SharedUtils(@JvmField val a_3: Int) {
             // shown instead.
             if (intent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(
-                    Intent.createChooser(intent, context.resources.getString(R.string.share_via)).addFlags(536870912)
+                    Intent.createChooser(intent, context.resources.getString(R.string.share_via)).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 )
             } else {
                 PLogger.logDebug(
                     "androidx.databinding.g", LogCategory.COMMON,
                     "Failed to create chooser, no activity to resolve ACTION_SEND"
                 )
-                UiUtils.showToast(context, 0, context.resources.getString(R.string.no_app_to_share))
+                UiUtils.showToast(context, Toast.LENGTH_SHORT, context.resources.getString(R.string.no_app_to_share))
             }
         }
 
@@ -1184,7 +1184,7 @@ class SharedUtils(@JvmField val a_3: Int) {
         fun W0(activity: FragmentActivity) {
             val url = "market://details?id=" + activity.packageName
             val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-            intent.setFlags(268468224)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             activity.startActivity(intent)
         }
 
@@ -1234,7 +1234,7 @@ class SharedUtils(@JvmField val a_3: Int) {
         fun Y0(context: Context, mode: Int, intent: Intent, requestCode: Int) {
             if (m0()) {
                 DraftManager.deleteTempFile()
-                intent.addFlags(67108864)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtra("DRAWING_MODE", mode)
                 if (context is BaseActivity) {
                     context.startActivityForResultChecked(intent, requestCode, false)
@@ -1324,7 +1324,7 @@ class SharedUtils(@JvmField val a_3: Int) {
             }
             val intent = Intent()
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
-            intent.setFlags(268435456)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.setData(Uri.fromParts("package", activity.packageName, null))
             if (activity is BaseActivity) {
                 activity.startActivityForResultChecked(intent, requestCode, false)
@@ -1374,7 +1374,7 @@ class SharedUtils(@JvmField val a_3: Int) {
         fun c0(context: Context) {
             val intent = Intent(context, SplashActivity::class.java).putExtra("IS_RUN_LOGOUT_PROCESS", false)
             if (!PenUpStatusManager.getInstance().isLaunchMode(LaunchMode.SHARE_VIA)) {
-                intent.setFlags(268468224)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
             if (context is BaseActivity) {
                 context.startActivityChecked(intent, false)
@@ -1640,7 +1640,7 @@ class SharedUtils(@JvmField val a_3: Int) {
             if (context == null) {
                 return
             }
-            val manager = context.getSystemService("input_method") as InputMethodManager
+            val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (manager.isActive) {
                 manager.hideSoftInputFromWindow(token, 0)
             }
@@ -1662,12 +1662,12 @@ class SharedUtils(@JvmField val a_3: Int) {
 
         @JvmStatic
         fun j1(context: Context, networkType: Int, size: Int) {
-            val preferences = context.getSharedPreferences("SamsungAnalyticsPrefs", 0)
+            val preferences = context.getSharedPreferences("SamsungAnalyticsPrefs", Context.MODE_PRIVATE)
             if (networkType == 1) {
                 val used = preferences.getInt("wifi_used", 0)
                 preferences.edit().putInt("wifi_used", used + size).apply()
             } else if (networkType == 0) {
-                val used = context.getSharedPreferences("SamsungAnalyticsPrefs", 0).getInt("data_used", 0)
+                val used = context.getSharedPreferences("SamsungAnalyticsPrefs", Context.MODE_PRIVATE).getInt("data_used", 0)
                 preferences.edit().putInt("data_used", used + size).apply()
             }
         }
@@ -2173,7 +2173,7 @@ class SharedUtils(@JvmField val a_3: Int) {
             try {
                 context.startActivity(
                     Intent("android.intent.action.VIEW", Uri.parse("market://details?id=$packageName"))
-                        .setPackage("com.android.vending").setFlags(268468224)
+                        .setPackage("com.android.vending").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 )
             } catch (e: ActivityNotFoundException) {
                 try {
@@ -2181,7 +2181,7 @@ class SharedUtils(@JvmField val a_3: Int) {
                         Intent(
                             "android.intent.action.VIEW",
                             Uri.parse("http://play.google.com/store/apps/details?id=$packageName")
-                        ).setFlags(268468224)
+                        ).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     )
                 } catch (e2: ActivityNotFoundException) {
                     e2.printStackTrace()

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.facebook.AccessToken;
@@ -99,15 +100,15 @@ public final class SnsAuthHandler extends AbstractAccountHandler {
                 // finishing and logging still happen.
                 Toast toast = DisplayUtils.createCustomToast(context, 0, message);
                 if (toast != null) {
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
 
                 // finishActivity has effect only when the context is an Activity; the caller then
-                // receives RESULT_CANCELED (0).
+                // receives RESULT_CANCELED.
                 if (finishActivity && context instanceof Activity) {
                     Activity activity = (Activity) context;
-                    activity.setResult(0);
+                    activity.setResult(Activity.RESULT_CANCELED);
                     activity.finish();
                 }
                 break;

@@ -1,9 +1,11 @@
 package app.dialog
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import android.widget.ListView
@@ -98,7 +100,7 @@ class FlagReasonDialogFragment : FlagReasonDialogBase() {
             // others.
             adapter.notifyDataSetChanged()
             if (adapter is FlagReasonListAdapter) {
-                val manager = adapter.context.getSystemService("input_method") as? InputMethodManager
+                val manager = adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                 if (manager != null) {
                     val selected = adapter.selectedPosition
                     // Picking 4 or 7 shows the keyboard for that row's field. Any other reason
@@ -149,8 +151,8 @@ class FlagReasonDialogFragment : FlagReasonDialogBase() {
     override fun onStart() {
         super.onStart()
         mAlertDialog.window?.let {
-            it.clearFlags(131080)
-            it.setSoftInputMode(16)
+            it.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
+            it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
     }
 

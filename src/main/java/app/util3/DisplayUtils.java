@@ -12,6 +12,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,7 +59,7 @@ public abstract class DisplayUtils {
             return false;
         }
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return isTabletDevice(context) && context.getResources().getConfiguration().orientation == 2;
+        return isTabletDevice(context) && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -70,9 +71,8 @@ public abstract class DisplayUtils {
     }
 
     public static boolean isDarkMode() {
-        // 0x20 is UI_MODE_NIGHT_YES within the night bits of uiMode; the application context is
-        // read, so a per-activity night override is not seen.
-        return (PenUpApp.instance.getApplicationContext().getResources().getConfiguration().uiMode & 0x20) == 32;
+        // The application context is read, so a per-activity night override is not seen.
+        return (PenUpApp.instance.getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_YES) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class DisplayUtils {
         }
         // From API 31 the answer comes from semIsPopOver; any linkage error or exception on builds
         // without it yields false.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 return (Boolean) Configuration.class.getMethod("semIsPopOver").invoke(activity.getResources().getConfiguration());
             } catch (NoSuchMethodError noSuchMethodError) {
@@ -104,7 +104,7 @@ public abstract class DisplayUtils {
 
         // Below API 31 the smaller real display side in dp must exceed 580, e.g. 1600x2560 px at
         // density 2.0 is 800 dp, so true; the default display is used, not the activity window.
-        final WindowManager windowManager = (WindowManager) PenUpApp.instance.getApplicationContext().getSystemService("window");
+        final WindowManager windowManager = (WindowManager) PenUpApp.instance.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         final Point point = new Point();
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealSize(point);
@@ -177,7 +177,7 @@ public abstract class DisplayUtils {
 
     public static boolean isTablet() {
         try {
-            final WindowManager windowManager = (WindowManager) PenUpApp.instance.getApplicationContext().getSystemService("window");
+            final WindowManager windowManager = (WindowManager) PenUpApp.instance.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             final Point point = new Point();
             final DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getRealSize(point);
@@ -237,7 +237,7 @@ public abstract class DisplayUtils {
     }
 
     public static void setupInsetsListener(final Window window, final View view) {
-        if (window == null || view == null || Build.VERSION.SDK_INT < 30) {
+        if (window == null || view == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return;
         }
 
@@ -267,8 +267,7 @@ public abstract class DisplayUtils {
         final TextView textView = view.findViewById(R.id.message);
         textView.setText(text);
         final Toast toast = new Toast(context);
-        // 80 is Gravity.BOTTOM.
-        toast.setGravity(80, 0, 0);
+        toast.setGravity(Gravity.BOTTOM, 0, 0);
         toast.setDuration(duration);
         toast.setView(view);
         return toast;
@@ -279,7 +278,7 @@ public abstract class DisplayUtils {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final ImeInsetsAnimationCallback callback = new ImeInsetsAnimationCallback(view, WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout(), WindowInsets.Type.ime());
             view.setWindowInsetsAnimationCallback(callback);
         }
@@ -329,9 +328,8 @@ public abstract class DisplayUtils {
     }
 
     public static void applySystemUiFlags(final Activity activity) {
-        // 1280 is LAYOUT_STABLE | LAYOUT_FULLSCREEN; 9488 adds LIGHT_STATUS_BAR and
-        // LIGHT_NAVIGATION_BAR. All earlier flags are replaced, not merged.
-        activity.getWindow().getDecorView().setSystemUiVisibility(isDarkMode() ? 1280 : 9488);
+        // All earlier flags are replaced, not merged.
+        activity.getWindow().getDecorView().setSystemUiVisibility(isDarkMode() ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
     }
 
     public static void styleAccessibleText(final Context context, final TextView textView) {
@@ -385,8 +383,8 @@ public abstract class DisplayUtils {
             final Method setVerticalOffset = popup.getClass().getMethod("setVerticalOffset", int.class);
             setHorizontalOffset.setAccessible(true);
             setVerticalOffset.setAccessible(true);
-            // Layout direction 1 is RTL, where the horizontal offset is mirrored.
-            if (((View) anchorField.get(popupWindow)).getLayoutDirection() == 1) {
+            // In RTL the horizontal offset is mirrored.
+            if (((View) anchorField.get(popupWindow)).getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 setHorizontalOffset.invoke(popup, -pixels);
             } else {
                 setHorizontalOffset.invoke(popup, pixels);
@@ -410,16 +408,16 @@ public abstract class DisplayUtils {
     public static void setStatusBarStyle(final Activity activity, final boolean dark, final int id) {
         if (activity != null) {
             if (dark) {
-                // -17 clears bit 16, SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, so dark gets light
-                // navigation icons; otherwise the bit is set.
-                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() & -17);
+                // Dark clears SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR for light navigation icons;
+                // otherwise the flag is set.
+                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             } else {
-                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() | 16);
+                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
 
             // Theme.rebase is called only from API 30 upward, before the colors below are resolved
             // from the theme.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 activity.getTheme().rebase();
             }
 
@@ -434,11 +432,9 @@ public abstract class DisplayUtils {
     public static void setLightStatusBarFlag(final Activity activity, final boolean light) {
         if (activity != null) {
             if (light) {
-                // 0x2000 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; -8193 is its complement and clears
-                // only that bit.
-                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() | 0x2000);
+                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() & -8193);
+                activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }
@@ -551,8 +547,8 @@ public abstract class DisplayUtils {
             return;
         }
 
-        // 8208 is LIGHT_STATUS_BAR | LIGHT_NAVIGATION_BAR; in dark mode every flag is cleared.
-        decorView.setSystemUiVisibility(isDarkMode() ? 0 : 8208);
+        // In dark mode every flag is cleared.
+        decorView.setSystemUiVisibility(isDarkMode() ? 0 : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
     }
 
     public static int getHorizontalInset(final Context context) {
@@ -631,7 +627,7 @@ public abstract class DisplayUtils {
             if (context == null) {
                 screenHeight = 0;
             } else {
-                final Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+                final Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 final Point point = new Point();
                 display.getRealSize(point);
                 screenHeight = point.y;
@@ -767,8 +763,8 @@ public abstract class DisplayUtils {
             return;
         }
 
-        // 0x1002 is IMMERSIVE_STICKY | HIDE_NAVIGATION, added to the existing flags.
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x1002);
+        // Added to the existing flags.
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     public static void applyHorizontalInset(final Context context, final View view) {
@@ -856,6 +852,6 @@ public abstract class DisplayUtils {
 
         // Uses the same landscape test as isTabletLandscape but on a 523 dp smallest width,
         // without isSpecialUiMode.
-        return getSmallestScreenWidthDp(context) >= 523 && context.getResources().getConfiguration().orientation == 2;
+        return getSmallestScreenWidthDp(context) >= 523 && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

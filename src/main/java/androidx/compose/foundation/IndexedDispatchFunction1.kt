@@ -1,5 +1,6 @@
 package androidx.compose.foundation
 
+import android.app.Activity
 import android.app.PendingIntent
 import android.content.ContentValues
 import android.content.Context
@@ -182,8 +183,7 @@ class IndexedDispatchFunction1(@JvmField val kind: Int, @JvmField val first: Any
                 }
                 val context = CommonUtils.getInstance().applicationContext
                 val intent = Intent(context, BrushDownloadNotiHandleActivity::class.java)
-                // FLAG_UPDATE_CURRENT | FLAG_MUTABLE
-                val contentIntent = PendingIntent.getActivity(context, adminBrush.brushItemId.toInt(), intent, 167772160)
+                val contentIntent = PendingIntent.getActivity(context, adminBrush.brushItemId.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                 val builder = NotificationHelper.createCompatBuilder(context!!, "DOWNLOADS_CHANNEL_ID")
                 val brushEnum = BrushEnums.getBrushEnum(adminBrush.brushClientCode)
                 val title = brushEnum?.getTranslatedBrushName(context)
@@ -268,9 +268,9 @@ class IndexedDispatchFunction1(@JvmField val kind: Int, @JvmField val first: Any
             val context = first as Context
             val launcher = second as androidx.activity.compose.ManagedActivityResultLauncher<Intent, ActivityResult>
             val activityResult = p1 as ActivityResult
-            // -1 is Activity.RESULT_OK. If the result carries no data, a null Uri is passed on for
+            // If the result carries no data, a null Uri is passed on for
             // path lookup.
-            if (activityResult.resultCode == -1) {
+            if (activityResult.resultCode == Activity.RESULT_OK) {
                 val data = activityResult.data
                 var resultUri: Uri? = null
                 if (data != null) {

@@ -8,6 +8,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import app.bitmap.DrawingUtils
 import app.bitmap.ImageUtils
@@ -116,7 +117,7 @@ class IndexedTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @
                 // selects the second.
                 val messageId = if ((arg as Long) == -1L) R.string.brush_download_failed else R.string.brush_download_completed
                 val contextRef = repository.contextRef
-                Utility.showToast(contextRef.get() as Context?, 0, (contextRef.get() as Context).getString(messageId))
+                Utility.showToast(contextRef.get() as Context?, Toast.LENGTH_SHORT, (contextRef.get() as Context).getString(messageId))
             }
             10 -> {
                 val fragment = target as AddBrushDialogFragment
@@ -125,7 +126,7 @@ class IndexedTaskRunnable(@JvmField val kind: Int, @JvmField val target: Any?, @
                 val editText = layout.editText
                 // A detached fragment has no context, and then the keyboard is not requested.
                 if (editText != null && context != null) {
-                    val manager = context.applicationContext.getSystemService("input_method") as InputMethodManager
+                    val manager = context.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     manager.showSoftInput(editText, 0)
                     manager.viewClicked(editText)
                 }

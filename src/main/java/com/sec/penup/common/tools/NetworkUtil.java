@@ -1,7 +1,9 @@
 package com.sec.penup.common.tools;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Toast;
 
 import com.sec.penup.R;
 
@@ -25,7 +27,7 @@ public abstract class NetworkUtil {
         PenUpApp app = PenUpApp.instance;
 
         Object systemService = CommonUtils.getInstance().getApplicationContext()
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // A null service, or one of another type, is treated as no network.
         if (systemService instanceof ConnectivityManager) {
@@ -60,7 +62,7 @@ public abstract class NetworkUtil {
         // Uses the application context, so no activity is needed to show the toast.
         UiUtils.showToast(
                 CommonUtils.getInstance().getApplicationContext(),
-                0,
+                Toast.LENGTH_SHORT,
                 CommonUtils.getInstance().getApplicationContext()
                         .getResources().getString(R.string.network_error_toast_msg)
         );

@@ -4,6 +4,7 @@ import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.res.Resources
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -89,7 +90,7 @@ class FavoriteRecyclerAdapter(
                 resources.getDimensionPixelSize(R.dimen.profile_favorite_header_margin_top)
             val bottomMargin =
                 resources.getDimensionPixelSize(R.dimen.profile_favorite_header_margin_bottom)
-            val layoutParams = StaggeredGridLayoutManager.LayoutParams(-1, -2)
+            val layoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams.topMargin = topMargin
             layoutParams.bottomMargin = bottomMargin
             layoutParams.isFullSpan = true
@@ -148,12 +149,11 @@ class FavoriteRecyclerAdapter(
                 val duration: Int = belteVanItem.getDuration()
                 val timeTxt: TextView = holder.time
                 // Rows are recycled, so the label is hidden explicitly when duration is 0 or less.
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 if (duration > 0) {
                     timeTxt.setText(DateUtil.formatMillisAsClock(duration.toLong()))
-                    timeTxt.setVisibility(0)
+                    timeTxt.setVisibility(View.VISIBLE)
                 } else {
-                    timeTxt.setVisibility(8)
+                    timeTxt.setVisibility(View.GONE)
                 }
             }
         } else {

@@ -39,8 +39,8 @@ public final class ArtistNameClickableSpan extends ClickableSpan {
         } else {
             Intent intent = new Intent(fragment.getContext(), ProfileActivity.class);
             intent.putExtra("artist_id", id);
-            // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, which reuses a profile already on top.
-            intent.setFlags(536870912);
+            // FLAG_ACTIVITY_SINGLE_TOP reuses a profile already on top.
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             fragment.startActivity(intent);
         }
     }
@@ -49,7 +49,7 @@ public final class ArtistNameClickableSpan extends ClickableSpan {
     public final void updateDrawState(TextPaint textPaint) {
         // The fixed colour replaces the default link colour.
         textPaint.setColor(ColorResolver.getColor(this.fragment.getContext(), R.color.notification_message_bold_color));
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         textPaint.setUnderlineText(true);
     }
 }

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
+import android.view.WindowManager
 import android.widget.EdgeEffect
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.SeslSeekBar
@@ -376,13 +377,13 @@ class CallbackDispatcher(
      */
     override fun onClose() {
         val coloringPageDetailActivity = target as ColoringPageDetailActivity
-        coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(1)
+        coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
     }
 
     override fun onSettle() {
         val coloringPageDetailActivity = target as ColoringPageDetailActivity
         // Hides the content layout from accessibility while the panel is shown.
-        coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(4)
+        coloringPageDetailActivity.binding.detailContentContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS)
     }
 
     override fun onButtonClick(which: Int) {
@@ -523,7 +524,7 @@ class CallbackDispatcher(
                 }
             }
             // Re-adds the window flag cleared in onStartTrackingTouch before resizing the dialog.
-            window.addFlags(2)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             window.setBackgroundDrawableResource(R.drawable.layer_action_dialog_bg)
             layerActionDialog.applyWindowLayout(window)
         }
@@ -577,7 +578,7 @@ class CallbackDispatcher(
                 }
             }
 
-            window.clearFlags(2)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             window.setBackgroundDrawableResource(R.drawable.layer_action_dialog_bg_transparent)
             layerActionDialog.applyWindowLayout(window)
         }
@@ -620,7 +621,7 @@ class CallbackDispatcher(
         fun getEdgeDistance(receiver: EdgeEffect): Float {
             // Below API 31, or when the stretch edge effect is off, there is no stretch distance
             // to report, so the result is 0.
-            if (Build.VERSION.SDK_INT < 31 ||
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                 !AppUtils.isEdgeEffectStretchType()
             ) {
                 return 0.0f
@@ -635,7 +636,7 @@ class CallbackDispatcher(
             deltaDistance: Float,
             displacement: Float,
         ): Float {
-            if (Build.VERSION.SDK_INT < 31 ||
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                 !AppUtils.isEdgeEffectStretchType()
             ) {
                 // On the legacy path the whole deltaDistance is reported back as the amount

@@ -1,9 +1,11 @@
 package com.sec.penup.ui.artwork.social
 
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.foundation.draganddrop.ProgressAndAccountHelpers
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.ApiResponse
@@ -79,8 +81,7 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
             }
         )
         exRecyclerView.setPaddingHorizontal(0)
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-        exRecyclerView.layoutParams?.height = -2
+        exRecyclerView.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         recyclerView?.let {
             // Only the right padding changes; the other three sides keep their current values.
             it.setPadding(it.paddingLeft, it.paddingTop, DetailUtils.getMainViewPadding(it.context), it.paddingBottom)
@@ -144,8 +145,8 @@ abstract class BaseSocialRecyclerFragment<V : RecyclerView.ViewHolder> : BaseLis
         disableSwipeRefresh()
         isRefreshOnTop = true
         (recyclerView?.layoutManager as? ExListLayoutManager)?.let { it.scrollAccumulator.listener = this }
-        // 0 is transparent. A later applyListLayout call sets the detail background colour again.
-        recyclerView?.setBackgroundColor(0)
+        // A later applyListLayout call sets the detail background colour again.
+        recyclerView?.setBackgroundColor(Color.TRANSPARENT)
     }
 
     open fun onPageSelected(index: Int) {}

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -67,7 +68,7 @@ internal class SpenColorPickerPopupImpl(context: Context, private val dialog: Di
         SpenSettingUtil.initDialogWindow(dialog, 5376, -1)
         val window = dialog.window
         if (window != null) {
-            window.setFlags(256, 256)
+            window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
             // The window stays not focusable from creation until onAfterShow() clears the flag, so
             // no view in it can take input focus before the dialog is shown.
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
@@ -355,7 +356,7 @@ internal class SpenColorPickerPopupImpl(context: Context, private val dialog: Di
                     cursorIdx = focusedView.selectionEnd
                 }
                 if (mIsKeyboardShowing) {
-                    SpenSettingUtilSIP.showSoftInput(mContext, focusedView, 2)
+                    SpenSettingUtilSIP.showSoftInput(mContext, focusedView, InputMethodManager.SHOW_FORCED)
                 }
             }
         }
@@ -379,7 +380,7 @@ internal class SpenColorPickerPopupImpl(context: Context, private val dialog: Di
                     focusedView.setSelection(cursorIdx)
                 }
                 if (mIsKeyboardShowing) {
-                    SpenSettingUtilSIP.showSoftInput(mContext, focusedView, 1)
+                    SpenSettingUtilSIP.showSoftInput(mContext, focusedView, InputMethodManager.SHOW_IMPLICIT)
                 }
             } else {
                 Log.i(TAG, "reInitView() - lost focus view")

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import drawing.brush.layout.EvlaTecView
 import app.gartetix.CategoryFragment
@@ -73,11 +74,11 @@ class DispatchRunnable(
                     val fragmentActivity = canvasSizeAdapter.fragment.activity
                     if (fragmentActivity != null) {
                         val inputMethodManager =
-                            fragmentActivity.getSystemService("input_method") as InputMethodManager
+                            fragmentActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         // Focus is requested first, and the keyboard is toggled only while the
                         // input method manager is active.
                         if (inputMethodManager.isActive) {
-                            inputMethodManager.toggleSoftInput(1, 0)
+                            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
                         }
                     }
                 }
@@ -272,7 +273,7 @@ class DispatchRunnable(
 
             27 -> {
                 val pair = target as TaggedHolder
-                (pair.first as FloatingBottomLayout).visibility = 8
+                (pair.first as FloatingBottomLayout).visibility = View.GONE
             }
 
             else -> Unit

@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.belvenia.BrushCategoryFragment
@@ -156,7 +157,7 @@ class BrushViewDelegate(
                 marginStart = xOnScreen - rtlOffset - (res.getDimensionPixelSize(R.dimen.brush_library_layout_width_tablet) - v.width) / 2
                 // From API 30 the left and right insets are taken off the start margin when the
                 // root view has insets.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val rootWindowInsets = cardView.rootWindowInsets
                     if (rootWindowInsets != null) {
                         val insets = rootWindowInsets.getInsets(android.view.WindowInsets.Type.displayCutout())
@@ -227,9 +228,9 @@ class BrushViewDelegate(
             ),
         )
         val titleSize = res.getDimensionPixelSize(R.dimen.brush_preset_view_layout_title_text_size)
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel dimension is not scaled a second
+        // COMPLEX_UNIT_PX means the pixel dimension is not scaled a second
         // time.
-        title.setTextSize(0, titleSize.toFloat())
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize.toFloat())
 
         // Without a brush list fragment the title falls back to the brush category.
         val currentCategory = if (listener == null) {
@@ -286,7 +287,7 @@ class BrushViewDelegate(
      * mouse scrolling is enabled again.
      */
     fun hideIfVisible(): Boolean {
-        if (binding.dimBackground.visibility == 0) {
+        if (binding.dimBackground.visibility == View.VISIBLE) {
             setPanelVisible(false, true)
             val currentHolder = holder
             currentHolder?.let {
@@ -309,13 +310,13 @@ class BrushViewDelegate(
         val panel = binding.dimBackground
         val cardView = binding.brushViewLayout
         if (!animate) {
-            panel.visibility = if (visible) 0 else 8
-            cardView.visibility = if (visible) 0 else 4
+            panel.visibility = if (visible) View.VISIBLE else View.GONE
+            cardView.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         } else {
             // Clearing first keeps a running animation from overlapping the new one.
             cardView.clearAnimation()
             if (visible) {
-                panel.visibility = 0
+                panel.visibility = View.VISIBLE
                 // The mirror of the hide below: the pivot is set, then the panel grows in.
                 val runnable = Runnable {
                     updatePivot()

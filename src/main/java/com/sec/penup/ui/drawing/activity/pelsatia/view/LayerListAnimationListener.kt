@@ -2,6 +2,8 @@ package com.sec.penup.ui.drawing.activity.pelsatia.view
 
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import android.animation.Animator
+import android.view.View
+import android.view.ViewGroup
 
 /**
  * One listener serves two targets picked by kind: 0 casts target to BrushViewDelegate, any other
@@ -32,8 +34,8 @@ class LayerListAnimationListener(
                     val panel = delegate.binding.dimBackground
                     // The card becomes INVISIBLE and the dim panel GONE, but only while the
                     // activity is still reachable.
-                    delegate.binding.brushViewLayout.visibility = 4
-                    panel.visibility = 8
+                    delegate.binding.brushViewLayout.visibility = View.INVISIBLE
+                    panel.visibility = View.GONE
                     ViewLayerManager.getInstance(activity)
                     panel.z = 0f
                 }
@@ -43,7 +45,7 @@ class LayerListAnimationListener(
                 // After a cancel itemAnimationCancelled is true, so the wrap-content resize and adapter refresh
                 // run only after a completed animation.
                 if (!layout.itemAnimationCancelled) {
-                    layout.binding.layerList.layoutParams.height = -2
+                    layout.binding.layerList.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     layout.binding.layerList.requestLayout()
                     layout.adapter?.notifyDataSetChanged()
                     layout.itemAnimationCancelled = false

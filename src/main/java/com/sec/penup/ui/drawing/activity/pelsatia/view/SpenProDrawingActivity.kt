@@ -28,6 +28,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.compose.ui.platform.ComposeView
@@ -306,7 +307,7 @@ class SpenProDrawingActivity : BaseActivity() {
         } else {
             if (isRemix) R.string.too_large_to_remix_phone else R.string.too_large_to_edit_phone
         }
-        Utility.showToast(this, textId, 0)
+        Utility.showToast(this, textId, Toast.LENGTH_SHORT)
         finish()
     }
 
@@ -715,9 +716,9 @@ class SpenProDrawingActivity : BaseActivity() {
 
             6009 -> {
                 if (resultCode == RESULT_OK) {
-                    Utility.showToast(handler.getActivity(), R.string.saved_in_gallery, 0)
+                    Utility.showToast(handler.getActivity(), R.string.saved_in_gallery, Toast.LENGTH_SHORT)
                 } else if (resultCode == 1) {
-                    Utility.showToast(handler.getActivity(), R.string.could_not_save_the_image, 0)
+                    Utility.showToast(handler.getActivity(), R.string.could_not_save_the_image, Toast.LENGTH_SHORT)
                 }
             }
 
@@ -745,9 +746,9 @@ class SpenProDrawingActivity : BaseActivity() {
                     val window: Window? = activity.window
                     if (window != null) {
                         val decorView = window.decorView
-                        // The system UI flag value is applied only outside dark mode; 0 clears the
+                        // The light bar flags are applied only outside dark mode; 0 clears the
                         // flags. This is set before the crop screen starts.
-                        decorView.systemUiVisibility = if (!Utility.isDarkMode()) 8208 else 0
+                        decorView.systemUiVisibility = if (!Utility.isDarkMode()) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR else 0
                     }
                     // No canvas size is passed here. The 6113/6114 branch passes the canvas size
                     // into the crop.
@@ -785,7 +786,7 @@ class SpenProDrawingActivity : BaseActivity() {
                 val imagePath = handler.getImagePath(requestCode, data)
                 if (imagePath == null) {
                     PLog.d("com.sec.penup.ui.drawing.activity.pelsatia.view.e", LogCategory.COMMON, "imagePath is NULL when adding an image")
-                    Utility.showToast(handler.getActivity(), R.string.import_image_error_msg, 0)
+                    Utility.showToast(handler.getActivity(), R.string.import_image_error_msg, Toast.LENGTH_SHORT)
                     return
                 }
                 val loadTask = ImageLoadTask(15)
@@ -822,7 +823,7 @@ class SpenProDrawingActivity : BaseActivity() {
                     val window: Window? = activity.window
                     if (window != null) {
                         val decorView = window.decorView
-                        decorView.systemUiVisibility = if (!Utility.isDarkMode()) 8208 else 0
+                        decorView.systemUiVisibility = if (!Utility.isDarkMode()) View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR else 0
                     }
                     PelsaTiaActivityLauncher(activity).launchImageCrop(requestCode, data, canvasSize as Pair<Int, Int>?)
                 }
@@ -1133,7 +1134,7 @@ class SpenProDrawingActivity : BaseActivity() {
         val appContext: Context? = applicationContext
         if (appContext != null) {
             try {
-                val manager = appContext.getSystemService("connectivity") as? ConnectivityManager
+                val manager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                 manager?.registerDefaultNetworkCallback(networkStateController)
             } catch (e: Exception) {
                 PLog.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to register network callback")
@@ -1256,7 +1257,7 @@ class SpenProDrawingActivity : BaseActivity() {
             val networkCallback = windowUtil.third as NetworkStateCallback
             if (appContext != null) {
                 try {
-                    val connectivityManager = appContext.getSystemService("connectivity") as? ConnectivityManager
+                    val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                     connectivityManager?.unregisterNetworkCallback(networkCallback)
                 } catch (e: Exception) {
                     PLog.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to unregister network callback")
