@@ -47,9 +47,9 @@ class l_2 : androidx.compose.ui.p_2(), n_2, e1_2, u1_2 {
             if (p0.e.a(drawScope.f(), x) && node.layoutDirection == y && B == w) {
                 outline = z!!
             } else {
-                // Runs case 0 of k_2, which fills H; H is cleared at once so it holds nothing
-                // between draws.
-                androidx.compose.ui.node.k_2.t(this, k_2(0, this, node))
+                // Builds the shape's outline into H while reads are observed; H is cleared at once
+                // so it holds nothing between draws.
+                androidx.compose.ui.node.k_2.t(this) { H = w!!.a(drawScope.f(), node.layoutDirection, node) }
                 outline = H
                 H = null
             }
