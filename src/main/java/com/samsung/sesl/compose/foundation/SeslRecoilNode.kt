@@ -34,4 +34,10 @@ internal class SeslRecoilNode(
             rippleAnimation = delegate(TopBarActionCallback(this@SeslRecoilNode, recoilConfiguration))
         }
     }
+
+    override fun onDetach() {
+        // The next attach delegates a new node, so this one is dropped here.
+        rippleAnimation?.let { undelegate(it) }
+        rippleAnimation = null
+    }
 }
