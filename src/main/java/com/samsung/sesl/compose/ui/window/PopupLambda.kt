@@ -13,8 +13,8 @@ private class PopupLambda(private val helper: DialogLayoutImpl) : (androidx.comp
        // Both halves are NaN when the position is unspecified
        if((position and 0x7fffffff7fffffffL) != 9205357640488583168L) {
            // The high 32 bits and the low 32 bits each hold one Float.
-           PermissionUtils.setPopupOffset(Float.fromBits((position shr 32).toInt()))
-           PermissionUtils.setPopupOffset(Float.fromBits((position and 0xffffffffL).toInt()))
+           PermissionUtils.setPopupOffset(Float.fromBits((position shr 32).toInt()),
+               Float.fromBits((position and 0xffffffffL).toInt()))
        }
     }
     
