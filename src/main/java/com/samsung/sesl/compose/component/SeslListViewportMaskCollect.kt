@@ -33,8 +33,8 @@ internal suspend fun CoroutineScope.collectSeslListViewportMask(
 }
 
 private fun seslListViewportSnapshot(state: LazyListState): Pair<Float, Boolean> {
-        // Only an empty viewport yields a snapshot; a visible item fails its cast.
-        if (state.layoutInfo.visibleItemsInfo.firstOrNull() != null) throw ClassCastException()
-        // NaN means no fill target, which makes the fill snap.
-        return Pair(Float.NaN, state.isScrollInProgress)
+        // The fill starts at the top of the first visible item.
+        val first = state.layoutInfo.visibleItemsInfo.firstOrNull()
+        // NaN (an empty viewport) means no fill target, which makes the fill snap.
+        return Pair(first?.offset?.toFloat() ?: Float.NaN, state.isScrollInProgress)
 }
