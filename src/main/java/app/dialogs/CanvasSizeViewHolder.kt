@@ -82,17 +82,17 @@ class CanvasSizeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var showHint = false
 
             if (customWidth < 128) {
-                ViewCompat.setBackgroundTintList(wInput, normalTint)
+                ViewCompat.setBackgroundTintList(wInput, errorTint)
                 showHint = true
             } else {
-                ViewCompat.setBackgroundTintList(wInput, errorTint)
+                ViewCompat.setBackgroundTintList(wInput, normalTint)
             }
 
             if (customHeight < 128) {
-                ViewCompat.setBackgroundTintList(hInput, normalTint)
+                ViewCompat.setBackgroundTintList(hInput, errorTint)
                 showHint = true
             } else {
-                ViewCompat.setBackgroundTintList(hInput, errorTint)
+                ViewCompat.setBackgroundTintList(hInput, normalTint)
             }
 
             // The hint is shown when either side is below 128, the minimum passed into the hint

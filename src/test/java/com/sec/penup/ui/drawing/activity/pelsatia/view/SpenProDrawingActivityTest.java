@@ -224,6 +224,28 @@ public class SpenProDrawingActivityTest {
         assertEquals(1, doc.getObjectCount(doc.getLayerIdByIndex(1), false)); // the copy holds the stroke
     }
 
+    /**
+     * In the canvas size dialog's custom row a side typed below the 128 px minimum is tinted as an error, while a side
+     * in range keeps the normal tint.
+     */
+    @Test
+    public void customSizeTintsOnlyTheSideBelowTheMinimum() throws Exception {
+        RecyclerView list = alert(openNewCanvas(start())).findViewById(R.id.canvas_preset_list);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        ((app.dialogs.CanvasSizeViewHolder) list.findViewHolderForAdapterPosition(0)).container.performClick();
+        StartApp.settle();
+        app.dialogs.CanvasSizeViewHolder custom = (app.dialogs.CanvasSizeViewHolder) list.findViewHolderForAdapterPosition(0);
+
+        custom.widthInput.setText("1000");
+        custom.heightInput.setText("50");
+
+        assertTrue(custom.normalTint == androidx.core.view.ViewCompat.getBackgroundTintList(custom.widthInput));
+        assertTrue(custom.errorTint == androidx.core.view.ViewCompat.getBackgroundTintList(custom.heightInput));
+        assertEquals(View.VISIBLE, custom.hintView.getVisibility());
+    }
+
     @Test
     public void cancellingTheNewCanvasSizeKeepsTheDrawing() throws Exception {
         SpenProDrawingActivity activity = start();
