@@ -24,12 +24,13 @@ class PaletteListAction(
         when (kind) {
             0 -> {
                 (the as PaletteColorSettingsFragment).setLightStatusBar(true)
-                // PaletteDeleteCallback kind 0 clears loading on both success and failure.
+                // PaletteDeleteCallback kind 0 clears loading on both success and failure; an error
+                // reaches it as a null result.
                 manager.disposables.add(
                     io.reactivex.Observable.fromCallable(PaletteBatchTask(manager.repository, this.items, 2))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(CallbackDispatcher(PaletteDeleteCallback(the, 0), 16), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+                        .subscribe(CallbackDispatcher(PaletteDeleteCallback(the, 0), 16), { PaletteDeleteCallback(the, 0)(null) })
                 )
             }
             else -> {

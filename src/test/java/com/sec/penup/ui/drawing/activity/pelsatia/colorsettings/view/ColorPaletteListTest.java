@@ -296,4 +296,34 @@ public class ColorPaletteListTest {
         assertTrue(activity.isFinishing());
         screen.pause().stop().destroy();
     }
+
+    /**
+     * A palette delete batch (PaletteListAction kind 0) that the store fails ends the loading it started instead of
+     * leaving it up and passing the error on to the app's crash handler.
+     */
+    @Test
+    public void failedBatchDeleteEndsTheLoading() throws Exception {
+        int id = new ColorPaletteManager(ApplicationProvider.getApplicationContext()).insertPalette("Tundra");
+        ColorSettingsActivity activity = startPaletteList();
+        ColorPaletteFragment2 fragment = paletteList(activity);
+        ArrayList<ColorPaletteItem> picked = new ArrayList<>(List.of(row(fragment, id)));
+        List<Throwable> escaped = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(escaped::add);
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        SQLiteDatabase db = ColorPaletteDbHelper.sInstance.getWritableDatabase();
+        db.execSQL("CREATE TRIGGER refuse_delete BEFORE DELETE ON ColorPalette BEGIN SELECT RAISE(ABORT, 'disk full'); END");
+        try {
+            new colorpalette.callbacks.PaletteListAction(new colorpalette.callbacks.ColorPaletteManager(fragment), picked, 0)
+                    .invoke(fragment);
+            settle(activity);
+        } finally {
+            db.execSQL("DROP TRIGGER IF EXISTS refuse_delete");
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+
+        assertEquals(List.of(), escaped);
+        assertTrue(activity.progressDialog == null || !activity.progressDialog.isShowing());
+        assertTrue(storedRow(id) != null);
+    }
 }
