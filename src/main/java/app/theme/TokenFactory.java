@@ -56,7 +56,7 @@ public final class TokenFactory implements Function0 {
             case 9:
                 return new DividerTokens(ColorConstants.lightDivider, ColorConstants.lightDividerSecondary);
             case 10:
-                return new DividerTokens(ColorConstants.darkSurface, ColorConstants.darkDividerSecondary);
+                return new DividerTokens(ColorConstants.darkDividerSecondary, ColorConstants.darkDividerSecondary);
             case 11:
                 long j7 = ColorConstants.lightOnSurface;
                 return new FloatingAppBarTokens(j7);
