@@ -16,9 +16,10 @@ class ConfirmDialog : WinsetDialogFragment(), DialogInterface.OnClickListener {
     var messageRes: String? = null
     var positiveText: String? = null
     var negativeText: String? = null
+    var neutralText: String? = null
     /**
-     * Both optional buttons default to shown. Clear these before the builder is created to omit
-     * them.
+     * Both optional buttons default to shown (the neutral one with neutralText as its label). Clear
+     * these before the builder is created to omit them.
      */
     var neutralEnabled: Boolean = true
     var negativeEnabled: Boolean = true
@@ -45,7 +46,7 @@ class ConfirmDialog : WinsetDialogFragment(), DialogInterface.OnClickListener {
             builder.setNegativeButton(negativeText, this)
         }
         if(neutralEnabled) {
-            builder.setNeutralButton(null, this)
+            builder.setNeutralButton(neutralText, this)
         }
         builder.setOnCancelListener(this)
         return builder
