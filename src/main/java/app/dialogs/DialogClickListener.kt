@@ -124,8 +124,9 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 val z = target as NoticePopupDialogFragment
                 val popup = z.popupItem
                 if (popup != null) {
-                    // The store is initialized before the write. The flag is stored as false under
-                    // the popup's id. The dialog is dismissed even without a popup item.
+                    // The store is cleared before the write, so only this popup's flag is kept. The
+                    // flag is stored as false under the popup's id. The dialog is dismissed even
+                    // without a popup item.
                     PreferenceStores.noticePopupPrefs.clear()
                     PreferenceStores.noticePopupPrefs.putBoolean(popup.id, false)
                 }
