@@ -7,6 +7,9 @@ import java.util.ArrayList
 
 internal class SpenSDocComposerUtilImpl(doc: SpenSDocCallbackTarget) {
 
+    // Native handle of this instance's composer util
+    private var mHandle: Long = 0
+
     /**
      * This uses the same code mapping as the content wrappers, with SpenSDoc named in the message.
      */
@@ -178,9 +181,6 @@ internal class SpenSDocComposerUtilImpl(doc: SpenSDocCallbackTarget) {
 
     companion object {
         private const val TAG = "SpenSDocComposerUtil"
-
-        // Native handle shared by all instances
-        private var mHandle: Long = 0
 
         @JvmStatic
         private external fun SDocComposerUtil_DivideTaskStyleByEnter(handle: Long): Boolean
