@@ -88,6 +88,18 @@ public class SpenInputConnection extends BaseInputConnection {
         }
     }
 
+    @Override
+    public boolean endBatchEdit() {
+        Log.i(TAG, "endBatchEdit() mBatchEditNesting : " + mBatchEditNesting);
+        synchronized (this) {
+            boolean result = false;
+            if (mBatchEditNesting > 0) {
+                mBatchEditNesting--;
+                result = true;
+            }
+            return result;
+        }
+    }
 
     public void clearBatchEdit() {
         Log.i(TAG, "clearBatchEdit() mBatchEditNesting : " + mBatchEditNesting);
