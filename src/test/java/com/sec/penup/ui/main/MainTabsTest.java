@@ -217,6 +217,30 @@ public class MainTabsTest {
         assertEquals("the drawer's first row title is clear", 1f, title.getAlpha(), 0f);
     }
 
+    /** The drawer toggle labels the drawer's settings view with the state that the tap leaves the drawer in. */
+    @Test
+    @Config(qualifiers = ScreenLayout.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawerToggleLabelsTheDrawersNewState() throws Exception {
+        MainActivity main = start();
+        androidx.slidingpanelayout.widget.SlidingPaneLayout pane = main.binding.slidingPanelParentView;
+        View settings = main.findViewById(R.id.navigation_drawer_view_settings);
+        // the toggle: the listener's main-screen kind (any kind past the others)
+        View.OnClickListener toggle = new com.samsung.android.sdk.pen.setting.quicktool.IndexedOnClickListener(main, 29);
+        assertTrue("the main panel shows", pane.isOpen());
+
+        toggle.onClick(settings); // the drawer slides in
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pane.computeScroll();
+        }
+        assertFalse("the drawer shows", pane.isOpen());
+        assertEquals(main.getString(R.string.expanded_navigation_drawer), String.valueOf(settings.createAccessibilityNodeInfo().getContentDescription()));
+
+        toggle.onClick(settings); // and out again
+        assertEquals(main.getString(R.string.collapsed_navigation_drawer), String.valueOf(settings.createAccessibilityNodeInfo().getContentDescription()));
+    }
+
     /** The titles of the home tab's cards, in the list's order. */
     private static List<String> cardTitles(HomeRecyclerFragment home) {
         List<String> titles = new ArrayList<>();

@@ -442,10 +442,10 @@ class IndexedOnClickListener(
                 // match. (androidx 1.2: isOpen is the main panel shown, closePane shows the drawer.)
                 if (binding.slidingPanelParentView.isOpen) {
                     binding.slidingPanelParentView.closePane()
-                    AccessibilityUtils.setButtonAccessibilityLabel(tabViewStubHolder?.secondary as View, getString(R.string.collapsed_navigation_drawer))
+                    AccessibilityUtils.setButtonAccessibilityLabel(tabViewStubHolder?.secondary as View, getString(R.string.expanded_navigation_drawer))
                 } else {
                     binding.slidingPanelParentView.openPane()
-                    AccessibilityUtils.setButtonAccessibilityLabel(tabViewStubHolder?.secondary as View, getString(R.string.expanded_navigation_drawer))
+                    AccessibilityUtils.setButtonAccessibilityLabel(tabViewStubHolder?.secondary as View, getString(R.string.collapsed_navigation_drawer))
                 }
             }
         }
