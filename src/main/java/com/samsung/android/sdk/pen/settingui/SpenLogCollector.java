@@ -109,10 +109,6 @@ class SpenLogCollector implements SpenColorSubViewControl.OnSubViewActionListene
                 mBrushSettingListener.onOpacityChanged(value);
             }
         } else if (type == 2) {
-            // For the eraser popup the close event is reported before the size or opacity value,
-            // in that order.
-            mBrushSettingListener.onEraserSettingClose();
-
             if (seekbar == 0) {
                 mBrushSettingListener.onEraserSizeChanged(value);
             } else if (seekbar == 1) {
