@@ -100,6 +100,7 @@ public class SubOperation implements Parcelable {
         parcel.writeLong(subOpElapsedTime);
         parcel.writeLong(subOpItemCount);
         parcel.writeLong(subOpDataSize);
+        parcel.writeString(opId);
     }
 
     public SubOperation(Parcel parcel) {
@@ -110,5 +111,6 @@ public class SubOperation implements Parcelable {
         subOpElapsedTime = parcel.readLong();
         subOpItemCount = parcel.readLong();
         subOpDataSize = parcel.readLong();
+        opId = parcel.readString();
     }
 }
