@@ -687,7 +687,6 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
                 } else {
                     (layerView as LayerListLayout).showToastMessage(R.string.drawing_error_message_for_merge)
                     PLog.logInfo("androidx.compose.runtime.internal.b", category, "destLayer is NULL")
-                    return
                 }
             } catch (e: Exception) {
                 (layerView as LayerListLayout).showToastMessage(R.string.drawing_error_message_for_merge)
@@ -695,7 +694,7 @@ class LayerAndReplyController : Lazy<Any?>, RequestListener2 {
             } finally {
                 manager.isMerging = false
             }
-            // Reached after a completed merge or after a caught exception.
+            // Reached after a completed merge, a missing destination layer or a caught exception.
             val closed = manager.endHistory()
             PLog.logDebugInfo(
                 "androidx.compose.runtime.internal.b", PLog.LogCategory.COMMON,

@@ -19,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import com.sec.penup.ui.drawing.activity.pelsatia.brush.model.BrushLibraryState;
+import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaModel;
 
 /**
  * The layer list's add button once a new drawing has two layers: the layer list, refreshed after the history
- * changes, keeps it enabled for a signed-in artist and turns it off for a guest.
+ * changes, keeps it enabled for a signed-in artist and turns it off for a guest; and a merge that fails to add
+ * its layer.
  */
 @RunWith(StartApp.WithStubServer.class)
 public class LayerAddLimitTest {
@@ -52,6 +54,20 @@ public class LayerAddLimitTest {
         LayerListLayout layers = addSecondLayer();
 
         assertFalse(layers.getBinding().addLayerBtn.isEnabled());
+    }
+
+    /** A merge whose new destination layer cannot be added leaves no history group open for the next edit. */
+    @Test
+    public void aMergeThatCannotAddItsLayerClosesItsHistoryGroup() throws Exception {
+        LayerListLayout layers = addSecondLayer();
+        PelsaTiaModel model = screen.get().presenter.getPresenterContext().model;
+        model.facade.getLayerManager().setLayerCounter(-2); // the next layer id is -1: no layer can be added
+
+        layers.getLayerPresenter().mergeLayers();
+        StartApp.settle();
+
+        assertTrue(model.beginHistory());
+        model.endHistory();
     }
 
     /** A new drawing, its add button clicked once; then the history's delayed refresh of the layer list. */
