@@ -45,17 +45,10 @@ public final class ColorChipGridBinding2 extends ColorChipGridBaseBinding {
     }
 
     private ColorChipGridBinding2(View root, Object[] bindings) {
-        // Arguments follow the superclass parameter order, not slot order: slot 1 is passed second
-        // to last and slot 0 last.
+        // Arguments follow the superclass parameter order (chips 1 to 16), not slot order: slot 1
+        // (chip 9) is passed ninth and slot 0 last.
         super(null, root,
         (ColorChipView) bindings[2]
-        ,(ColorChipView) bindings[3]
-        ,(ColorChipView) bindings[5]
-        ,(ColorChipView) bindings[7]
-        ,(ColorChipView) bindings[9]
-        ,(ColorChipView) bindings[11]
-        ,(ColorChipView) bindings[13]
-        ,(ColorChipView) bindings[15]
         ,(ColorChipView) bindings[4]
         ,(ColorChipView) bindings[6]
         ,(ColorChipView) bindings[8]
@@ -64,6 +57,13 @@ public final class ColorChipGridBinding2 extends ColorChipGridBaseBinding {
         ,(ColorChipView) bindings[14]
         ,(ColorChipView) bindings[16]
         ,(ColorChipView) bindings[1]
+        ,(ColorChipView) bindings[3]
+        ,(ColorChipView) bindings[5]
+        ,(ColorChipView) bindings[7]
+        ,(ColorChipView) bindings[9]
+        ,(ColorChipView) bindings[11]
+        ,(ColorChipView) bindings[13]
+        ,(ColorChipView) bindings[15]
         ,(GridLayout) bindings[0]
         );
         this.colorGrid.setTag(null);

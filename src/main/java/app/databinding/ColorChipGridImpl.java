@@ -12,8 +12,7 @@ import com.sec.penup.R;
 public final class ColorChipGridImpl extends ColorChipGridBinding {
 
     /**
-     * Slots follow this table's order, not the chip numbering. Slot 1 goes to the first chip and
-     * slot 2 to the ninth.
+     * Slots follow the chip numbering: slot N holds chip N.
      */
     public static final SparseIntArray viewIndexes = new SparseIntArray();
     public long dirtyFlags;
@@ -45,10 +44,8 @@ public final class ColorChipGridImpl extends ColorChipGridBinding {
 
     // Takes the views looked up once from the inflated layout.
     private ColorChipGridImpl(View view, Object[] bindings) {
-        // colorChip1 takes slot 1, colorChip2 to colorChip8 take slots 10 to 16, and colorChip9 to
-        // colorChip16 take slots 2 to 9. Changing only the table or only this list shuffles the
-        // chips.
-        super(null, view, (ColorChipView) bindings[1], (ColorChipView) bindings[10], (ColorChipView) bindings[11], (ColorChipView) bindings[12], (ColorChipView) bindings[13], (ColorChipView) bindings[14], (ColorChipView) bindings[15], (ColorChipView) bindings[16], (ColorChipView) bindings[2], (ColorChipView) bindings[3], (ColorChipView) bindings[4], (ColorChipView) bindings[5], (ColorChipView) bindings[6], (ColorChipView) bindings[7], (ColorChipView) bindings[8], (ColorChipView) bindings[9]);
+        // colorChipN takes slot N. Changing only the table or only this list shuffles the chips.
+        super(null, view, (ColorChipView) bindings[1], (ColorChipView) bindings[2], (ColorChipView) bindings[3], (ColorChipView) bindings[4], (ColorChipView) bindings[5], (ColorChipView) bindings[6], (ColorChipView) bindings[7], (ColorChipView) bindings[8], (ColorChipView) bindings[9], (ColorChipView) bindings[10], (ColorChipView) bindings[11], (ColorChipView) bindings[12], (ColorChipView) bindings[13], (ColorChipView) bindings[14], (ColorChipView) bindings[15], (ColorChipView) bindings[16]);
         // -1 sets every bit until invalidateAll() below stores 1.
         dirtyFlags = -1;
         ((GridLayout) bindings[0]).setTag(null);
