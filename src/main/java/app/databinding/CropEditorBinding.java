@@ -48,13 +48,13 @@ public final class CropEditorBinding extends ControlBarBaseBinding {
     }
 
     private CropEditorBinding(View root, Object[] bindings) {
-        super(null, root, (ImageButton) bindings[10], (ImageButton) bindings[11], (ImageButton) bindings[12],
-                (ImageButton) bindings[13], (SeslSeekBar) bindings[8], (TextView) bindings[7]);
+        super(null, root, (ImageButton) bindings[12], (ImageButton) bindings[13], (ImageButton) bindings[10],
+                (ImageButton) bindings[11], (SeslSeekBar) bindings[8], (TextView) bindings[7]);
         // Views not kept as fields are still type-checked
         CropImageView cropImageView = (CropImageView) bindings[16];
         LinearLayout seekbarLayout = (LinearLayout) bindings[9];
-        ImageButton prevButton = (ImageButton) bindings[10];
-        ImageButton nextButton = (ImageButton) bindings[11];
+        ImageButton prevButton = (ImageButton) bindings[12];
+        ImageButton nextButton = (ImageButton) bindings[13];
         View touchPreventer = (View) bindings[1];
         LinearLayout playStopButtonLayout = (LinearLayout) bindings[4];
         FrameLayout durationFrame = (FrameLayout) bindings[15];
@@ -62,13 +62,13 @@ public final class CropEditorBinding extends ControlBarBaseBinding {
         TextView playText = (TextView) bindings[6];
         LinearLayout timelineLayout = (LinearLayout) bindings[3];
         RelativeLayout mainLayout = (RelativeLayout) bindings[2];
-        ImageButton playButton = (ImageButton) bindings[12];
-        ImageButton stopButton = (ImageButton) bindings[13];
+        ImageButton playButton = (ImageButton) bindings[10];
+        ImageButton stopButton = (ImageButton) bindings[11];
         SeslSeekBar seekBar = (SeslSeekBar) bindings[8];
         TextView titleText = (TextView) bindings[7];
         ConstraintLayout durationArea = (ConstraintLayout) bindings[14];
-        // Views are taken by slot, not by name. prevButton and nextButton come from slots 10 and
-        // 11, playButton and stopButton from 12 and 13, seekBar from slot 8 and titleText from
+        // Views are taken by slot, not by name. prevButton and nextButton come from slots 12 and
+        // 13, playButton and stopButton from 10 and 11, seekBar from slot 8 and titleText from
         // slot 7.
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
