@@ -12,7 +12,7 @@ class CollectionNameEditorActionListener(
 ) : TextView.OnEditorActionListener {
     /**
      * Handles Done or Enter. Blank text or an unchanged name consumes the action. Otherwise it
-     * clicks the layout and returns false so default handling continues.
+     * clicks the dialog's Save button and returns false so default handling continues.
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         when {
@@ -23,7 +23,7 @@ class CollectionNameEditorActionListener(
                     if (text == dialog.collectionItem?.name) {
                         return true
                     }
-                    editLayout.performClick()
+                    dialog.positiveButton?.performClick()
                     return false
                 }
                 return true
