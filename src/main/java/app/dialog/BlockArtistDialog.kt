@@ -38,7 +38,7 @@ class BlockArtistDialog : WinsetDialogFragment(), DialogInterface.OnClickListene
             }
             DialogInterface.BUTTON_NEGATIVE -> {
                 // If artistItem is null, String.format prints the name as "null".
-                val message = activity.getResources().getString(R.string.artist_block_done_msg_f)
+                val message = activity.getResources().getString(R.string.toast_block_user_by_report_user_cancel)
                 val item = activity.artistItem
                 DisplayUtils.showToast(activity, Toast.LENGTH_LONG,
                         String.format(message, item?.name))
