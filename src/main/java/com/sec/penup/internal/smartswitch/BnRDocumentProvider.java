@@ -257,7 +257,6 @@ public class BnRDocumentProvider extends DocumentsProvider {
             }
             throw t;
         }
-        matrixCursor.close();
         return matrixCursor;
     }
 
@@ -278,7 +277,6 @@ public class BnRDocumentProvider extends DocumentsProvider {
             }
             throw t;
         }
-        matrixCursor.close();
         return matrixCursor;
     }
 
@@ -318,7 +316,6 @@ public class BnRDocumentProvider extends DocumentsProvider {
             }
             throw t;
         }
-        matrixCursor.close();
         return matrixCursor;
     }
 
