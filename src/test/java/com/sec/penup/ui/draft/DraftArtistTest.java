@@ -143,4 +143,15 @@ public class DraftArtistTest {
         StubSession.signOut();
         assertFalse(listedDraftIds().contains(draftId));
     }
+
+    @Test
+    public void movingTheGuestsDraftsToTheGuestKeepsThem() throws Exception {
+        StartApp.freeStorage();
+        DraftFixtures.saveDraftWithFiles("guest", "guest1", 1);
+
+        DraftManager.moveDraftsToArtist(ApplicationProvider.getApplicationContext(), "guest");
+
+        assertNotNull(DraftManager.getDraftByPageId("guest1"));
+        assertTrue(new java.io.File(DraftManager.getPaintFilePath("guest", "drawing", "guest1")).exists());
+    }
 }

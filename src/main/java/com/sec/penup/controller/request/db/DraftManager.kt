@@ -32,7 +32,7 @@ object DraftManager {
     @JvmStatic
     fun moveDraftsToArtist(context: Context, artistId: String?) {
         PLogger.logDebug(LOG_TAG, LogCategory.COMMON, "[Draft] moveDraftsToArtistDirectory called")
-        if (artistId == null) return
+        if (artistId == null || artistId == "guest" || artistId == "child") return
         // Files are moved before the folder records are rewritten; each call scans all guest rows
         // under the given location.
         getGuestDraftFiles("drawing")?.forEach { moveDraftFolder(it, artistId) }
