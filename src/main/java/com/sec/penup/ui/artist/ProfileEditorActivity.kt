@@ -530,11 +530,11 @@ class ProfileEditorActivity : ProfileEditorBaseChooserAndEditTextActivity(),
         super.onActivityResult(requestCode, resultCode, data)
         // 4201 must match the request code used in openSignatureEditor.
         if (requestCode == 4201) {
-            // The editor view is recycled on every return from request 4201, including cancel,
-            // before any new signature is loaded.
-            profileEditorBinding.signatureEditor
-                .recycle()
+            // The editor view is recycled only when a result comes back, before the new
+            // signature is loaded; a cancel keeps the signature shown.
             if (resultCode == RESULT_OK && data != null && artistItem != null) {
+                profileEditorBinding.signatureEditor
+                    .recycle()
                 val signatureUrl = data.getStringExtra("userSignUrl")
                 artistItem?.signatureUrl = signatureUrl
 

@@ -247,6 +247,30 @@ public class ArtistScreensTest {
         }
     }
 
+    /** The signature editor opened from the profile editor and cancelled: the profile editor still shows the signature. */
+    @Test
+    public void profileEditorKeepsTheSignatureWhenTheSignatureEditorIsCancelled() throws Exception {
+        com.sec.penup.ui.StubSession.signInAs("u1");
+        try {
+            ProfileEditorActivity activity = Robolectric.buildActivity(ProfileEditorActivity.class,
+                    new Intent(ApplicationProvider.getApplicationContext(), ProfileEditorActivity.class).putExtra("artist_id", "u1")).setup().get();
+            StartApp.settle();
+            // The signature that the editor has loaded into its box.
+            Bitmap signature = Bitmap.createBitmap(288, 100, Bitmap.Config.ARGB_8888);
+            activity.getBinding().signatureEditor.setSignatureBitmap(signature);
+
+            activity.getBinding().signatureAddBtn.performClick();
+            Intent editor = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SignatureActivity.class.getName(), editor.getComponent().getClassName());
+            shadowOf(activity).receiveResult(editor, Activity.RESULT_CANCELED, null);
+            StartApp.settle();
+
+            assertEquals(signature, activity.getBinding().signatureEditor.getSignatureBitmap());
+        } finally {
+            com.sec.penup.ui.StubSession.signOut();
+        }
+    }
+
     private static void rename(String userName) throws Exception {
         java.net.HttpURLConnection edit = (java.net.HttpURLConnection) new URL(
                 System.getProperty(stubs.server.StubServer.BASE_PROPERTY) + "/artist/u1").openConnection();
