@@ -584,8 +584,6 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (getArtworkList() != null
                 && !(binding == null)) {
             // The current list goes back into the cache under the same key. The caller gets that
@@ -599,6 +597,8 @@ public class ArtworkDetailActivity extends ArtworkDetailBaseActivity {
             i.putExtra("artwork_list_key", getArtworkListKey());
             setResult(RESULT_OK, i);
         }
+        // The result is set before the base call, which finishes the screen.
+        super.onBackPressed();
     }
 
     @Override

@@ -280,6 +280,49 @@ public class ArtworkDetailActivityTest {
         return activity;
     }
 
+    /** The screen keeps the result that stands when it finishes: the one the system hands to the screen that opened it. */
+    public static class ResultAtFinish extends ArtworkDetailActivity {
+        Intent resultAtFinish;
+
+        @Override
+        public void finish() {
+            resultAtFinish = shadowOf(this).getResultIntent();
+            super.finish();
+        }
+    }
+
+    /** Back on an artwork opened from a list, after a repost there: the list's screen gets the repost flag and the list's key. */
+    @Test
+    public void backAfterARepostFromAListReturnsTheRepostFlag() throws Exception {
+        android.content.Context context = ApplicationProvider.getApplicationContext();
+        ArrayList<com.sec.penup.model.ArtworkItem> list = new ArrayList<>();
+        list.add(new com.sec.penup.model.ArtworkItem(new org.json.JSONObject(StubSession.call("GET", "/artwork/aw1", null, null).toString())));
+        // As a home list's tap caches its list and controller (HomeArtworkAdapter) and opens the detail with their key.
+        ArtworkListCache.put("back-result-list", list);
+        ArtworkListCache.pageCache.put("back-result-list", new com.sec.penup.controller.ArtworkListController(context, null,
+                com.sec.penup.model.content.artwork.Artwork.EXPLORE_URL, "artworkList"));
+        try {
+            Intent intent = new Intent(context, ArtworkDetailActivity.class)
+                    .putExtra("artwork_list_key", "back-result-list").putExtra("artwork_position", 0);
+            ActivityController<ResultAtFinish> controller = Robolectric.buildActivity(ResultAtFinish.class, intent).setup();
+            opened.add((ActivityController) controller);
+            ResultAtFinish activity = controller.get();
+            waitFor(activity.getWindow().getDecorView(), "Mina Park");
+            // What a repost made on the screen sets (ArtworkUpdateObserver.onArtworkInsert).
+            activity.setReposting(true);
+
+            activity.onBackPressed();
+
+            assertTrue(activity.isFinishing());
+            assertTrue("no result at finish", activity.resultAtFinish != null);
+            assertTrue(activity.resultAtFinish.getBooleanExtra("artwork_item_reposting", false));
+            assertEquals("back-result-list", activity.resultAtFinish.getStringExtra("artwork_list_key"));
+        } finally {
+            ArtworkListCache.listCache.remove("back-result-list");
+            ArtworkListCache.pageCache.remove("back-result-list");
+        }
+    }
+
     @Test
     public void reportMenuSendsTheChosenReasonToTheServer() throws Exception {
         signIn("u2");
