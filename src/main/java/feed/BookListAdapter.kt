@@ -176,8 +176,9 @@ class BookListAdapter(
 
     fun openCategories() {
         val intent = Intent(context, CategoryActivity::class.java)
-        // No category_id extra is passed, only the localized "Categories" title as category_name.
-        intent.putExtra("category_name", context.resources.getString(R.string.categories))
+        // No category_tag_id extra is passed, only the localized "Categories" title as
+        // category_tag_name.
+        intent.putExtra("category_tag_name", context.resources.getString(R.string.categories))
         fragment?.startActivity(intent)
         AnalyticsTracker.sendEvent("Category", "CLICK_CATEGORY - %s", context.resources.getString(R.string.categories))
     }
@@ -186,8 +187,8 @@ class BookListAdapter(
         // A null item does nothing: no activity starts and no event is logged.
         if (item != null && null != context) {
             val intent = Intent(context, CategoryActivity::class.java)
-            intent.putExtra("category_id", item.id)
-            intent.putExtra("category_name", item.categoryName)
+            intent.putExtra("category_tag_id", item.id)
+            intent.putExtra("category_tag_name", item.categoryName)
             fragment?.startActivity(intent)
             // Logs the default name rather than the displayed categoryName.
             AnalyticsTracker.sendEvent("Category", "CLICK_CATEGORY - %s", item.categoryDefaultName)

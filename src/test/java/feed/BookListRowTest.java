@@ -2,6 +2,7 @@ package feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -9,9 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.sec.penup.model.BelteVanBookItem;
+import com.sec.penup.model.CategoryItem;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.beltevan.BelteVanBookDetailActivity;
 import com.sec.penup.ui.beltevan.BelteVanBookListFragment;
+import com.sec.penup.ui.category.CategoryActivity;
 import java.util.ArrayList;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,5 +49,27 @@ public class BookListRowTest {
         DataBindingViewHolder holder = (DataBindingViewHolder) row;
         assertEquals("Drawing basics", holder.getBinding().text.getText().toString());
         assertEquals("2", holder.getBinding().title.getText().toString());
+    }
+
+    /** A category row of the category list (BookListAdapter, mode 0) opens the category with its id and name. */
+    @Test
+    public void categoryRowOpensTheCategoryWithItsIdAndName() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BelteVanBookItem book = new BelteVanBookItem(new JSONObject()
+                .put("lessonId", "ls1").put("lessonName", "Drawing basics").put("pageCount", "2").put("fileUrl", "").put("isNew", false));
+        BelteVanBookDetailActivity activity = Robolectric.buildActivity(BelteVanBookDetailActivity.class,
+                new Intent(app, BelteVanBookDetailActivity.class).putExtra("book_item", book)).setup().get();
+        StartApp.settle();
+        BelteVanBookListFragment fragment = new BelteVanBookListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "category_list").commitNow();
+        BookListAdapter adapter = new BookListAdapter(activity, fragment, 0);
+
+        adapter.openCategory(new CategoryItem("cat1", "Nature"));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        assertEquals("cat1", category.categoryId);
+        assertEquals("Nature", category.categoryName);
     }
 }

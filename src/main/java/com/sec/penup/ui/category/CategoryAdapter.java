@@ -98,10 +98,10 @@ public class CategoryAdapter extends ListRecyclerAdapter {
     public void openCategory(CategoryItem categoryItem) {
         if (categoryItem != null && mContext != null) {
             Intent intent = new Intent(mContext, CategoryActivity.class);
-            // Only this path sends category_id; the "All content" path sends just a name, with no
-            // id extra.
-            intent.putExtra("category_id", categoryItem.getId());
-            intent.putExtra("category_name", categoryItem.getCategoryName());
+            // Only this path sends category_tag_id; the "All content" path sends just a name, with
+            // no id extra.
+            intent.putExtra("category_tag_id", categoryItem.getId());
+            intent.putExtra("category_tag_name", categoryItem.getCategoryName());
             mFragment.startActivity(intent);
             // The analytics label uses the default name, not the shown name, so events match
             // across locales.
@@ -111,7 +111,7 @@ public class CategoryAdapter extends ListRecyclerAdapter {
 
     public void openAllContentCategory() {
         Intent intent = new Intent(mContext, CategoryActivity.class);
-        intent.putExtra("category_name", mContext.getResources().getString(R.string.all_content));
+        intent.putExtra("category_tag_name", mContext.getResources().getString(R.string.all_content));
         mFragment.startActivity(intent);
         GoogleAnalyticsSender.sendEventSender("Category", "CLICK_CATEGORY - %s", mContext.getResources().getString(R.string.all_content));
     }
