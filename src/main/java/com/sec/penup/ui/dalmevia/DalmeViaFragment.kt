@@ -257,7 +257,8 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
     }
 
     fun requestFilterList() {
-        // Only the first call creates and attaches a controller. Later calls do nothing.
+        // Only the first call creates and attaches a controller. Later calls (the error dialog's
+        // retry) ask the attached controller again.
         if (controller == null) {
             controller = MultiTypeListController(
                 getActivity(),
@@ -265,8 +266,8 @@ class DalmeViaFragment : StaggeredRecyclerFragment<RecyclerView.ViewHolder>() {
                 "filterList",
                 1
             )
-            requestData()
         }
+        requestData()
     }
 
     fun loadPreviewImage(
