@@ -172,7 +172,7 @@ public abstract class SpenBaseVariableActivity extends BaseActivity {
                     // again while leaving.
                     showSaveOnExit = false;
                     if (needsStoragePermission() && !PermissionUtils.hasPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        requestStoragePermission(12);
+                        requestStoragePermission(11);
                     } else {
                         runPendingAction(1);
                     }
