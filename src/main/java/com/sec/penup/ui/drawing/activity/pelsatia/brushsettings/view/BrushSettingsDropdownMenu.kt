@@ -64,9 +64,7 @@ fun BrushSettingsDropdownMenu(
                 { Text(text = stringResource(id = R.string.delete)) },
                 {
                     expandedState.value = false // Close the dropdown menu
-                    // Delete dispatches CANCEL_ACTION, which cancels viewModel.editSession in the
-                    // handler.
-                    onTypeSelected(BrushSettingsAppBarAction.CANCEL_ACTION)
+                    onTypeSelected(BrushSettingsAppBarAction.DELETE)
                 },
             )
         }
