@@ -793,6 +793,10 @@ final class Routes {
             live("category", r.p(0));
             return artworks(r, sorted(r, s.artworksWhere(visible(r).and(aw -> r.p(0).equals(str(aw, "categoryId"))))));
         });
+        on("GET", "/category/{}/artwork/popular", r -> {
+            live("category", r.p(0));
+            return artworks(r, popular(s.artworksWhere(visible(r).and(aw -> r.p(0).equals(str(aw, "categoryId"))))));
+        });
     }
 
     private JsonObject ownArtwork(Req r) {

@@ -108,6 +108,30 @@ public class CategoryActivityTest {
         assertEquals(java.util.Arrays.asList("Morning lake", "Red tulips", "Sunflower"), seeded(activity.pagerAdapter.firstFragment));
     }
 
+    /** The popular tab lists the category's artworks most liked first: Sunflower, liked by three artists, above Morning lake's two. */
+    @Test
+    public void popularTabListsTheMostLikedFirst() throws Exception {
+        StartApp.freeStorage();
+        StartApp.returningGuest();
+        String[] likers = {"u1", "u2", "u4"};
+        for (String liker : likers) {
+            com.sec.penup.ui.StubSession.call("POST", "/artwork/aw7/favorite", liker, null);
+        }
+        try {
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CategoryActivity.class)
+                    .putExtra("category_tag_id", "cat1").putExtra("category_tag_name", "Nature");
+            CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+            StartApp.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+            assertEquals(java.util.Arrays.asList("Sunflower", "Morning lake", "Red tulips"), seeded(activity.pagerAdapter.secondFragment));
+        } finally {
+            for (String liker : likers) {
+                com.sec.penup.ui.StubSession.call("DELETE", "/artwork/aw7/favorite", liker, null);
+            }
+        }
+    }
+
     @Test
     public void searchCategoryRowOpensTheCategorysArtworks() throws Exception {
         StartApp.freeStorage();

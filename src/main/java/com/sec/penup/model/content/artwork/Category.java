@@ -15,7 +15,7 @@ public final class Category extends Url {
      * The %s slot sits between /category and /artwork.
      */
     public static final Category ARTWORK_URL = new Category("/category/%s/artwork");
-    public static final Category POPULAR_ARTWORK_URL = new Category("/category/%s/artwork");
+    public static final Category POPULAR_ARTWORK_URL = new Category("/category/%s/artwork/popular");
     public static final int $stable = 8;
     public static final Category ALL_URL = new Category("/category");
     public static Parcelable.Creator<Category> CREATOR = new ParcelCreatorFactory(19);
