@@ -138,7 +138,7 @@ public class FavoriteRecyclerFragment extends ArtworkRecyclerFragment {
                 setObserverSelector(BaseArtworkFragment.ObserverSelector.custom(getObserverTarget()));
                 break;
             case COLORING:
-                loader = ArtistController.createColoringPageList(mContext, artistId, 30);
+                loader = ArtistController.createFavoriteColoringListController(mContext, artistId, 30);
                 break;
             case LIVE_DRAWING:
                 loader = ArtistController.createFavoriteBelteVanList(mContext, artistId, 30);
