@@ -30,11 +30,9 @@ public class ArtworkCountHeaderAdapter extends ArtworkListAdapter {
         super.onBindViewHolder(holder, position);
         if (holder instanceof CaptionViewHolder) {
             CaptionViewHolder captionViewHolder = (CaptionViewHolder) holder;
-            // itemCount is taken from getDataSize only while it is below 30. Once it reaches 30 or
-            // more, for example 45, later binds keep 45 even if the data size changes.
-            if(itemCount < 30) {
-                itemCount = getDataSize();
-            }
+            // itemCount is taken from getDataSize on every bind, so a refreshed or shrunk list shows
+            // its current size.
+            itemCount = getDataSize();
             if (itemCount == 0) {
                 captionViewHolder.getText().setVisibility(View.GONE);
             } else if (itemCount == 1) {
