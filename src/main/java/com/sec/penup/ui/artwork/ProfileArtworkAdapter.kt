@@ -27,12 +27,9 @@ open class ProfileArtworkAdapter(activity: FragmentActivity, fragment: BaseArtwo
         super.onBindViewHolder(holder, position)
         context?.let { context ->
             if (holder is CounterViewHolder) {
-                // Once a value of 30 or more is stored, spanCount stops following dataSize. For
-                // example, 12 then 45 items shows 45, and it stays 45 even if dataSize later drops
-                // to 10.
-                if (spanCount < 30) {
-                    spanCount = dataSize
-                }
+                // spanCount follows dataSize on every bind, so a refreshed or shrunk list shows
+                // its current size.
+                spanCount = dataSize
 
                 // Zero items hide the counter entirely.
                 if (spanCount != 0) {

@@ -431,6 +431,31 @@ public class ProfileActivityTest {
         assertTrue(counter.getText().toString(), counter.getText().toString().matches("\\d+ posts"));
     }
 
+    /** The posts tab's counter follows its list: thirty posts count 30, and once one is deleted and the list loads again, 29. */
+    @Test
+    public void postsCounterFollowsTheListThatShrinksFromThirty() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 28; i++) {
+            ids.add(StubSession.call("POST", "/artwork", "u4",
+                    "{\"fileUrl\":\"/file/aw5\",\"title\":\"Counter test\"}").get("artworkId").getAsString());
+        }
+        try {
+            ProfileActivity activity = open("u4");
+            RecyclerView list = activity.artworkFragment.recyclerView;
+            for (int i = 0; i < 10 && !texts(list).contains("30 posts"); i++) {
+                StartApp.settle();
+            }
+            assertEquals("30 posts", ((TextView) list.findViewById(R.id.counter)).getText().toString());
+
+            StubSession.call("DELETE", "/artwork/" + ids.get(0), "u4", null);
+            activity.artworkFragment.requestData();
+            StartApp.settle();
+            assertEquals("29 posts", ((TextView) list.findViewById(R.id.counter)).getText().toString());
+        } finally {
+            StubSession.deleteArtworks("u4", "Counter test");
+        }
+    }
+
     /**
      * At a phone's size another artist's header shows the cover, the avatar, the labelled counts and the follow button's word,
      * above the tabs' pager; the add button (one's own posts tab), the generated sub-tabs and the saved pages' bottom menu stay
