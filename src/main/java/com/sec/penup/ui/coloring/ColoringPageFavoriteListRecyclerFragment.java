@@ -57,9 +57,10 @@ public class ColoringPageFavoriteListRecyclerFragment extends ColoringPageSocial
             mAdapter = new ColoringPageFavoriteListRecyclerAdapter(mContext, this);
         }
         setController(getColoringPageController().createFavoriteListController());
-        // Inside MainActivity a null item decoration is passed to the list.
+        // Inside MainActivity an empty item decoration is added to the list.
         if (getActivity() instanceof MainActivity) {
-            mRecyclerView.addItemDecoration(null);
+            mRecyclerView.addItemDecoration(new ExRecyclerView.ItemDecoration() {
+            });
         }
         mRecyclerView.setAdapter(mAdapter);
         // The adapter goes both to the list and to the base fragment.
