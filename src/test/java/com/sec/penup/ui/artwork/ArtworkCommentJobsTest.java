@@ -32,6 +32,7 @@ import com.sec.penup.R;
 import com.sec.penup.start.StartApp;
 import com.sec.penup.ui.StubSession;
 import com.sec.penup.ui.artwork.social.CommentReplyAdapter;
+import com.sec.penup.ui.artwork.social.CommentViewDelegate;
 import com.sec.penup.ui.comment.CommentView;
 import com.sec.penup.ui.common.dialog.DeleteCommentDialog;
 import com.sec.penup.ui.common.dialog.FlagCommentReasonChooserAlertDialogFragment;
@@ -253,6 +254,21 @@ public class ArtworkCommentJobsTest {
         int max = activity.getResources().getInteger(R.integer.comment_max_length);
         input.getEditText().setText("x".repeat(max + 5));
         assertEquals(max, input.getEditText().length());
+    }
+
+    /** The draw button brings the drawing input up in place of the typed one. */
+    @Test
+    public void drawButtonBringsUpTheDrawingInput() throws Exception {
+        signIn("u4");
+        ArtworkDetailActivity activity = openComments();
+        CommentViewDelegate delegate = activity.getCommentViewDelegate();
+        ArtworkDetailActivityTest.firstOf(delegate.textComment, android.widget.ImageButton.class).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        StartApp.settle();
+
+        assertEquals(View.VISIBLE, delegate.drawComment.getVisibility());
+        assertEquals(0f, delegate.drawComment.getTranslationY(), 0f);
+        assertFalse(delegate.textComment.getEditText().isEnabled());
     }
 
     /** Text put into the comment box past the limit is cut to it, with the cursor at its end. */

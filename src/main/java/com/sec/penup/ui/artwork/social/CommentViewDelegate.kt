@@ -323,7 +323,10 @@ class CommentViewDelegate(
             override fun onCommentCleared() = this@CommentViewDelegate.activity.startDoMoreSignIn()
 
             // The draw button: the drawing input slides in.
-            override fun onCommentFocused() = showCommentMode(true)
+            override fun onCommentFocused() {
+                textCommentVisible = true
+                showCommentMode(true)
+            }
 
             // The typed text changed its line count: the container's padding follows.
             override fun onCommentUpdated() = updatePadding()
@@ -353,7 +356,10 @@ class CommentViewDelegate(
             }
 
             // Closing the drawing returns to the text input.
-            override fun onCloseRequested() = showCommentMode(true)
+            override fun onCloseRequested() {
+                textCommentVisible = false
+                showCommentMode(true)
+            }
 
             override fun onSignInRequested() = this@CommentViewDelegate.activity.startDoMoreSignIn()
         })
