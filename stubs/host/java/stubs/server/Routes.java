@@ -966,7 +966,8 @@ final class Routes {
                 throw badField();
             }
             String text = r.field("comment");
-            String image = fileUrl(r, "file");
+            // A drawing comment (DrawingRequest) sends its picture as the "drawing" part.
+            String image = fileUrl(r, "file") != null ? fileUrl(r, "file") : fileUrl(r, "drawing");
             if ((text == null || text.trim().isEmpty()) && image == null) {
                 throw badField();
             }

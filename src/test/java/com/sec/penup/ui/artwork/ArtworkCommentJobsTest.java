@@ -271,6 +271,24 @@ public class ArtworkCommentJobsTest {
         assertFalse(delegate.textComment.getEditText().isEnabled());
     }
 
+    /** A drawing sent from the drawing input is posted as a comment that holds its picture. */
+    @Test
+    public void sentDrawingIsPostedAsAPictureComment() throws Exception {
+        signIn("u4");
+        try {
+            ArtworkDetailActivity activity = openComments();
+            CommentViewDelegate delegate = activity.getCommentViewDelegate();
+            ArtworkDetailActivityTest.firstOf(delegate.textComment, android.widget.ImageButton.class).performClick();
+            StartApp.settle();
+            delegate.drawComment.findViewById(R.id.send_button).performClick();
+
+            JsonObject comments = awaitServer("/artwork/aw1/comment", "u4", c -> c.toString().contains("commentImageUrl"));
+            assertTrue(comments.toString(), comments.toString().contains("commentImageUrl"));
+        } finally {
+            deleteComments("u4");
+        }
+    }
+
     /** Text put into the comment box past the limit is cut to it, with the cursor at its end. */
     @Test
     public void textSetPastTheLimitIsCutWithTheCursorAtItsEnd() throws Exception {
