@@ -28,8 +28,9 @@ public class FlexibleSpinner extends Spinner {
     private int backgroundResource;
     private int selectedPosition;
 
-    protected FlexibleSpinner() {
-        super(null);
+    protected FlexibleSpinner(Context context) {
+        super(context);
+        this.context = context;
     }
 
     /**
