@@ -99,6 +99,7 @@ import com.sec.penup.ui.drawing.activity.pelsatia.common.FloatingFocusableFrameL
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ImageChooserHelper
 import com.sec.penup.ui.drawing.activity.pelsatia.common.DrawingPopupController
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PostHandler
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PopupLayerManager
 import com.sec.penup.ui.drawing.activity.pelsatia.common.PelsaTiaActivityLauncher
 import com.sec.penup.ui.drawing.activity.pelsatia.common.ViewLayerManager
 import com.sec.penup.ui.drawing.activity.pelsatia.model.ClipboardHelper
@@ -1263,6 +1264,11 @@ class SpenProDrawingActivity : BaseActivity() {
                     PLog.e("com.sec.penup.common.tools.m", LogCategory.COMMON, "failed to unregister network callback")
                 }
             }
+        }
+        // The popup layer manager holds this screen's popup views, which hold the screen, its key:
+        // it is dropped on every destroy, as a recreated screen gets its own.
+        synchronized(PopupLayerManager.instances) {
+            PopupLayerManager.instances.remove(this)
         }
         val visibilityHelper = TimelapseComposables.getVisibilityHelper(this)
         val finishing = isFinishing

@@ -27,6 +27,7 @@ import com.sec.penup.ui.drawing.dialog.CanvasSelectDialogFragment;
 import com.sec.penup.ui.drawing.dialog.LayerActionDialogFragment;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfigStore;
 import com.sec.penup.ui.drawing.activity.pelsatia.common.BrushConfiguration;
+import com.sec.penup.ui.drawing.activity.pelsatia.common.PopupLayerManager;
 import com.sec.penup.ui.drawing.activity.pelsatia.model.PelsaTiaController;
 import com.sec.penup.ui.drawing.activity.pelsatia.presenter.ProDrawingPresenterImpl;
 import com.sec.penup.ui.drawing.constants.ProDrawingConstants;
@@ -432,6 +433,17 @@ public class SpenProDrawingActivityTest {
         screen = null;
 
         assertFalse(handler.hasCallbacks(refresh));
+    }
+
+    /** A closed screen leaves behind no popup layer manager, which holds its popups and so the screen. */
+    @Test
+    public void aClosedScreenLeavesNoPopupLayerManagerBehind() {
+        SpenProDrawingActivity activity = start();
+        assertTrue("the screen's popups register", PopupLayerManager.instances.containsKey(activity));
+        screen.pause().stop().destroy();
+        screen = null;
+
+        assertFalse(PopupLayerManager.instances.containsKey(activity));
     }
 
     /** The layer list's rows as the list lays them out on screen. */
