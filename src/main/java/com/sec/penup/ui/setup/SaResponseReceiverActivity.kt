@@ -36,7 +36,7 @@ class SaResponseReceiverActivity : AppCompatActivity() {
         // Builds authApi on the base URL saved above.
         initAuthApi()
 
-        (authApi?.requestToken("authorization_code", authCode, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET") as Call<Any?>?)?.
+        (authApi?.requestToken("authorization_code", authCode, "YOUR_CLIENT_ID", decryptionKey) as Call<Any?>?)?.
             enqueue(DataObserverAdapter(this@SaResponseReceiverActivity, 0))
     }
 

@@ -203,7 +203,7 @@ public class SetupScreensTest {
             // The code's exchange as SaResponseReceiverActivity asks it; its tokens kept as its callback keeps them.
             SaResponseReceiverActivity.initAuthApi();
             SaResponseReceiverActivity.saveTokens(SaResponseReceiverActivity.authApi
-                    .requestToken("authorization_code", code, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").execute().body());
+                    .requestToken("authorization_code", code, "YOUR_CLIENT_ID", "code-verifier").execute().body());
             request.accept(activity);
             Intent next = null;
             for (int i = 0; i < 100 && next == null; i++) {
