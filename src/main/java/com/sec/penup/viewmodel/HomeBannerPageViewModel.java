@@ -105,9 +105,9 @@ public class HomeBannerPageViewModel extends ViewModel {
             connectivityState.a(true);
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // A null appLink throws here, since a switch on a String calls hashCode. Unmatched
-            // links start nothing but are still logged below.
-            switch (appLink) {
+            // A null appLink is switched as "". Unmatched links start nothing but are still logged
+            // below.
+            switch (appLink != null ? appLink : "") {
                 case "ProfileActivity":
                     intent.putExtra("artist_id", firstKeyValue);
                     intent.setClass(applicationContext, ProfileActivity.class);

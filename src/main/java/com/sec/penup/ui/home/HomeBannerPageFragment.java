@@ -110,10 +110,9 @@ public class HomeBannerPageFragment extends Fragment {
             }
             Intent intent = new Intent();
             String categoryName;
-            // Switching on a null String throws NullPointerException, so a banner without an app
-            // link crashes on tap. Unknown links fall to the default case and open nothing, but
-            // the analytics event below is still sent.
-            switch (mAppLink) {
+            // A banner without an app link is switched as "". Unknown links fall to the default
+            // case and open nothing, but the analytics event below is still sent.
+            switch (mAppLink != null ? mAppLink : "") {
                 case PROFILE_ACTIVITY:
                     intent.putExtra("artist_id", mIdKey);
                     intent.setClass(getActivity(), ProfileActivity.class);
