@@ -227,8 +227,9 @@ public class CreateContestService extends Service {
 
         if (id != -1) {
             // Retry always works on the head of the queue, which is the post that failed, whatever
-            // the tag.
-            if (!mPosts.isEmpty()) {
+            // the tag; while a worker still runs (an earlier retry), the head is left to it.
+            CreateContestThread thread = mThread.get();
+            if (!mPosts.isEmpty() && (thread == null || !thread.isAlive())) {
                 // the failed item is sent again, so step the progress index back first
                 mPosts.get(0).mIndex.decrementAndGet();
                 startThread();
