@@ -70,10 +70,10 @@ class ColorPaletteManager(context: Context) {
         (paletteList.colors as ArrayList<ColorPaletteItem>).find { it.paletteId == id!! }
 
     fun copyPalette(source: ColorPaletteItem, suffix: String?, insertPos: Int): ColorPaletteItem {
-        val palette = ColorPaletteItem(source.order)
+        // The copy has no id until the database assigns one on insert.
+        val palette = ColorPaletteItem(-1)
         palette.name = suffix ?: uniqueName(source)
         palette.colorChipList = source.colorChipList
-        // This overwrites the order given to the constructor.
         palette.order = insertPos
         palette.isFavorite = source.isFavorite
         return palette
