@@ -454,7 +454,7 @@ public class ColorSettingsActivity extends BaseActivity {
         super.onStop();
 
         // Saved here so the tabs screen can start from this colour next time.
-        int selectColor = ColorModel.Companion.getInstance().colorCount;
+        int selectColor = ColorModel.getInstance().getSelectedIndex();
         PreferenceStores.penUpPrefs.putInt(selectColor, "key_color_settings_selected_color");
     }
 }
