@@ -86,13 +86,12 @@ class ColorPickerQuickTool : QuickToolsHandler {
             setVisibility(View.GONE)
         }.also {
             it.setOnActionListener(QuickToolsColorPickerListener(this))
-            it.setOnColorChangedListener {
-                // Writes only when default and brush colors differ, and takes the new color from
-                // hsv, not from the callback.
-                if (QuickToolsSettings.defaultColor != QuickToolsSettings.getBrushColor()) {
+            it.setOnColorChangedListener { color ->
+                // Writes only when the picked color differs from the default color.
+                if (QuickToolsSettings.defaultColor != color) {
                     colorPicker?.let { picker ->
-                        QuickToolsSettings.defaultColor = Color.HSVToColor(hsv)
-                        QuickToolsSettings.setBrushColor(Color.HSVToColor(hsv))
+                        QuickToolsSettings.defaultColor = color
+                        QuickToolsSettings.setBrushColor(color)
                         viewManager.setDialColor(QuickToolsSettings.defaultColor)
                     }
                 }
