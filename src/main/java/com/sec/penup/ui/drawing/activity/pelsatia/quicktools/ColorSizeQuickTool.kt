@@ -96,9 +96,9 @@ class ColorSizeQuickTool(
         val force = SpringForce().apply {
             setDampingRatio(0.6f)
             setStiffness(200f)
-            finalPosition = -180f
+            finalPosition = 0f
         }
-        animation.setStartValue(0f)
+        animation.setStartValue(-180f)
         animation.spring = force
         animation.start()
 
