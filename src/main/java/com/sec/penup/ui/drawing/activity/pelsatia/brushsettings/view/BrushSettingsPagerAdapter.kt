@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.sec.penup.R
 import com.sec.penup.ui.drawing.activity.pelsatia.brushsettings.view.childfragments.BrushSettingsAttributeBaseFragment
@@ -71,11 +72,27 @@ class BrushSettingsPagerAdapter(context: Context) : FragmentStateAdapter(context
 
     init {
         contextRef = WeakReference(context)
+        // The list follows the pager: a page it removes leaves the list, and a page it restored
+        // from saved state, which never passes through createFragment, joins it with the callback.
+        registerFragmentTransactionCallback(object : FragmentTransactionCallback() {
+            override fun onFragmentPreRemoved(fragment: Fragment): OnPostEventListener {
+                fragments.remove(fragment as BrushSettingsAttributeBaseFragment)
+                return super.onFragmentPreRemoved(fragment)
+            }
+
+            override fun onFragmentMaxLifecyclePreUpdated(fragment: Fragment, maxLifecycleState: Lifecycle.State): OnPostEventListener {
+                if (listener != null && fragment is BrushSettingsAttributeBaseFragment && fragment !in fragments) {
+                    fragment.presenter = fragmentCallback
+                    fragments.add(fragment)
+                }
+                return super.onFragmentMaxLifecyclePreUpdated(fragment, maxLifecycleState)
+            }
+        })
     }
 
     /**
-     * Every created page reloads its brush settings. It does nothing after release has emptied
-     * the list.
+     * Every live page, made or restored, reloads its brush settings. It does nothing after release
+     * has emptied the list.
      */
     fun notifyFragments() {
         fragments.forEach { it?.loadBrushSettings() }
