@@ -61,11 +61,9 @@ public class SearchArtworkFragment extends SearchBaseFragment {
         if (artworkDataObserver != null) {
             ((DataObserverAdapter) EventRouter.getInstance().target).unregisterObserver(artworkDataObserver);
         }
-        artistBlockObserver = new ArtistBlockObserver() {
-        };
+        artistBlockObserver = new SearchArtworkArtistObserver(this);
         ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(artistBlockObserver);
-        artworkDataObserver = new ArtworkDataObserver() {
-        };
+        artworkDataObserver = new SearchArtworkDeleteObserver(this);
         ((DataObserverAdapter) EventRouter.getInstance().target).registerObserver(artworkDataObserver);
     }
 
