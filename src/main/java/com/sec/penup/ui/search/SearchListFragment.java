@@ -27,8 +27,8 @@ public class SearchListFragment extends ListRecyclerFragment<RecyclerView.ViewHo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps mAdapter across configuration changes, so onViewCreated only builds the adapter
-        // the first time.
+        // Keeps the loaded list across configuration changes; onViewCreated builds the adapter on
+        // the current activity and refills it from that list.
         setRetainInstance(true);
     }
 
@@ -37,8 +37,10 @@ public class SearchListFragment extends ListRecyclerFragment<RecyclerView.ViewHo
         super.onViewCreated(view, savedInstanceState);
         mLayoutManager = (ExListLayoutManager) mRecyclerView.getLayoutManager();
         mLayoutManager.setFragment(this);
-        if (mAdapter == null) {
-            mAdapter = new SearchSuggestionRecyclerAdapter(getActivity(), this, TYPE_TAG);
+        // A retained adapter would keep the destroyed activity as its context.
+        mAdapter = new SearchSuggestionRecyclerAdapter(getActivity(), this, TYPE_TAG);
+        if (mList != null) {
+            mAdapter.setList(mList);
         }
         mRecyclerView.setAdapter(mAdapter);
         setAdapter(mAdapter);
