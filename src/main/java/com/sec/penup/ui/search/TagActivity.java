@@ -310,8 +310,8 @@ public class TagActivity extends BaseActivity implements BaseController.RequestL
     }
 
     private void requestTagData() {
-        showProgressDialog(true);
         if (tagController != null) {
+            showProgressDialog(true);
             tagController.requestDetail(0);
         }
     }

@@ -115,8 +115,8 @@ class TagActivity :
             // A custom action view takes its own clicks, so the listener is set on the view
             // directly.
             menuItem.actionView?.setOnClickListener { onFollowClicked() }
-            showProgressDialog(true)
             tagController?.let {
+                showProgressDialog(true)
                 it.startRequest(
                     0,
                     Url.withAppendedId(Tag.DETAIL_URL, it.id)
