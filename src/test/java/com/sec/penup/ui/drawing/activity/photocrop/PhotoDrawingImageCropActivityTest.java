@@ -62,16 +62,23 @@ public class PhotoDrawingImageCropActivityTest {
                 .setup().get();
         StartApp.settle();
         activity.onClickMakeSketchTab();
-        StartApp.settle();
+        awaitNewSketch(activity, null);
         Bitmap firstSketch = activity.getSketchBitmap();
         assertNotNull(firstSketch);
 
         activity.showEditTab();
         activity.cropImageView.setImageBitmap(Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888));
         activity.onClickMakeSketchTab();
-        StartApp.settle();
+        awaitNewSketch(activity, firstSketch);
 
         assertNotNull(activity.getSketchBitmap());
         assertNotSame(firstSketch, activity.getSketchBitmap());
+    }
+
+    /** The sketch is drawn by an AsyncTask, which StartApp.settle does not wait for; at most 20 s. */
+    private static void awaitNewSketch(PhotoDrawingImageCropActivity activity, Bitmap old) throws InterruptedException {
+        for (int i = 0; i < 100 && (activity.getSketchBitmap() == null || activity.getSketchBitmap() == old); i++) {
+            StartApp.settle();
+        }
     }
 }
