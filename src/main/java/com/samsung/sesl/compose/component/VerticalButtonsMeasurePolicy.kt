@@ -31,9 +31,9 @@ data class VerticalButtonsMeasurePolicy(
         // Width in the upper 32 bits, height in the lower 32 bits.
         val convertedSize = (maxWidth.toLong() shl 32) or (maxHeight.toLong() and 0xffffffffL)
 
-        var y = 0
         val spacingPx = n0(SeslSpacing.Spacing)
         return t0_2.F0(this, (convertedSize shr 32).toInt(), (convertedSize and 0xffffffffL).toInt()) { scope ->
+            var y = 0
             measurables.forEach { placeable ->
                 val x = ((convertedSize shr 32).toInt() - placeable.a_3) / 2
                 // Each item is centred horizontally: a width of 300 and an item a_3 of 200 give x
