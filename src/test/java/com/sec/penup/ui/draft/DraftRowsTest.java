@@ -1,6 +1,7 @@
 package com.sec.penup.ui.draft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -64,6 +65,38 @@ public class DraftRowsTest {
         assertTrue(texts.toString(), texts.contains("Sketches"));
         String date = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(new Date(1700000000000L));
         assertTrue(texts.toString(), texts.contains(date));
+    }
+
+    /** Several auto saves: the list offers the newest one, not an older one whose page was saved again later. */
+    @Test
+    public void draftListOffersTheNewestAutoSavedDraft() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        StartApp.freeStorage();
+        signInAsU1();
+        saveWithFiles("auto_save_b", 1700000300000L);
+        saveWithFiles("auto_save_a", 1700000100000L);
+        saveWithFiles("a", 1700000200000L);
+
+        DraftListActivity activity = Robolectric.buildActivity(DraftListActivity.class,
+                new Intent(app, DraftListActivity.class)).setup().get();
+        StartApp.settle();
+
+        com.sec.penup.ui.common.dialog.AutoSavedDraftDialog dialog = (com.sec.penup.ui.common.dialog.AutoSavedDraftDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("com.sec.penup.ui.common.dialog.w0");
+        assertNotNull("an auto-saved draft is offered", dialog);
+        assertEquals("auto_save_b", dialog.getDraft().getId());
+        DraftFixtures.clear("u1");
+    }
+
+    /** u1's drawing draft with the files the drawing screen leaves. */
+    private static void saveWithFiles(String draftId, long timeStamp) throws Exception {
+        DraftManager.saveDraft(draftId, timeStamp, 1, null, 800, 600, null, null, 0, 0, null);
+        String location = DraftManager.getLocationForDrawingMode(1);
+        for (String path : new String[] {DraftManager.getPaintFilePath("u1", location, draftId),
+                DraftManager.getDraftImagePath("u1", location, draftId)}) {
+            new File(path).getParentFile().mkdirs();
+            Files.write(new File(path).toPath(), new byte[] {1, 2, 3});
+        }
     }
 
     @Test

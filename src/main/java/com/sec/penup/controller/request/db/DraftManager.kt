@@ -62,7 +62,6 @@ object DraftManager {
     @kotlin.jvm.JvmStatic
     fun findLatestAutoSavedDraft(): DraftItem? {
         var latestDraft: DraftItem? = null
-        var draftFoundWithSameId = false
         val artistId = getCurrentArtistId()
         val contentResolver = PenUpApp.instance.applicationContext.contentResolver
         try {
@@ -73,10 +72,10 @@ object DraftManager {
                         val idColumnIndex = cursor.getColumnIndex("draft_page_id")
                         val id = cursor.getString(idColumnIndex)
                         try {
-                            // latestDraft is reassigned on every row, so a row that returns null
-                            // or throws here changes what is returned.
-                            latestDraft = draftItemFromCursor(cursor, 0)
-                            latestDraft?.let {
+                            // Rows come newest first: the first valid one that is not obsolete is
+                            // kept, the rest are only checked for cleanup.
+                            draftItemFromCursor(cursor, 0)?.let {
+                                var draftFoundWithSameId = false
                                 // The auto-save is obsolete when the regular draft of the same page is newer
                                 try {
                                     // Looks up the regular draft of the same page by stripping the
@@ -88,8 +87,8 @@ object DraftManager {
                                             val otherId = autoSavedCursor.getLong(timeStampColumn)
 
                                             // When the regular draft was saved after this
-                                            // auto-save, the auto-save row is queued for deletion,
-                                            // and the method returns null instead of a draft.
+                                            // auto-save, the auto-save row is queued for deletion
+                                            // and skipped.
                                             if (otherId > it.getTimeStamp()) {
                                                 draftFoundWithSameId = true
                                                 invalidDraftIds += id
@@ -99,6 +98,7 @@ object DraftManager {
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
+                                if (latestDraft == null && !draftFoundWithSameId) latestDraft = it
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -112,7 +112,7 @@ object DraftManager {
                     if (invalidDraftIds.isNotEmpty()) {
                         contentResolver.delete(PenupDraftsProvider.CONTENT_URI, "draft_page_id IN (?)", invalidDraftIds.toTypedArray())
                     }
-                    return if (draftFoundWithSameId) null else latestDraft
+                    return latestDraft
                 }
             }
         } catch (e: Exception) {
