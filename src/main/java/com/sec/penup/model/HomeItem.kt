@@ -22,7 +22,7 @@ class HomeItem : BaseItem {
         private set
     var elementList: ArrayList<BaseItem>
         private set
-    private var fileUrl: String? = null
+    var fileUrl: String? = null
     var cardNo: String
         private set
 

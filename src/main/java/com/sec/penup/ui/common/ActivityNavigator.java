@@ -21,12 +21,12 @@ import app.util3.NetworkUtils;
 public class ActivityNavigator {
 
     /**
-     * Opens this app's system details screen. NEW_TASK is set even though a result is requested.
+     * Opens this app's system details screen in this task, so the result comes back when the user
+     * returns from it.
      */
     public static void startAppSettings(Activity activity, int requestCode) {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);
         if (activity instanceof BaseActivity) {
