@@ -168,9 +168,12 @@ class ColorSizeQuickTool(
                 }
                 firstSpring.spring = force
                 secondSpring.spring = force
+                // A hide still springing colorView is cancelled first, as in springScaleViews.
+                (colorView.getTag(R.id.quick_tools_scale_springs) as? List<*>)?.forEach { (it as SpringAnimation).cancel() }
                 colorView.visibility = View.VISIBLE
                 firstSpring.start()
                 secondSpring.start()
+                colorView.setTag(R.id.quick_tools_scale_springs, listOf(firstSpring, secondSpring))
             } else {
                 springScaleViews(true, colorView)
             }
@@ -369,9 +372,13 @@ class ColorSizeQuickTool(
 /**
  * Springs each view's scale to 1 (show) or to 0 (hide), with the quick tools' spring (damping
  * 0.55, stiffness 300). A shown view is made visible first; a hidden one turns invisible at the end.
+ * The springs that the view keeps in its quick_tools_scale_springs tag from the last call are
+ * cancelled first, so they neither fight the new ones over scale nor let an earlier hide turn a
+ * shown view invisible.
  */
 fun springScaleViews(show: Boolean, vararg views: View) {
     for (view in views) {
+        (view.getTag(R.id.quick_tools_scale_springs) as? List<*>)?.forEach { (it as SpringAnimation).cancel() }
         if (show) {
             view.visibility = View.VISIBLE
         }
@@ -380,12 +387,14 @@ fun springScaleViews(show: Boolean, vararg views: View) {
             setStiffness(300f)
             finalPosition = if (show) 1f else 0f
         }
-        SpringAnimation(view, DynamicAnimation.SCALE_X).setSpring(force).start()
+        val scaleX = SpringAnimation(view, DynamicAnimation.SCALE_X).setSpring(force)
+        scaleX.start()
         val scaleY = SpringAnimation(view, DynamicAnimation.SCALE_Y).setSpring(force)
         if (!show) {
             scaleY.addEndListener { _, canceled, _, _ -> if (!canceled) view.visibility = View.INVISIBLE }
         }
         scaleY.start()
+        view.setTag(R.id.quick_tools_scale_springs, listOf(scaleX, scaleY))
     }
 }
 

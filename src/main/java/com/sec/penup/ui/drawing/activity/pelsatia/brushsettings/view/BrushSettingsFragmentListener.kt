@@ -92,8 +92,7 @@ class BrushSettingsFragmentListener(val fragment: BrushSettingsFragment) : Dialo
         if (hasChanges) {
             // 2. 현재 붓 아이템이 있다면 저장 로직 수행
             val item = fragment.brushItem
-            // With changes but no item, nothing is saved and the observer is not called in this
-            // method.
+            // With changes but no item, nothing is saved: it goes on below, as with no changes.
             if (item != null) {
                 item.attributeInfo = SpenSettingBrushAttributeInfo(DrawingHelper.getBrushAttributeInfo())
                 val info = SpenSettingBrushInfo(DrawingHelper.getBrushInfo())
@@ -120,11 +119,11 @@ class BrushSettingsFragmentListener(val fragment: BrushSettingsFragment) : Dialo
                 val brushRepository = BrushSettingsModel.drawingHelper.getBrushSettingsModel().brushRepository
                 Task.from(SwitchCallback(0, brushRepository, item))
                     .subscribe(BrushSettingsTask(fragment, item, observer))
+                return
             }
-            return
         }
 
-        // 3. 변경 사항이 없으면 즉시 완료 콜백
+        // 3. No changes, or no brush item to save them to: the completion callback comes at once
         with(BrushSettingsModel.drawingHelper.getBrushSettingsModel()) {
             penAttributeInfo = null
             penInfo = null

@@ -67,7 +67,12 @@ public class ColorBarFragment extends BaseColorFragment {
                 binding.colorPicker.setOnTouchListener(new PanelTouchListener(scrollView, 2));
             }
         }
-        binding.colorPicker.setOnColorChangeListener(new ColorCallbackAdapter(this, 4));
+        // The picked color becomes this page's selection and goes on to the swatch and the
+        // sibling pages (ColorCallbackAdapter's index callback is a ColorPopup's).
+        binding.colorPicker.setOnColorChangeListener(color -> {
+            selectedColor = color;
+            setSelectedColor(color);
+        });
         // Created before the refresh below so that refreshPresenter does not skip it.
         presenter = new CallbackHandler(this, 22);
         // On restore, the saved color positions the picker and the presenter is not refreshed. A
