@@ -200,7 +200,6 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
         when (type) {
             5 -> {
                 val activity = target as SaResponseReceiverActivity
-                UiUtils.showToastFromResource(activity, R.string.signed_in, Toast.LENGTH_LONG)
                 val tokenResponse = response.body() as SaTokenResponse?
                 if (tokenResponse == null) {
                     PLog.e(
@@ -210,6 +209,7 @@ class DelegateHolder : io.reactivex.functions.Function<Array<Any?>, Any?>, Callb
                     )
                     activity.finish()
                 } else {
+                    UiUtils.showToastFromResource(activity, R.string.signed_in, Toast.LENGTH_LONG)
                     SaResponseReceiverActivity.saveTokens(tokenResponse)
                     SignInActivity.shouldFinish = false
                     activity.finish()
