@@ -166,14 +166,18 @@ public class CreateContestService extends Service {
         if (collection != null) {
             CreateContest post = new CreateContest(id, collection);
 
-            mPosts.add(post);
+            // Under the list's lock, so the worker's last removal and its emptiness check cannot
+            // fall between the add and the size check.
+            synchronized (mPosts) {
+                mPosts.add(post);
 
-            // A thread is started only when this post is the first in the queue; otherwise the
-            // running worker reaches it in turn.
-            mNotifier.notifyWait(post.mId, post.mTitle);
+                // A thread is started only when this post is the first in the queue; otherwise the
+                // running worker reaches it in turn.
+                mNotifier.notifyWait(post.mId, post.mTitle);
 
-            if (mPosts.size() == 1)
-                startThread();
+                if (mPosts.size() == 1)
+                    startThread();
+            }
         }
     }
 
@@ -382,8 +386,13 @@ public class CreateContestService extends Service {
                     mNotifier.notifySuccess(post.mId);
                 }
 
-                mPosts.remove(post);
-
+                // The removal and the emptiness check are one step under the list's lock: a post
+                // appended after it starts a new worker, one appended before it is sent by this one.
+                synchronized (mPosts) {
+                    mPosts.remove(post);
+                    if (mPosts.isEmpty())
+                        break;
+                }
             }
             // Runs after every post is done or when a non-runnable post ends the loop, so the
             // completion toast is shown on those paths too.
@@ -393,7 +402,12 @@ public class CreateContestService extends Service {
 
             PostReceiver.stopAlarm(context);
 
-            stopSelf();
+            // A post appended after this worker left its loop has started a newer worker, which
+            // stops the service when it is done.
+            synchronized (mPosts) {
+                if (mThread.get() == this)
+                    stopSelf();
+            }
         }
 
         private void fail(CreateContest post) {
