@@ -83,10 +83,10 @@ public class AppsWithPenupAdapter extends ListRecyclerAdapter {
                     if (detailText.get(i).equals("read_my_resources")) {
                         buffer.append("\n");
                         buffer.append("- ");
-                        buffer.append(mContext.getString(R.string.apps_post_resources_1));
+                        buffer.append(mContext.getString(R.string.apps_read_my_resources_1));
                         buffer.append("\n");
                         buffer.append("- ");
-                        buffer.append(mContext.getString(R.string.apps_post_resources_2));
+                        buffer.append(mContext.getString(R.string.apps_read_my_resources_2));
                     } else if (detailText.get(i).equals("read_resources")) {
                         buffer.append("\n");
                         buffer.append("- ");
@@ -94,10 +94,10 @@ public class AppsWithPenupAdapter extends ListRecyclerAdapter {
                     } else if (detailText.get(i).equals("post_resources")) {
                         buffer.append("\n");
                         buffer.append("- ");
-                        buffer.append(mContext.getString(R.string.apps_read_my_resources_1));
+                        buffer.append(mContext.getString(R.string.apps_post_resources_1));
                         buffer.append("\n");
                         buffer.append("- ");
-                        buffer.append(mContext.getString(R.string.apps_read_my_resources_2));
+                        buffer.append(mContext.getString(R.string.apps_post_resources_2));
                     }
                 }
                 itemHolder.mDetail.setVisibility(View.VISIBLE);
