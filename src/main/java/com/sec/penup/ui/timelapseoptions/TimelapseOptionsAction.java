@@ -32,7 +32,7 @@ public final class TimelapseOptionsAction implements Function0 {
                 activity.getViewModel().resetPlayback();
                 break;
             default:
-                DelegateHolder launcherHolder = activity.backPressCallback2;
+                DelegateHolder launcherHolder = activity.getSoundtrackPicker();
                 TimelapseSoundtrack timelapseSoundtrack = ((PlaybackState) activity.getViewModel().uiState.a.getValue()).selectedSoundtrack;
 
                 // Throws NullPointerException here if the holder is null, before any intent is
