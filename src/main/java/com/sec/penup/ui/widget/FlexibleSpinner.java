@@ -31,6 +31,7 @@ public class FlexibleSpinner extends Spinner {
     protected FlexibleSpinner(Context context) {
         super(context);
         this.context = context;
+        this.config = new FlexibleSpinner.SpinnerConfig();
     }
 
     /**
